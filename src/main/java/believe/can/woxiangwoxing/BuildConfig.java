@@ -1,0 +1,5 @@
+package believe.can.woxiangwoxing;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

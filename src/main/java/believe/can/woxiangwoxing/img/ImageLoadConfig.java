@@ -1,0 +1,8 @@
+package believe.can.woxiangwoxing.img;
+
+/**
+ * Declares no fields or methods, so instances hold no state.
+ */
+public class ImageLoadConfig {
+
+}
