@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.ZoomControls;
 
 import believe.can.woxiangwoxing.R;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.adapter.PicsAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
 import believe.can.woxiangwoxing.img.ImageTool;
@@ -726,7 +727,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 				} else {
 					map.put("reason", report.getResult());
 					map = fillValues(map);
-					if (ImageTool.upload("http://203.0.113.10:80//report", map, null,
+					if (ImageTool.upload(Constanst.REPORT, map, null,
 							"")) {
 						isOk = true;
 					} else {

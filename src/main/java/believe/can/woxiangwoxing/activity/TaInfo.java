@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.adapter.PicsAdapter;
 import believe.can.woxiangwoxing.addressbook.Lables;
 import believe.can.woxiangwoxing.base.BaseActivity;
@@ -698,7 +699,7 @@ public class TaInfo extends BaseActivity implements OnClickListener,
 					map.put("reason", report.getResult());
 					map = fillValues(map);
 					if (ImageTool
-							.upload("http://203.0.113.1:80//report", map, null, "imgs")) {
+							.upload(Constanst.REPORT, map, null, "imgs")) {
 						isOk = true;
 						hand.sendEmptyMessage(291);
 					} else {

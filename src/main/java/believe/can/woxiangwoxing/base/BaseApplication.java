@@ -21,7 +21,7 @@ import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.wxlib.util.SysUtil;
 import com.baidu.mapapi.SDKInitializer;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -267,7 +267,7 @@ public class BaseApplication extends Application{
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.discCacheFileCount(100)//该参数设置本地缓存总文件数
-				.discCache(new UnlimitedDiscCache(cache))
+				.discCache(new UnlimitedDiskCache(cache))
 				.writeDebugLogs()
 				.build();
 		ImageLoader.getInstance().init(confi);		

@@ -63,10 +63,10 @@ public class Constanst {
 	public static final int UPLOAD_FAILED = 26;
 	public static final int UPLOAD_SERVER_ERE = 27;
 	public static final int FILE_NOT_EXISTS = 28;
-	// 服务地址
-	public static final String IP = "203.0.113.10";
-	// 服务端端口号
-	public static final String PORT = "80";
+	// 服务地址（系统属性 woxiangwoxing.ip 可改）
+	public static final String IP = System.getProperty("woxiangwoxing.ip", "203.0.113.10");
+	// 服务端端口号（系统属性 woxiangwoxing.port 可改）
+	public static final String PORT = System.getProperty("woxiangwoxing.port", "80");
 	public static final int TEXT_PORT = 0;
 	public static final int FILE_PORT = 0;
 	public static final int VOICE_PORT = 0;

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.activity.MenuI;
 import believe.can.woxiangwoxing.adapter.IntroduceAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
@@ -954,7 +955,7 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 							map1 = fillValues(map1);
 							File[] f = { new File(Bimp.tempSelectBitmap.get(0)
 									.getImagePath()) };
-							if (ImageTool.upload("http://203.0.113.10:80//infos/image", map1,
+							if (ImageTool.upload(Constanst.MY_PIC, map1,
 									f, "images")) {
 								Bimp.tempSelectBitmap.clear();
 								isOk = true;
@@ -987,7 +988,7 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 
 							// After the head succeeds, isOk ends up as the album upload's result,
 							// so a failed album upload reports failure overall.
-							if (ImageTool.upload("http://203.0.113.10:80//infos/image", map2,
+							if (ImageTool.upload(Constanst.MY_PIC, map2,
 									f, "images")) {
 								isOk = true;
 								hand.sendEmptyMessage(291);
@@ -1009,7 +1010,7 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 										.get(i).getImagePath());
 							}
 
-							if (ImageTool.upload("http://203.0.113.10:80//infos/image", map1,
+							if (ImageTool.upload(Constanst.MY_PIC, map1,
 									f, "images")) {
 								isOk = true;
 								map1.clear();
@@ -1036,7 +1037,7 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 		// Precondition: tempSelectBitmap is non-empty, because element 0 is always used as the
 		// head image.
 		File[] f1 = { new File(Bimp.tempSelectBitmap.get(0).getImagePath()) };
-		return ImageTool.upload("http://203.0.113.10:80//infos/head", map, f1, "image");
+		return ImageTool.upload(Constanst.MY_HEAD, map, f1, "image");
 	}
 
 	// 进度条

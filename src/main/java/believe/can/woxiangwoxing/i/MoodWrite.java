@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.adapter.PicAddAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
 import believe.can.woxiangwoxing.dao.DBMyMood;
@@ -150,7 +151,7 @@ public class MoodWrite extends BaseActivity implements View.OnClickListener, Ada
                 f[i] = new File(Bimp.tempSelectBitmap.get(i).getImagePath());
             }
 
-            if(ImageTool.upload("http://203.0.113.10:80//feeds", map, f, "imgs")) {
+            if(ImageTool.upload(Constanst.MOOD_PIC, map, f, "imgs")) {
                 isOk = true;
                 // map is cleared on both outcomes.
                 map.clear();

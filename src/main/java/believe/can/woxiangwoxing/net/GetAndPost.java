@@ -2,6 +2,7 @@ package believe.can.woxiangwoxing.net;
 
 import android.util.Log;
 
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.tool.MyLog;
 import believe.can.woxiangwoxing.tool.RequestVo;
 
@@ -34,7 +35,7 @@ public class GetAndPost {
 		Success
 	}
 
-	private static final String HOST = "http://203.0.113.10:80/";
+	private static final String HOST = Constanst.SCHEME + Constanst.IP + ":" + Constanst.PORT + Constanst.APPSERVER;
 	private static Header[] head = new BasicHeader[3];
 	static {
 		head[0] = new BasicHeader("AppKey", "1");

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.ZoomControls;
 
 import believe.can.woxiangwoxing.R;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.adapter.store.StoreUpdateAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
 import believe.can.woxiangwoxing.img.ImageTool;
@@ -468,7 +469,7 @@ public class S_StoreUpdate extends BaseActivity implements View.OnClickListener,
 				map.put("uid", sp.getId());
 				map.put("shop_id", sp.getSId());
 				map = fillValues(map);
-				if (ImageTool.upload("http://203.0.113.10:80//store/img", map, f,
+				if (ImageTool.upload(Constanst.S_PIC, map, f,
 						"images")) {
 					isOk = true;
 					hand.sendEmptyMessage(291);

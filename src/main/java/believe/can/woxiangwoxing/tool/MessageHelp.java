@@ -140,7 +140,7 @@ public class MessageHelp extends MessageReceiver {
         // notification; the pending intent can fire only once.
         PendingIntent Pi = PendingIntent.getActivity(c, 0, i, PendingIntent.FLAG_ONE_SHOT);
         NotificationCompat.Builder noti = setNotifyConfi(c,title,msg,pic,Pi);
-        Notification noty = noti.build();
+        Notification noty = noti.getNotification();
         noty.flags = -1;
         manager.notify(0, noty);
         c.startActivity(i);

@@ -1,0 +1,25 @@
+package believe.can.woxiangwoxing.store;
+
+import believe.can.woxiangwoxing.base.BaseActivity;
+
+/**
+ * The store management screen. Not written yet: it has no layout and does nothing.
+ */
+public class S_StoreManage extends BaseActivity {
+
+	@Override
+	protected void findView() {
+	}
+
+	@Override
+	protected void progressLoading() {
+	}
+
+	@Override
+	protected void setListener() {
+	}
+
+	@Override
+	protected void release() {
+	}
+}

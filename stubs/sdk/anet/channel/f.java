@@ -1,0 +1,15 @@
+// Stand-in for the anet network SDK's session centre anet.channel.f (the SDK and its servers can't
+// be had here): HeartbeatManager asks it to ping on each heartbeat. The stand-in holds no network
+// sessions, so there is nothing to ping.
+package anet.channel;
+
+public class f {
+	private static f instance = new f();
+
+	public static f a() {
+		return instance;
+	}
+
+	public void onPing() {
+	}
+}

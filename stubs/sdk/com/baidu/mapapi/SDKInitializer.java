@@ -1,0 +1,10 @@
+// Stand-in for the Baidu map SDK's SDKInitializer (the SDK can't be had here): the stand-in map
+// needs no start-up, so initialize does nothing.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+	public static void initialize(Context context){
+	}
+}
