@@ -15,8 +15,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Replacement for the app's own server, which can't be had here: a small HTTP server (the JDK's
@@ -28,10 +30,16 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class StubServer {
 
-	/** One endpoint: the parsed request in, the reply (turned into JSON) out. */
+	/**
+	 * One endpoint: the parsed request in, the reply (turned into JSON) out. A null reply answers
+	 * HTTP 400 (a refusal the screen shows as a plain failure); PASS hands the request on to the next
+	 * endpoint registered for the same path (paths the app reuses with other parameters).
+	 */
 	public interface Endpoint {
 		Object handle(Request request) throws Exception;
 	}
+
+	public static final Object PASS = new Object();
 
 	/** A parsed request. */
 	public static class Request {
@@ -45,12 +53,15 @@ public class StubServer {
 		}
 	}
 
-	private static final Map<String, Endpoint> ENDPOINTS = new ConcurrentHashMap<String, Endpoint>();
+	private static final Map<String, List<Endpoint>> ENDPOINTS = new ConcurrentHashMap<String, List<Endpoint>>();
 	private static final Map<String, byte[]> FILES = new ConcurrentHashMap<String, byte[]>();
 	private static HttpServer server;
 
 	public static void on(String path, Endpoint endpoint) {
-		ENDPOINTS.put(path, endpoint);
+		if (!ENDPOINTS.containsKey(path)) {
+			ENDPOINTS.put(path, new CopyOnWriteArrayList<Endpoint>());
+		}
+		ENDPOINTS.get(path).add(endpoint);
 	}
 
 	public static String host() {
@@ -69,6 +80,15 @@ public class StubServer {
 		} catch (BindException e) {
 			return;
 		}
+		Users.register();
+		Wants.register();
+		Notes.register();
+		Profiles.register();
+		History.register();
+		Settings.register();
+		Stores.register();
+		Games.register();
+		Pictures.register();
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange ex) throws IOException {
 				serve(ex);
@@ -116,9 +136,20 @@ public class StubServer {
 			} else if (body.length > 0) {
 				parse(new String(body, StandardCharsets.UTF_8), r.params);
 			}
-			Endpoint e = ENDPOINTS.get(r.path);
-			if (e != null) {
-				out = JSON.toJSONString(e.handle(r)).getBytes(StandardCharsets.UTF_8);
+			Object reply = PASS;
+			if (ENDPOINTS.containsKey(r.path)) {
+				for (Endpoint e : ENDPOINTS.get(r.path)) {
+					reply = e.handle(r);
+					if (reply != PASS) {
+						break;
+					}
+				}
+			}
+			if (reply == null) {
+				status = 400;
+				out = new byte[0];
+			} else if (reply != PASS) {
+				out = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
 			} else if (FILES.containsKey(r.path)) {
 				out = FILES.get(r.path);
 				type = "application/octet-stream";

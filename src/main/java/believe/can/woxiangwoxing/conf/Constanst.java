@@ -121,17 +121,17 @@ public class Constanst {
 	public static final String LOCATIONS = "believe.can.woxiangwoxing.server.LocationServer";
 	// 服务端资源地址
 	public static final String MY_PIC = Constanst.SCHEME + Constanst.IP + ":"
-			+ Constanst.PORT + Constanst.APPSERVER + "/infos/image";
+			+ Constanst.PORT + Constanst.APPSERVER + "infos/image";
 	public static final String MY_HEAD = Constanst.SCHEME + Constanst.IP + ":"
-			+ Constanst.PORT + Constanst.APPSERVER + "/infos/head";
+			+ Constanst.PORT + Constanst.APPSERVER + "infos/head";
 	public static final String MOOD_PIC = Constanst.SCHEME + Constanst.IP + ":"
-			+ Constanst.PORT + Constanst.APPSERVER + "/feeds";
+			+ Constanst.PORT + Constanst.APPSERVER + "feeds";
 	  public static final String REPORT = Constanst.SCHEME + Constanst.IP + ":"
-		      + Constanst.PORT + Constanst.APPSERVER + "/report";
+		      + Constanst.PORT + Constanst.APPSERVER + "report";
 	public static final String S_PIC = Constanst.SCHEME + Constanst.IP + ":"
-			+ Constanst.PORT + Constanst.APPSERVER + "/store/img";// 商品图片
+			+ Constanst.PORT + Constanst.APPSERVER + "store/img";// 商品图片
 	public static final String ST_PIC = Constanst.SCHEME + Constanst.IP + ":"
-			+ Constanst.PORT + Constanst.APPSERVER + "/store";// 其他商店图片
+			+ Constanst.PORT + Constanst.APPSERVER + "store";// 其他商店图片
 	// 環信APP參數
 	public final static String APP_KEY = "YOUR_APP_KEY";
 	// 昵称
