@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.telephony.SmsMessage;
 import android.text.TextUtils;
 
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.tool.CommonTool;
 import believe.can.woxiangwoxing.util.MessageListener;
 
@@ -14,8 +15,6 @@ import believe.can.woxiangwoxing.util.MessageListener;
  * Reads incoming SMS and hands the verification code found in them to the listener.
  */
 public class SMSServer extends BroadcastReceiver {
-
-	private static final String SMS_RECEIVED = "android.provider.Telephony.SMS_RECEIVED";
 
 	private MessageListener listener = null;
 
@@ -25,7 +24,7 @@ public class SMSServer extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (!SMS_RECEIVED.equals(intent.getAction())) {
+		if (!Constanst.SMSRECIVER.equals(intent.getAction())) {
 			return;
 		}
 		Bundle bun = intent.getExtras();

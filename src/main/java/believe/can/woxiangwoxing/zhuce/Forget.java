@@ -340,6 +340,7 @@ public class Forget extends BaseActivity implements View.OnClickListener
 				}
 				else
 				{
+					ok1.setEnabled(true);
 					toast();
 				}
 			}

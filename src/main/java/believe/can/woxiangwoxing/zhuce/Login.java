@@ -268,7 +268,7 @@ public class Login extends BaseActivity implements CompoundButton.OnCheckedChang
 						Log.i("Kao---->", "Kao--->绑定失败！");
 					}
 				});
-		if(db.findUser(sp.getId()) == null){
+		if(db.findUser(sp.getId()).getName() == null){
 			db.addUser(Integer.valueOf(sp.getId()),
 					name.getText().toString().trim(), "",
 					password.getText().toString().trim());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.server.SMSServer;
 import believe.can.woxiangwoxing.tool.CommonTool;
@@ -90,6 +91,7 @@ public class Regist extends BaseActivity implements View.OnClickListener {
 		super.onStart();
 		server = new SMSServer();
 		IntentFilter filter = new IntentFilter();
+		filter.addAction(Constanst.SMSRECIVER);
 		filter.setPriority(Integer.MAX_VALUE);
 		registerReceiver(server, filter);
 		map = new HashMap<String, String>();

@@ -1,0 +1,70 @@
+package believe.can.woxiangwoxing;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Users;
+
+/** What the tests share: waiting for the app's background requests, the screens it opens, its toasts, users. */
+public class Run {
+
+	/** Runs the main looper until the condition holds (the app's requests answer through it). */
+	public static void until(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 8000; !condition.call(); Thread.sleep(20)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+	}
+
+	/** Waits for the screen to start the next one, checks its class and starts it. */
+	public static <T extends Activity> T next(final Activity from, Class<T> expected) throws Exception {
+		final Intent[] started = new Intent[1];
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				started[0] = shadowOf(from).getNextStartedActivity();
+				return started[0] != null;
+			}
+		});
+		assertEquals(expected.getName(), started[0].getComponent().getClassName());
+		return Robolectric.buildActivity(expected, started[0]).setup().get();
+	}
+
+	/** Waits for a toast and gives the text of the first one shown since the last call (the app's toasts carry a view with R.id.toast). */
+	public static String toast() throws Exception {
+		final List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return !shown.isEmpty();
+			}
+		});
+		String text = ((TextView) shown.get(0).getView().findViewById(R.id.toast)).getText().toString();
+		ShadowToast.reset();
+		return text;
+	}
+
+	/** A registered user with a fresh phone number. */
+	public static Users.User user(String password) {
+		Users.User u = new Users.User();
+		u.uid = Users.USERS.size() + 1;
+		u.phone = "138" + String.format("%08d", u.uid);
+		u.password = password;
+		Users.USERS.put(u.uid, u);
+		return u;
+	}
+}
