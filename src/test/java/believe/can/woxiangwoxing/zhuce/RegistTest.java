@@ -44,7 +44,7 @@ public class RegistTest {
 		((TextView) r.findViewById(id)).setText(text);
 	}
 
-	/** Types the form and asks for a code; gives the code the server "sent". */
+	/** Types the form and asks for a code, which the screen reports as sent; gives the code the server "sent". */
 	static String fill(final Regist r, final String phone, String password, String again) throws Exception {
 		type(r, R.id.tel, phone);
 		type(r, R.id.setPassword, password);
@@ -52,7 +52,7 @@ public class RegistTest {
 		r.findViewById(R.id.codeText).performClick();
 		Run.until(new Callable<Boolean>() {
 			public Boolean call() {
-				return Users.CODES.containsKey(phone) && ((TextView) r.findViewById(R.id.codeTip1)).length() > 0;
+				return "短信已经发送，请您注意查收".equals(((TextView) r.findViewById(R.id.codeTip1)).getText().toString());
 			}
 		});
 		return Users.CODES.get(phone);
@@ -63,7 +63,6 @@ public class RegistTest {
 		Regist r = Robolectric.buildActivity(Regist.class).setup().get();
 		String phone = phone();
 		String code = fill(r, phone, "secret", "secret");
-		assertEquals("短信已经发送，请您注意查收", ((TextView) r.findViewById(R.id.codeTip1)).getText().toString());
 		assertFalse(r.findViewById(R.id.codeText).isEnabled());
 		type(r, R.id.code, code);
 		r.findViewById(R.id.regist).performClick();
