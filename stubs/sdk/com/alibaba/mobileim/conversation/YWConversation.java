@@ -1,8 +1,10 @@
 // Stand-in for the Alibaba IM SDK's YWConversation (the SDK and its servers can't be had here): a
 // one-to-one conversation of one user (the owner) with another, held in memory in the store of
-// IYWConversationService. Its id is the other user's id.
+// IYWConversationService. Its id is the other user's id. The stand-in's chat page listens to it
+// through MessageLoader.addMessageListener.
 package com.alibaba.mobileim.conversation;
 
+import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 
 import java.util.ArrayList;
@@ -13,6 +15,7 @@ public class YWConversation {
 	private String conversationId;
 	private YWP2PConversationBody body;
 	private List<YWMessage> messages = new ArrayList<YWMessage>();
+	private List<Runnable> listeners = new ArrayList<Runnable>();
 	/**
 	 * Messages received since the owner last opened the conversation.
 	 */
@@ -57,20 +60,31 @@ public class YWConversation {
 		return messages.get(messages.size() - 1);
 	}
 
+	private void changed() {
+		for (Runnable listener : new ArrayList<Runnable>(listeners)) {
+			listener.run();
+		}
+	}
+
 	public class MessageSender {
 
 		/**
 		 * Puts the message into this conversation and a copy of it (same body) into the other
 		 * user's conversation with the owner, made when missing, where it counts as unread; then
-		 * calls callback.onSuccess() when a callback is given. Delivery is immediate, so the
-		 * timeout is not used.
+		 * tells the listeners of both, hands the copy to the other user's kit to announce
+		 * (YWIMKit.messageArrived) and calls callback.onSuccess() when a callback is given.
+		 * Delivery is immediate, so the timeout is not used.
 		 */
 		public void sendMessage(YWMessage message, long timeout, IWxCallback callback) {
 			message.conversationId = conversationId;
 			messages.add(message);
+			changed();
 			YWConversation other = IYWConversationService.findOrCreate(conversationId, ownerId);
-			other.messages.add(new YWMessage(message.getMessageBody(), message.getSubType(), ownerId));
+			YWMessage copy = new YWMessage(message.getMessageBody(), message.getSubType(), ownerId);
+			other.messages.add(copy);
 			other.unreadCount++;
+			other.changed();
+			YWIMKit.messageArrived(conversationId, other, copy);
 			if (callback != null) {
 				callback.onSuccess();
 			}
@@ -84,6 +98,25 @@ public class YWConversation {
 		 */
 		public void deleteMessage(YWMessage message) {
 			messages.remove(message);
+			changed();
+		}
+
+		/**
+		 * The conversation's messages, oldest first.
+		 */
+		public List<YWMessage> loadMessage() {
+			return new ArrayList<YWMessage>(messages);
+		}
+
+		/**
+		 * The listener runs whenever a message comes into or leaves the conversation.
+		 */
+		public void addMessageListener(Runnable listener) {
+			listeners.add(listener);
+		}
+
+		public void removeMessageListener(Runnable listener) {
+			listeners.remove(listener);
 		}
 	}
 }

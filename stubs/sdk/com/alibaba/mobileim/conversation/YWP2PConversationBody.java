@@ -1,6 +1,7 @@
 // Stand-in for the Alibaba IM SDK's YWP2PConversationBody (the SDK and its servers can't be had
 // here): names the other user of a one-to-one conversation. The stand-in has no profiles and no
-// app keys, so that contact has a user id only (show name and app key are null).
+// app keys: the IM knows an account by its user id alone, which is then also its show name (the
+// app key is null).
 package com.alibaba.mobileim.conversation;
 
 import com.alibaba.mobileim.contact.IYWContact;
@@ -22,7 +23,7 @@ public class YWP2PConversationBody {
 
 			@Override
 			public String getShowName() {
-				return null;
+				return userId;
 			}
 		};
 	}

@@ -104,12 +104,10 @@ public class ChatOptionCustom extends IMChattingPageOperateion {
         	view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.chat_oppsite_tip, null);
         	TextView txt = (TextView) view.findViewById(R.id.systemTip);
         	YWMessageBody body = message.getMessageBody();
-        	if ("系统提示消息".equals(body.getSummary())) {
-        		if ("woxiangwoxing:Oppsite:true:start".equals(body.getContent())) {
-        			txt.setText("开始对质");
-        		} else if ("woxiangwoxing:Oppsite:true:end".equals(body.getContent())) {
-        			txt.setText("对质结束");
-        		}
+        	if ("woxiangwoxing:Oppsite:true:start".equals(body.getSummary())) {
+        		txt.setText("开始对质");
+        	} else if ("woxiangwoxing:Oppsite:true:end".equals(body.getSummary())) {
+        		txt.setText("对质结束");
         	}
         }
         return view;
