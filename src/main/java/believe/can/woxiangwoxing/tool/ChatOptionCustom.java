@@ -104,11 +104,8 @@ public class ChatOptionCustom extends IMChattingPageOperateion {
         	view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.chat_oppsite_tip, null);
         	TextView txt = (TextView) view.findViewById(R.id.systemTip);
         	YWMessageBody body = message.getMessageBody();
-        	if ("woxiangwoxing:Oppsite:true:start".equals(body.getSummary())) {
-        		txt.setText("开始对质");
-        	} else if ("woxiangwoxing:Oppsite:true:end".equals(body.getSummary())) {
-        		txt.setText("对质结束");
-        	}
+        	// The marker is the summary; the content is the tip text ("开始对质" or "对质结束").
+        	txt.setText(body.getContent());
         }
         return view;
 	}
