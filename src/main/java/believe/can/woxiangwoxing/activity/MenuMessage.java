@@ -89,6 +89,7 @@ public class MenuMessage extends BaseActivity implements OnCheckedChangeListener
 			e.printStackTrace();
 		}
 		getHeadAndName();
+		new Thread(this).start();
 	}
     private void getHeadAndName() {
     	Map<String, String> res = new HashMap<String, String>();
@@ -142,17 +143,20 @@ public class MenuMessage extends BaseActivity implements OnCheckedChangeListener
 		// throws.
 		try{
 			if (CommonTool.hasNet(this)) {
-				if (!CommonTool.isWifi(this)) {
-					isWifi = false;
-				}
+				isWifi = CommonTool.isWifi(this);
 				RequestVo v = new RequestVo(R.string.url_version, null, new VersionParser(), this);
 				version = (Version) GetAndPost.get(v);
 				if(version != null){
 					String ver = version.getVersion();
-					// The dialog needs both a differing version and isWifi true. isWifi starts
-					// false.
+					// The dialog needs both a differing version and Wi-Fi; it is shown on the UI
+					// thread.
 					if (!ver.equals(clientVersion) && isWifi) {
-						this.showDialog();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								showDialog();
+							}
+						});
 					}
 				}
 				

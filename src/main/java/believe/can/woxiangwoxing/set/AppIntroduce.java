@@ -49,8 +49,8 @@ public class AppIntroduce extends BaseActivity implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// appXie opens AppFunction, while appFuns has no case and falls to default, which opens
-		// AppSchemas.
+		// appXie (the agreement) opens AppSchemas; appFuns has no case and falls to default, which
+		// opens AppFunction.
 		switch(v.getId()){
 		case R.id.back:
 			open(Set.class);
@@ -59,14 +59,14 @@ public class AppIntroduce extends BaseActivity implements View.OnClickListener{
 			open(AppAbstract.class);
 			break;
 		case R.id.appXie:
-			open(AppFunction.class);
+			open(AppSchemas.class);
 			break;
 		case R.id.appSkill:
 			open(AppSkill.class);
 			break;
-		// Any view without its own case, including appFuns, opens AppSchemas.
+		// Any view without its own case, including appFuns, opens AppFunction.
 		default:
-			open(AppSchemas.class);
+			open(AppFunction.class);
 			break;
 		}
 	}

@@ -143,7 +143,7 @@ public class BandEmail extends BaseActivity implements OnClickListener {
 			} else if (!CommonTool.isEmail(email.getText().toString().trim())) {
 				toast("亲，邮箱格式不正确哦！");
 			} else {
-				band.setEnabled(true);
+				band.setEnabled(false);
 				bandEmail();
 			}
 			break;
@@ -216,6 +216,10 @@ public class BandEmail extends BaseActivity implements OnClickListener {
 				@Override
 				public void loadData(Integer param, Boolean paramB) {
 					if (param != null && param == 0) {
+						sp.setEmail(newEmail.getText().toString().trim());
+						has.setText(newEmail.getText().toString().trim());
+						yin4.setVisibility(View.GONE);
+						modify.setText("更换邮箱");
 						toast("修改邮箱成功！");
 					} else {
 						toast();
@@ -247,6 +251,11 @@ public class BandEmail extends BaseActivity implements OnClickListener {
 				@Override
 				public void loadData(Integer param, Boolean paramB) {
 					if (param != null && param == 0) {
+						sp.setEmail("");
+						yin3.setVisibility(View.GONE);
+						yin2.setVisibility(View.GONE);
+						yin1.setVisibility(View.VISIBLE);
+						no.setText("解除绑定");
 						toast("邮箱解绑成功！");
 					} else {
 						toast();
@@ -307,6 +316,9 @@ public class BandEmail extends BaseActivity implements OnClickListener {
 			public void loadData(Integer param, Boolean paramB) {
 				if (param != null && param == 0) {
 					sp.setEmail(email.getText().toString().trim());
+					has.setText(email.getText().toString().trim());
+					yin1.setVisibility(View.GONE);
+					yin2.setVisibility(View.VISIBLE);
 					toast("恭喜您，绑定邮箱成功！");
 				} else {
 					toast();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.server.SMSServer;
 import believe.can.woxiangwoxing.tool.CommonTool;
@@ -64,9 +65,9 @@ public class Gard extends BaseActivity implements OnClickListener {
 	protected void onStart() {
 		super.onStart();
 		server = new SMSServer();
-		filter = new IntentFilter();
-		// The SMS receiver is registered on every onStart with an empty IntentFilter. Incoming
-		// text is passed to CommonTool.findCode to fill the code box.
+		filter = new IntentFilter(Constanst.SMSRECIVER);
+		// The SMS receiver is registered on every onStart for incoming SMS. Incoming text is
+		// passed to CommonTool.findCode to fill the code box.
 		registerReceiver(server, filter);
 		server.setListener(new MessageListener() {
 
@@ -112,6 +113,27 @@ public class Gard extends BaseActivity implements OnClickListener {
 		}
 	}
 
+	/**
+	 * 申请发送验证码到绑定的手机
+	 */
+	private void requestCode() {
+		map = new HashMap<String, String>();
+		map.put("key", sp.getTelNum());
+		map = fillValues(map);
+		vo = new RequestVo(R.string.url_code, map, new FeedbackParser(), this);
+		getDataFromServer(0, vo, new DataCallback<Integer>() {
+
+			@Override
+			public void loadData(Integer result, Boolean success) {
+				if (result != null && result == 0) {
+					toast("验证码已发送，请注意查收！");
+				} else {
+					toast();
+				}
+			}
+		});
+	}
+
 	// 倒计时：每秒收到剩余秒数，归零后恢复重新发送
 	private Handler hand = new Handler() {
 		// msg.what carries the seconds left. At zero the timer is cancelled, the button reads
@@ -143,8 +165,10 @@ public class Gard extends BaseActivity implements OnClickListener {
 			progressLoading();
 			break;
 		case R.id.gardCodeTxt:
-			// Each tap starts a new Timer that fires at once and then every 1000 ms on a
-			// background thread. The Handler applies the text on the main thread.
+			// A tap asks for a code and starts a Timer that fires at once and then every 1000 ms
+			// on a background thread. The Handler applies the text on the main thread.
+			codeText.setEnabled(false);
+			requestCode();
 			time = new Timer();
 			time.schedule(new TimerTask() {
 

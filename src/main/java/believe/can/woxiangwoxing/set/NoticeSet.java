@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.server.Notification;
 import believe.can.woxiangwoxing.tool.RequestVo;
 import believe.can.woxiangwoxing.util.DataCallback;
@@ -83,8 +84,7 @@ public class NoticeSet extends BaseActivity implements View.OnClickListener {
 		
 		map = new HashMap<String,String>();
 		map.put("uid", sp.getId());
-		map = fillValues(map);
-		vo = new RequestVo(R.string.url_notice, map, null, this);
+		vo = new RequestVo(R.string.url_notice, map, new FeedbackParser(), this);
 		noti = new Notification(null);
 	}
 
@@ -104,8 +104,11 @@ public class NoticeSet extends BaseActivity implements View.OnClickListener {
 				map.put("f", "1");
 				sp.setNewsTip(true);
 			}
-			// Only this switch is reported to the server. A null or non-zero result shows the
-			// generic toast, but the image and stored flag keep their new state.
+			// Only this switch is reported to the server, signed with "f" (the old sign is left
+			// out). A null or non-zero result shows the generic toast, but the image and stored
+			// flag keep their new state.
+			map.remove("sign");
+			map = fillValues(map);
 			getDataFromServer(1, vo, new DataCallback<Integer>() {
 				@Override
 				public void loadData(Integer result, Boolean flag) {
@@ -130,13 +133,12 @@ public class NoticeSet extends BaseActivity implements View.OnClickListener {
 			if(sp.getVoice()) {
 				voice.setImageResource(R.drawable.close_bt);
 				sp.setVoice(false);
-				// The stored flag and noti are both given the new state, so they must be changed
-				// together here.
-				noti.setNeedQuiet(false);
+				// With the sound off, noti is told to keep notifications quiet.
+				noti.setNeedQuiet(true);
 			} else {
 				voice.setImageResource(R.drawable.open_bt);
 				sp.setVoice(true);
-				noti.setNeedQuiet(true);
+				noti.setNeedQuiet(false);
 			}
 			break;
 		case R.id.r5:

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.server.SMSServer;
 import believe.can.woxiangwoxing.tool.RequestVo;
@@ -60,6 +61,7 @@ public class Security extends BaseActivity implements View.OnClickListener {
 		codeText2 = (TextView) findViewById(R.id.secuCodeTxt2);
 		code1 = (AutoClearEdit) findViewById(R.id.secuCode1);
 		code2 = (AutoClearEdit) findViewById(R.id.secuCode2);
+		newEmail = (AutoClearEdit) findViewById(R.id.newEmail);
 	}
 
 	@Override
@@ -74,14 +76,15 @@ public class Security extends BaseActivity implements View.OnClickListener {
 	
 
 	/**
-	 * A new SMSServer and listener are created on every start, replacing the previous ones.
+	 * A new SMSServer and listener are created and registered for incoming SMS on every start.
 	 */
 	@Override
 	protected void onStart() {
 		super.onStart();
 		server = new SMSServer();
-		filter = new IntentFilter();
+		filter = new IntentFilter(Constanst.SMSRECIVER);
 		filter.setPriority(Integer.MAX_VALUE);
+		registerReceiver(server, filter);
 		// Fill the received verification code into the currently active input
 		server.setListener(new MessageListener() {
 			@Override

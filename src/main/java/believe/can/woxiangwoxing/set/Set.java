@@ -29,6 +29,7 @@ import java.util.HashMap;
 public class Set extends BaseActivity implements View.OnClickListener{
 	
 	private TextView back = null,account = null,appIntro = null,suggestion = null,distance = null;
+	private TextView update = null,chatBg = null,messageTip = null;
 	private RelativeLayout bgLayout = null;
 	private Button clear = null,exit = null;
 	private CustomProgress pro = null;
@@ -63,6 +64,9 @@ public class Set extends BaseActivity implements View.OnClickListener{
 		exit = (Button) findViewById(R.id.exitApp);
 		distance = (TextView) findViewById(R.id.distances);
 		bgLayout = (RelativeLayout) findViewById(R.id.bgl);
+		update = (TextView) findViewById(R.id.update);
+		chatBg = (TextView) findViewById(R.id.chatBg);
+		messageTip = (TextView) findViewById(R.id.messageTip);
 	}
 
 	@Override
@@ -74,6 +78,9 @@ public class Set extends BaseActivity implements View.OnClickListener{
 		clear.setOnClickListener(this);
 		exit.setOnClickListener(this);
 		distance.setOnClickListener(this);
+		update.setOnClickListener(this);
+		chatBg.setOnClickListener(this);
+		messageTip.setOnClickListener(this);
 	}
 	
 	/**

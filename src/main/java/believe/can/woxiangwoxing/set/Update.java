@@ -52,7 +52,7 @@ public class Update extends BaseActivity implements View.OnClickListener,Runnabl
 		} catch (PackageManager.NameNotFoundException e) {
 			MyLog.e("BaseDao", e.getLocalizedMessage(), e);
 		}
-		progressLoading();
+		new Thread(this).start();						//查找服务器上的版本，查到后更新界面
 		setListener();
 	}
 	
@@ -86,7 +86,7 @@ public class Update extends BaseActivity implements View.OnClickListener,Runnabl
 				}
 			}else{
 				tip1.setText("\u606d\u559c\u60a8\uff0c\u5f53\u524d\u5df2\u662f\u6700\u65b0\u7248\u672c\u4e86\uff01");
-				tip1.setTextSize(2.1312964E09F);
+				tip1.setTextSize(18);
 				toast("\u4eb2\uff0c\u5df2\u662f\u6700\u65b0\u7248\u672c\u5566\uff0c\u4e0d\u7528\u66f4\u65b0\u4e86\u54e6\uff01");
 			}
 			break;
@@ -104,7 +104,7 @@ public class Update extends BaseActivity implements View.OnClickListener,Runnabl
 		if(isNew){																			//客户端是最新版本
 			
 			tip1.setText("\u606d\u559c\u60a8\uff0c\u5f53\u524d\u5df2\u662f\u6700\u65b0\u7248\u672c\u4e86\uff01");
-			tip1.setTextSize(2.1312964E09F);
+			tip1.setTextSize(18);
 			update.setEnabled(false);
 			update.setBackgroundResource(R.drawable.large_button_g_y);
 		}else{
@@ -121,8 +121,9 @@ public class Update extends BaseActivity implements View.OnClickListener,Runnabl
 	 * 下载APK
 	 */
 	private void downApk(){
-		Intent intent = new Intent();
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://"));
+		startActivity(intent);
 	}
 	
 	private void alert(){
@@ -171,6 +172,12 @@ public class Update extends BaseActivity implements View.OnClickListener,Runnabl
 					}else{
 						isNew=true;
 					}
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							progressLoading();
+						}
+					});
 				}
 			}
 		}catch(Exception e){

@@ -159,13 +159,15 @@ public class UpdateTel extends BaseActivity implements View.OnClickListener,Comp
 	};
 	
 	private void requestCode(){
+		map=new HashMap<String, String>();
 		map.put("key", newTel.getText().toString().trim());
 		map=fillValues(map);
-		vo=new RequestVo(R.string.url_code, map, null, this);
+		vo=new RequestVo(R.string.url_code, map, new FeedbackParser(), this);
 		getDataFromServer(0, vo, new DataCallback<Integer>() {
 
 			@Override
 			public void loadData(Integer result, Boolean success) {
+				ok.setEnabled(true);
 				if(result!=null&&result==0){																			//正常
 					toast("\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001\uff0c\u8bf7\u6ce8\u610f\u67e5\u6536\uff01");
 				}else{																			//出错
@@ -187,6 +189,7 @@ public class UpdateTel extends BaseActivity implements View.OnClickListener,Comp
 	}
 
 	private void send(){
+		map=new HashMap<String, String>();
 		map.put("uid", sp.getId());									//用户id
 		map.put("npn", newTel.getText().toString().trim());				//新手机号
 		map.put("code", code.getText().toString().trim());					//验证码
