@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -56,6 +57,13 @@ public class Run {
 		String text = ((TextView) shown.get(0).getView().findViewById(R.id.toast)).getText().toString();
 		ShadowToast.reset();
 		return text;
+	}
+
+	/** Leaves the screen with the back key, as the user would; screens with a code countdown stop its timer so. */
+	public static void leave(Activity... screens) {
+		for (Activity a : screens) {
+			a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		}
 	}
 
 	/** A registered user with a fresh phone number. */

@@ -62,6 +62,7 @@ public class ForgetTest {
 		Run.next(f, Login.class);
 		assertEquals("修改密码成功！", Run.toast());
 		assertEquals("new1", u.password);
+		Run.leave(f);
 	}
 
 	@Test

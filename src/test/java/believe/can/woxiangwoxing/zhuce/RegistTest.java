@@ -69,6 +69,7 @@ public class RegistTest {
 		Run.next(r, Login.class);
 		assertEquals("恭喜您，注册成功！", Run.toast());
 		assertEquals("secret", Users.byKey(phone).password);
+		Run.leave(r);
 	}
 
 	@Test
@@ -101,11 +102,13 @@ public class RegistTest {
 		assertNull(Users.byKey(phone));
 
 		String taken = Run.user("pw").phone;
+		Regist first = r;
 		r = Robolectric.buildActivity(Regist.class).setup().get();
 		type(r, R.id.code, fill(r, taken, "pw2", "pw2"));
 		r.findViewById(R.id.regist).performClick();
 		assertEquals("该用户已存在！", Run.toast());
 		assertTrue(Users.byKey(taken).password.equals("pw"));
+		Run.leave(first, r);
 	}
 
 	/** An SMS-DELIVER PDU (3GPP 23.040) with a UCS-2 body, as the radio hands it to the phone. */
