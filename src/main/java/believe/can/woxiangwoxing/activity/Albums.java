@@ -29,6 +29,7 @@ public class Albums extends BaseActivity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.album_select);
 		findView();
+		progressLoading();
 		setListener();
 	}
 

@@ -18,16 +18,19 @@ import android.widget.ToggleButton;
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.AllPicsAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.dao.DBImageBucket;
 import believe.can.woxiangwoxing.i.Introduce;
 import believe.can.woxiangwoxing.i.MoodWrite;
 import believe.can.woxiangwoxing.img.ImageTool;
-import believe.can.woxiangwoxing.net.GetAndPost;
+import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.store.S_StoreAdd;
 import believe.can.woxiangwoxing.store.S_StoreUpdate;
 import believe.can.woxiangwoxing.tool.RequestVo;
+import believe.can.woxiangwoxing.util.DataCallback;
 import believe.can.woxiangwoxing.vo.ImageBucket;
 import believe.can.woxiangwoxing.vo.ImageItem;
+import believe.can.woxiangwoxing.vo.Pics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,10 +115,11 @@ public class AllPics extends BaseActivity implements View.OnClickListener,
 				R.drawable.ic_launcher);
 		initpics();
 		isShowOkBt();
-		bun = new Bundle();
+		// The caller's extras ("which" among them) travel on to the next screen.
+		bun = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
 		map = new HashMap<String, String>();
 		map.put("id", sp.getId());
-		vo = new RequestVo(R.string.url_address, map, null, this);
+		vo = new RequestVo(R.string.url_address, map, new FeedbackParser(), this);
 	}
 
 	/**
@@ -207,6 +211,7 @@ public class AllPics extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.xiangc:
 			sp.setShowAll(false);
+			bun.putParcelable("pics", new Pics(pics, albums));
 			open(Albums.class, bun);
 			break;
 		case R.id.cancelop:
@@ -245,11 +250,18 @@ public class AllPics extends BaseActivity implements View.OnClickListener,
 				sb.deleteCharAt(sb.length() - 1);
 				map.put("imgs", sb.toString());
 				progressDialog("正在拼命上传图片，请稍等...");
-				// post returns an Object that is cast to Boolean. A false result shows the default
-				// toast.
-				if (!(Boolean) GetAndPost.post(vo)) {
-					toast();
-				}
+				// err_code 0 closes the picker, back to the screen that opened it, with the pictures
+				// kept in ImageTool.select; anything else shows the default toast.
+				getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
+					@Override
+					public void loadData(Integer code, Boolean firstLoad) {
+						if (code == null || code != 0) {
+							toast();
+						} else {
+							finish();
+						}
+					}
+				});
 			}
 			break;
 

@@ -10,10 +10,13 @@ import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.base.BaseActivity;
-import believe.can.woxiangwoxing.net.GetAndPost;
+import believe.can.woxiangwoxing.conf.Constanst;
+import believe.can.woxiangwoxing.img.ImageTool;
+import believe.can.woxiangwoxing.parser.SuccessParser;
 import believe.can.woxiangwoxing.tool.CommonTool;
 import believe.can.woxiangwoxing.tool.RequestVo;
 import believe.can.woxiangwoxing.tool.Share;
+import believe.can.woxiangwoxing.util.DataCallback;
 import believe.can.woxiangwoxing.view.AutoClearEdit;
 
 import java.util.HashMap;
@@ -72,15 +75,17 @@ public class Authentication extends BaseActivity implements View.OnClickListener
 		case R.id.authentice:
 		   showOrHide();
 			break;
-		// Both the front and back photo views open the same picture picker.
+		// Both the front and back photo views open the same picture picker, over this page, which
+		// stays to take the pictures when the picker closes.
 		case R.id.zheng://照片
 		case R.id.fan:
-			open(AllPics.class);
+			openFor(AllPics.class, 0);
 			break;
 		case R.id.apply:
-			check();
-			progressDialog("正在拼命提交您申请的实名认证请求，请您耐心等待...");
-			progressLoading();
+			if (check()) {
+				progressDialog("正在拼命提交您申请的实名认证请求，请您耐心等待...");
+				progressLoading();
+			}
 			break;
 
 		}
@@ -98,13 +103,21 @@ public class Authentication extends BaseActivity implements View.OnClickListener
     	
     }
     //检查数据
-    private void check(){
-    	// Only the first failed rule shows a message. The photos are checked before the ID number.
-    	if(imgs.length==0){
+    private boolean check(){
+    	// The photos are the paths picked in AllPics, front then back. Only the first failed rule
+    	// shows a message, and then nothing is sent. The photos are checked before the ID number.
+    	imgs = new String[ImageTool.select.size()];
+    	for (int i = 0; i < imgs.length; i++) {
+    		imgs[i] = ImageTool.select.get(i).getPath();
+    	}
+    	if(imgs.length<2){
     		toast("亲，实名认证要求身份证正反面照片必须要有的哦！");
     	}else if(TextUtils.isEmpty(auto.getText().toString().trim())){
     		toast("亲，实名认证要求身份证号码不能为不填哦");
+    	}else{
+    		return true;
     	}
+    	return false;
     }
     
     @Override
@@ -123,14 +136,18 @@ public class Authentication extends BaseActivity implements View.OnClickListener
 		buffer.append(";");
 		buffer.append(imgs[1]);
 		map.put("identityPic", buffer.toString());
-		vo = new RequestVo();
-		// The cast Boolean result of post decides which message is shown.
-		if ((Boolean) GetAndPost.post(vo)) {
-			toast("恭喜您，您的申请已经提交成功！");
-		    
-		} else {
-			toast("很抱歉，您的申请提交失败了，请检查网络哈");
-		}
+		vo = new RequestVo(R.string.url_authentication, map, new SuccessParser(), this);
+		// The answer decides which message is shown; a refusal or no answer gives null.
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Boolean>() {
+			@Override
+			public void loadData(Boolean ok, Boolean firstLoad) {
+				if (Boolean.TRUE.equals(ok)) {
+					toast("恭喜您，您的申请已经提交成功！");
+				} else {
+					toast("很抱歉，您的申请提交失败了，请检查网络哈");
+				}
+			}
+		});
 
 	}
     @Override

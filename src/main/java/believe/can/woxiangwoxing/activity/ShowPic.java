@@ -9,7 +9,6 @@ import android.widget.TextView;
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.PageAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
-import believe.can.woxiangwoxing.i.Introduce;
 import believe.can.woxiangwoxing.img.ImageTool;
 import believe.can.woxiangwoxing.view.PhotoView;
 
@@ -51,12 +50,12 @@ public class ShowPic extends BaseActivity implements View.OnClickListener , View
 	@Override
 	protected void progressLoading() {
 		count = ImageTool.select.size();
-		// The first label is the bare index, while page changes show index/count.
-		now.setText(new StringBuilder(String.valueOf(getIntent().getExtras().getInt("which"))).toString());
+		// "position" counts pages from 1. The first label is the bare number, while page changes
+		// show number/count.
+		now.setText(new StringBuilder(String.valueOf(getIntent().getExtras().getInt("position"))).toString());
 		adapter = new PageAdapter(list);
 		page.setAdapter(adapter);
-		// A missing "which" extra reads as 0, opening the first page.
-		page.setCurrentItem(getIntent().getExtras().getInt("which"));
+		page.setCurrentItem(getIntent().getExtras().getInt("position") - 1);
 	}
 	
 	/**
@@ -82,12 +81,8 @@ public class ShowPic extends BaseActivity implements View.OnClickListener , View
 
 	@Override
 	public void onClick(View arg0) {
-		// A missing "who" extra also reads as 0 and returns to Introduce.
-		if(getIntent().getExtras().getInt("who") == 0){
-			open(Introduce.class);
-		}else{
-			open(TaInfo.class);
-		}
+		// Back to the picker, with the extras it sent.
+		open(AllPics.class, getIntent().getExtras());
 	}
 
 	@Override
@@ -98,8 +93,8 @@ public class ShowPic extends BaseActivity implements View.OnClickListener , View
 
 	@Override
 	public void onPageSelected(int arg0) {
-		// Positions are zero-based: the third of five pages reads "2/5".
-		now.setText(new StringBuilder(String.valueOf(arg0)).append("/").append(count).toString());
+		// Positions are zero-based and shown from 1: the third of five pages reads "3/5".
+		now.setText(new StringBuilder(String.valueOf(arg0 + 1)).append("/").append(count).toString());
 	}
 
 	@Override

@@ -1,29 +1,24 @@
 package believe.can.woxiangwoxing.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
-import believe.can.woxiangwoxing.activity.Albums;
-import believe.can.woxiangwoxing.activity.AllPics;
 import believe.can.woxiangwoxing.img.BitmapCache;
 import believe.can.woxiangwoxing.vo.ImageBucket;
 import believe.can.woxiangwoxing.vo.ImageItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of album covers. getCount follows pics, but getView reads albums at the same position, so
- * albums must hold at least as many entries as pics.
+ * Grid of album covers, one cell per album.
  */
 public class AlbumAdapter extends BaseAdapter {
     private Context c = null;
@@ -43,7 +38,7 @@ public class AlbumAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return pics.size() == 0 ? 0 : pics.size();
+        return albums.size() == 0 ? 0 : albums.size();
     }
 
     public Object getItem(int index) {
@@ -74,7 +69,7 @@ public class AlbumAdapter extends BaseAdapter {
     /**
      * Inflates the holder only for a new row; a recycled row reuses the holder stored in its tag.
      */
-    public View getView(final int position, View v, ViewGroup parent) {
+    public View getView(final int position, View v, final ViewGroup parent) {
         ViewHolder view = null;
 
         if (v == null) {
@@ -117,16 +112,8 @@ public class AlbumAdapter extends BaseAdapter {
         
         view.imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View clickedView) {
-                // The album's images reach the next screen through a static field, not the intent.
-                // The cast requires the list to be an ArrayList.
-                AllPics.pics = (ArrayList<ImageItem>) albums.get(position).getImageItems();
-                Intent i = new Intent();
-                Bundle bun = new Bundle();
-                bun.putBoolean("isFirst", false);
-                bun.putString("name", albums.get(position).getName());
-                i.putExtras(bun);
-                i.setClass(c.getApplicationContext(), Albums.class);
-                c.startActivity(i);
+                // A tap on the cover is a tap on its cell: the grid's listener opens the album.
+                ((AdapterView<?>) parent).performItemClick(clickedView, position, position);
             }
         });
         return v;

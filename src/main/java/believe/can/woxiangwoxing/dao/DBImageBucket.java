@@ -67,8 +67,6 @@ public class DBImageBucket extends BaseDBHelper {
 
 		ImageItem item = null;
 		ImageBucket bucket = null;
-		// Running row counter across the whole query, not per folder.
-		int i = 0;
 
 		while (cursor.moveToNext()) {
 
@@ -78,18 +76,18 @@ public class DBImageBucket extends BaseDBHelper {
 			// HashMap.get returns null when no thumbnail is recorded for this image id, so
 			// thumbPath may be null.
 			item.setThumPath(thum.get(cursor.getString(cursor.getColumnIndex(BUCKET_ID))));
-			List<ImageItem> l = new ArrayList<ImageItem>();
-			l.add(item);
 
-			bucket = new ImageBucket();
-			bucket.setName(cursor.getString(cursor.getColumnIndex(BUCKET_BUCKET_NAME)));
-			bucket.setImageItems(l);
-			// count takes the running row index. For example, the third image row read gives 2,
-			// whatever folder it is in.
-			bucket.setCount(i++);
-
-			// A later row with the same bucket_id overwrites the entry stored for that folder.
-			bucketList.put(cursor.getString(cursor.getColumnIndex(BUCKET_BUCKET_ID)), bucket);
+			// The first row of a folder makes its bucket; each row adds its image to it, and count
+			// is the folder's number of images.
+			bucket = bucketList.get(cursor.getString(cursor.getColumnIndex(BUCKET_BUCKET_ID)));
+			if (bucket == null) {
+				bucket = new ImageBucket();
+				bucket.setName(cursor.getString(cursor.getColumnIndex(BUCKET_BUCKET_NAME)));
+				bucket.setImageItems(new ArrayList<ImageItem>());
+				bucketList.put(cursor.getString(cursor.getColumnIndex(BUCKET_BUCKET_ID)), bucket);
+			}
+			bucket.getImageItems().add(item);
+			bucket.setCount(bucket.getImageItems().size());
 
 		}
 		// Set only after the loop finishes, so an exception during the query leaves the cache

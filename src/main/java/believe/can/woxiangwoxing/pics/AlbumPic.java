@@ -20,6 +20,7 @@ import believe.can.woxiangwoxing.i.Introduce;
 import believe.can.woxiangwoxing.i.MoodWrite;
 import believe.can.woxiangwoxing.img.ImageTool;
 import believe.can.woxiangwoxing.store.S_StoreAdd;
+import believe.can.woxiangwoxing.store.S_StoreUpdate;
 import believe.can.woxiangwoxing.view.AlwaysRunText;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import java.util.Map;
  */
 public class AlbumPic extends BaseActivity implements View.OnClickListener,AlbumGridViewAdapter.OnItemClickListener{
 	/**
-	 * Selection limit for "which" 0 and 1. MAX2 is the limit for "which" 2.
+	 * Selection limit for "which" 0, 2 and 3. MAX2 is the limit for "which" 1.
 	 */
 	private static final int MAX1 = 4;
 	private static final int MAX2 = 20;
@@ -115,11 +116,12 @@ public class AlbumPic extends BaseActivity implements View.OnClickListener,Album
 	}
 	
 	private void limite(){
-		// Any "which" value other than 0, 1 or 2 shows no hint.
+		// Any "which" value other than 0 to 3 shows no hint.
 		switch(bun.getInt("which")){
 		case 0:
-		case 1:toast("亲，最多只能选择4张图片哦！");break;
-		case 2:toast("亲，最多只能选择20张图片哦！");break;
+		case 2:
+		case 3:toast("亲，最多只能选择4张图片哦！");break;
+		case 1:toast("亲，最多只能选择20张图片哦！");break;
 		}
 	}
 	
@@ -213,15 +215,6 @@ public class AlbumPic extends BaseActivity implements View.OnClickListener,Album
 		case R.id.preview:
 			showBid();
 			break;
-		case R.id.ok:{
-			Map<String,String> map = new HashMap<String,String>();
-			map.put("uid", sp.getId());
-			for(int i=0,len = Bimp.tempSelectBitmap.size();i<len;i++){
-				ImageTool.uploadByPath("", "image", Bimp.tempSelectBitmap.get(i).getImagePath(), map);
-			}
-			open(Introduce.class);
-			}
-			break;
 		case R.id.all:
 			// isChange drives the button label and allpic drives the selection. They flip together
 			// on each press.
@@ -235,29 +228,31 @@ public class AlbumPic extends BaseActivity implements View.OnClickListener,Album
 			selectAll();
 			break;
 		default:
-			// Every other click, such as back, checks the limit for the current "which" first. The
-			// early return keeps the user here with the bundle unchanged.
-			if(bun.getInt("which") == 0||bun.getInt("which") == 1){
+			// Every other click, ok or back, hands the selection to the screen "which" names (0
+			// Introduce, 1 MoodWrite, 2 S_StoreAdd, 3 S_StoreUpdate, as AllAlbumPic does) once the
+			// limit holds. The early return keeps the user here with the bundle unchanged.
+			if(bun.getInt("which") == 0||bun.getInt("which") == 2||bun.getInt("which") == 3){
 				if(Bimp.tempSelectBitmap.size()>MAX1){
 					toast("矮油，所选图片超过4张了哦！");
 					return;
 				}
 				if(bun.getInt("which") == 0){
 					open(Introduce.class);
+				}else if(bun.getInt("which") == 2){
+					bun.putBoolean("manage", false);
+					open(S_StoreAdd.class,bun);
 				}else{
-					open(S_StoreAdd.class);
+					open(S_StoreUpdate.class);
 				}
-			}else if(bun.getInt("which") == 2){
+			}else if(bun.getInt("which") == 1){
 				if(Bimp.tempSelectBitmap.size()>MAX2){
 					toast("矮油，所选图片超过20张了哦！");
 					return;
 				}
-				open(MoodWrite.class);
+				open(MoodWrite.class,bun);
 			}
 			break;
 		}
-		// The bundle is dropped once a click has been handled.
-		bun = null;
 	}
 	
 	@Override
@@ -283,22 +278,25 @@ public class AlbumPic extends BaseActivity implements View.OnClickListener,Album
 		// Applies the same limits as the back click. False is returned in every branch, so the
 		// default back handling still runs.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
-			if(bun.getInt("which") == 0||bun.getInt("which") == 1){
+			if(bun.getInt("which") == 0||bun.getInt("which") == 2||bun.getInt("which") == 3){
 				if(Bimp.tempSelectBitmap.size()>MAX1){
 					toast("矮油，所选图片超过4张了哦！");
 					return false;	
 				}
 				if(bun.getInt("which") == 0){
 					open(Introduce.class);
+				}else if(bun.getInt("which") == 2){
+					bun.putBoolean("manage", false);
+					open(S_StoreAdd.class,bun);
 				}else{
-					open(S_StoreAdd.class);
+					open(S_StoreUpdate.class);
 				}
-			}else if(bun.getInt("which") == 2){
+			}else if(bun.getInt("which") == 1){
 				if(Bimp.tempSelectBitmap.size()>MAX2){
 					toast("矮油，所选图片超过20张了哦！");
 					return false;	
 				}
-				open(MoodWrite.class);
+				open(MoodWrite.class,bun);
 			}
 		}
 		return false;

@@ -138,8 +138,8 @@ public class AllAlbumPic extends BaseActivity implements View.OnClickListener,
 		optionEnable();
 
 		// The "which" extra names the calling screen: 0 Introduce, 1 MoodWrite, 2 S_StoreAdd, 3
-		// S_StoreUpdate.
-		bun = getIntent().getExtras();
+		// S_StoreUpdate. set/ChatBg sends no extras at all, which reads as 0.
+		bun = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
 		// 提示图片限制选择数
 		limite();
 

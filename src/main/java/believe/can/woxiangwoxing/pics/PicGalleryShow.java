@@ -14,6 +14,9 @@ import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.PageAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
 import believe.can.woxiangwoxing.i.Introduce;
+import believe.can.woxiangwoxing.i.MoodWrite;
+import believe.can.woxiangwoxing.store.S_StoreAdd;
+import believe.can.woxiangwoxing.store.S_StoreUpdate;
 import believe.can.woxiangwoxing.view.PhotoView;
 
 import java.util.ArrayList;
@@ -119,8 +122,23 @@ public class PicGalleryShow extends BaseActivity implements
 			bun = null;
 			break;
 		case R.id.ok:
-			// Confirming always goes to Introduce, whatever "which" holds.
-			open(Introduce.class);
+			// Confirming hands the selection to the screen "which" names, as the grids do: 0
+			// Introduce, 1 MoodWrite, 2 S_StoreAdd, 3 S_StoreUpdate.
+			switch (bun.getInt("which")) {
+			case 1:
+				open(MoodWrite.class, bun);
+				break;
+			case 2:
+				bun.putBoolean("manage", false);
+				open(S_StoreAdd.class, bun);
+				break;
+			case 3:
+				open(S_StoreUpdate.class);
+				break;
+			default:
+				open(Introduce.class);
+				break;
+			}
 			break;
 		default:
 			break;

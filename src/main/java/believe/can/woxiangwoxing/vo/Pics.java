@@ -16,12 +16,10 @@ public class Pics implements Parcelable{
 	public Pics(){}
 	
 	public Pics(Parcel in) {
-        Pics p = new Pics();
-        
         pics = new ArrayList<ImageItem>();
-        in.readTypedList(p.pics, ImageItem.CREATOR);
+        in.readTypedList(pics, ImageItem.CREATOR);
         albums = new ArrayList<ImageBucket>();
-        in.readTypedList(p.albums, ImageBucket.CREATOR);
+        in.readTypedList(albums, ImageBucket.CREATOR);
     }
 	
 	/**
@@ -55,6 +53,8 @@ public class Pics implements Parcelable{
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeTypedList(pics);
+		dest.writeTypedList(albums);
 	}
 	
 	/**
@@ -64,14 +64,7 @@ public class Pics implements Parcelable{
 	public static final Parcelable.Creator<Pics> CREATOR = new Parcelable.Creator<Pics>(){
 		@Override
 		public Pics createFromParcel(Parcel in){
-			Pics p = new Pics(in);
-			
-			p.pics = new ArrayList<ImageItem>();
-            in.readTypedList(p.pics, ImageItem.CREATOR);
-            p.albums = new ArrayList<ImageBucket>();
-            in.readTypedList(p.albums, ImageBucket.CREATOR);
-			
-			return p;
+			return new Pics(in);
 		}
 		
 		@Override

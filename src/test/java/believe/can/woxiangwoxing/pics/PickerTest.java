@@ -1,0 +1,216 @@
+package believe.can.woxiangwoxing.pics;
+
+import static believe.can.woxiangwoxing.pics.Gallery.next;
+import static believe.can.woxiangwoxing.pics.Gallery.path;
+import static believe.can.woxiangwoxing.pics.Gallery.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.GridView;
+
+import believe.can.woxiangwoxing.R;
+import believe.can.woxiangwoxing.i.Introduce;
+import believe.can.woxiangwoxing.i.MoodWrite;
+import believe.can.woxiangwoxing.set.ChatBg;
+import believe.can.woxiangwoxing.store.S_StoreAdd;
+import believe.can.woxiangwoxing.store.S_StoreUpdate;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The pics picker: all folders, one folder, the preview; the selection goes back to the caller "which" names. */
+@RunWith(RobolectricTestRunner.class)
+public class PickerTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+	}
+
+	@Before
+	public void gallery() throws Exception {
+		Gallery.install();
+	}
+
+	static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		T a = Robolectric.buildActivity(cls, intent).setup().get();
+		Gallery.idle();
+		return a;
+	}
+
+	static Intent which(int which) {
+		Bundle b = new Bundle();
+		b.putInt("which", which);
+		b.putString("content", "今天好开心");
+		return new Intent().putExtras(b);
+	}
+
+	/** Taps the select toggle of a grid cell. */
+	static void tap(GridView grid, int position) {
+		grid.getChildAt(position - grid.getFirstVisiblePosition()).findViewById(R.id.bg).performClick();
+	}
+
+	@Test
+	public void allFoldersSelectAndHandTheSelectionToMoodWrite() {
+		AllAlbumPic a = open(AllAlbumPic.class, which(1));
+		assertEquals("亲，最多只能上传9张图片哦！", Gallery.toast());
+		GridView grid = (GridView) a.findViewById(R.id.pics);
+		assertEquals(Gallery.COUNT, grid.getAdapter().getCount());
+		a.findViewById(R.id.all).performClick();
+		assertEquals("取消", text(a, R.id.all));
+		assertEquals(Gallery.COUNT, Bimp.tempSelectBitmap.size());
+		a.findViewById(R.id.all).performClick();
+		assertEquals("全选", text(a, R.id.all));
+		assertEquals(0, Bimp.tempSelectBitmap.size());
+		tap(grid, 2);
+		tap(grid, 8);
+		tap(grid, 2);
+		assertEquals("已选1", text(a, R.id.select));
+		assertEquals("确定1", text(a, R.id.ok));
+
+		a.findViewById(R.id.ok).performClick();
+		Intent back = next(a, MoodWrite.class);
+		assertEquals("今天好开心", back.getStringExtra("content"));
+		assertEquals(1, Bimp.tempSelectBitmap.size());
+		assertEquals(path(8), Bimp.tempSelectBitmap.get(0).getImagePath());
+	}
+
+	@Test
+	public void okKeepsTheSelectionForEachCallerAndBackDropsIt() {
+		Class<?>[] callers = { Introduce.class, MoodWrite.class, S_StoreAdd.class, S_StoreUpdate.class };
+		for (int w = 0; w < 4; w++) {
+			Bimp.tempSelectBitmap.clear();
+			AllAlbumPic a = open(AllAlbumPic.class, which(w));
+			tap((GridView) a.findViewById(R.id.pics), 0);
+			a.findViewById(R.id.ok).performClick();
+			Intent i = next(a, callers[w]);
+			assertEquals(path(0), Bimp.tempSelectBitmap.get(0).getImagePath());
+			if (w == 2) {
+				assertFalse(i.getBooleanExtra("manage", true));
+				assertEquals("今天好开心", i.getStringExtra("content"));
+			}
+			a = open(AllAlbumPic.class, which(w));
+			a.findViewById(R.id.back).performClick();
+			next(a, callers[w]);
+			assertEquals(0, Bimp.tempSelectBitmap.size());
+		}
+	}
+
+	@Test
+	public void tooManyPicturesStayInThePicker() {
+		AllAlbumPic a = open(AllAlbumPic.class, which(0));
+		assertEquals("亲，最多只能上传4张图片哦！", Gallery.toast());
+		a.findViewById(R.id.all).performClick();
+		a.findViewById(R.id.ok).performClick();
+		assertEquals("矮油，所选图片超过4张了哦！", Gallery.toast());
+		assertNull(shadowOf(a).getNextStartedActivity());
+
+		Bimp.tempSelectBitmap.clear();
+		a = open(AllAlbumPic.class, which(1));
+		a.findViewById(R.id.all).performClick();
+		a.findViewById(R.id.ok).performClick();
+		assertEquals("矮油，所选图片超过9张了哦！", Gallery.toast());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void chatBgOpensThePickerWithNoExtras() {
+		ChatBg bg = open(ChatBg.class, new Intent());
+		bg.findViewById(R.id.phone).performClick();
+		AllAlbumPic a = open(AllAlbumPic.class, next(bg, AllAlbumPic.class));
+		assertEquals(Gallery.COUNT, ((GridView) a.findViewById(R.id.pics)).getAdapter().getCount());
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		next(a, Introduce.class);
+	}
+
+	@Test
+	public void oneFolderHandsTheSelectionToStoreAdd() {
+		AllAlbumPic a = open(AllAlbumPic.class, which(2));
+		a.findViewById(R.id.album).performClick();
+		Albums folders = open(Albums.class, next(a, Albums.class));
+		GridView grid = (GridView) folders.findViewById(R.id.albums);
+		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals("Camera", ((android.widget.TextView) grid.getChildAt(0).findViewById(R.id.name)).getText());
+		assertEquals("7", ((android.widget.TextView) grid.getChildAt(0).findViewById(R.id.filenum)).getText());
+		assertEquals("3", ((android.widget.TextView) grid.getChildAt(1).findViewById(R.id.filenum)).getText());
+		grid.getChildAt(1).findViewById(R.id.file_image).performClick();
+
+		AlbumPic p = open(AlbumPic.class, next(folders, AlbumPic.class));
+		assertEquals("亲，最多只能选择4张图片哦！", Gallery.toast());
+		assertEquals("Screenshots", text(p, R.id.albumtitle));
+		GridView pics = (GridView) p.findViewById(R.id.pics);
+		assertEquals(3, pics.getAdapter().getCount());
+		p.findViewById(R.id.all).performClick();
+		assertEquals("已选3张", text(p, R.id.selectNum));
+		p.findViewById(R.id.all).performClick();
+		tap(pics, 2);
+		assertEquals("已选1", text(p, R.id.selectNum));
+		p.findViewById(R.id.ok).performClick();
+		Intent i = next(p, S_StoreAdd.class);
+		assertFalse(i.getBooleanExtra("manage", true));
+		assertEquals(path(9), Bimp.tempSelectBitmap.get(0).getImagePath());
+	}
+
+	@Test
+	public void oneFolderRoutesByWhichWithItsLimits() {
+		Intent camera = which(3).putExtra("flodName", "Camera");
+		AlbumPic p = open(AlbumPic.class, camera);
+		p.findViewById(R.id.all).performClick();
+		p.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("矮油，所选图片超过4张了哦！", Gallery.toast());
+		assertNull(shadowOf(p).getNextStartedActivity());
+		p.findViewById(R.id.all).performClick();
+		tap((GridView) p.findViewById(R.id.pics), 0);
+		p.findViewById(R.id.back).performClick();
+		next(p, S_StoreUpdate.class);
+		assertEquals(path(0), Bimp.tempSelectBitmap.get(0).getImagePath());
+
+		p = open(AlbumPic.class, which(1).putExtra("flodName", "Camera"));
+		assertEquals("亲，最多只能选择20张图片哦！", Gallery.toast());
+		p.findViewById(R.id.ok).performClick();
+		assertEquals("今天好开心", next(p, MoodWrite.class).getStringExtra("content"));
+	}
+
+	@Test
+	public void previewCountsThePicturesAndReturns() {
+		AllAlbumPic a = open(AllAlbumPic.class, which(3));
+		GridView grid = (GridView) a.findViewById(R.id.pics);
+		tap(grid, 1);
+		tap(grid, 4);
+		a.findViewById(R.id.preview).performClick();
+		Intent toShow = next(a, PicGalleryShow.class);
+		PicGalleryShow s = open(PicGalleryShow.class, toShow);
+		assertEquals("1/2", text(s, R.id.tip));
+		ViewPager pager = (ViewPager) s.findViewById(R.id.big);
+		assertEquals(2, pager.getAdapter().getCount());
+		pager.setCurrentItem(1);
+		Gallery.idle();
+		assertEquals("2/2", text(s, R.id.tip));
+		s.findViewById(R.id.back).performClick();
+		assertEquals(3, next(s, AllAlbumPic.class).getIntExtra("which", -1));
+
+		s = open(PicGalleryShow.class, toShow);
+		s.findViewById(R.id.ok).performClick();
+		next(s, S_StoreUpdate.class);
+		assertEquals(2, Bimp.tempSelectBitmap.size());
+
+		AlbumPic p = open(AlbumPic.class, which(1).putExtra("flodName", "Screenshots"));
+		p.findViewById(R.id.preview).performClick();
+		s = open(PicGalleryShow.class, next(p, PicGalleryShow.class));
+		s.findViewById(R.id.back).performClick();
+		next(s, AlbumPic.class);
+	}
+}
