@@ -159,6 +159,7 @@ public class InfosAdapter extends MyBaseAdapter<InviteInfo> {
 				view.start.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
+						sp.setTId(getItem(position).getId() + "");
 						i.putExtra("id", getItem(position).getId());
 						i.putExtra("name", getItem(position).getName());
 						i.putExtra("pic", getItem(position).getPic());
@@ -221,6 +222,7 @@ public class InfosAdapter extends MyBaseAdapter<InviteInfo> {
 			view.jixu.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
+					sp.setTId(getItem(position).getId() + "");
 					i.putExtra("id", getItem(position).getId());
 					i.putExtra("name", getItem(position).getName());
 					sp.setGo(1);
@@ -253,6 +255,7 @@ public class InfosAdapter extends MyBaseAdapter<InviteInfo> {
 			view.accept.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
+					sp.setTId(getItem(position).getId() + "");
 					i.putExtra("id", getItem(position).getId());
 					i.putExtra("name", getItem(position).getName());
 					sp.setGo(1);
@@ -299,13 +302,13 @@ public class InfosAdapter extends MyBaseAdapter<InviteInfo> {
 		dialog.setOkListener(new CustomDialog.OnOkClickListener() {
 			@Override
 			public void onOkClick() {
-				// The listener runs before the type changes, so it still sees the item as type 4.
+				// Type 5 matches none of the getView branches. The change is made in place and no
+				// notifyDataSetChanged is called here. It comes before the listener, which may
+				// remove the row.
+				getItem(position).setType(5);
 				if (listener != null) {
 					listener.onRefuseClick(position);
 				}
-				// Type 5 matches none of the getView branches. The change is made in place and no
-				// notifyDataSetChanged is called here.
-				getItem(position).setType(5);
 				dialog.close();
 			}
 		});

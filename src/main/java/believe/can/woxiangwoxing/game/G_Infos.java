@@ -11,7 +11,8 @@ import believe.can.woxiangwoxing.activity.Chat;
 import believe.can.woxiangwoxing.adapter.InfosAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
 import believe.can.woxiangwoxing.net.GetAndPost;
-import believe.can.woxiangwoxing.parser.InfosParser;
+import believe.can.woxiangwoxing.parser.InviteParser;
+import believe.can.woxiangwoxing.parser.SuccessParser;
 import believe.can.woxiangwoxing.tool.DialogTool;
 import believe.can.woxiangwoxing.tool.RequestVo;
 import believe.can.woxiangwoxing.util.DataCallback;
@@ -104,7 +105,7 @@ InfosAdapter.OnRefuseClickListener, InfosAdapter.OnClickItemListener{
 		views.setAdapter(adapter);
 		map = new HashMap<String, String>();
 		map.put("id", sp.getId());
-		request = new RequestVo(R.string.url_infos, map, new InfosParser(), this);
+		request = new RequestVo(R.string.url_infos, map, new InviteParser(), this);
 		this.getDataFromServer(0, request, new DataCallback<List<InviteInfo>>() {
 
 			@Override
@@ -134,8 +135,9 @@ InfosAdapter.OnRefuseClickListener, InfosAdapter.OnClickItemListener{
 			break;
 			
 		case 1://接受则跳转到聊天界面
-			// The numeric id is stored as a string, and the shared bundle keeps these keys for
-			// later screens.
+			// Chat talks with sp's tId. The numeric id is stored as a string, and the shared bundle
+			// keeps these keys for later screens.
+			sp.setTId(adapter.getItem(position).getId()+"");
 			bundle.putString("id", adapter.getItem(position).getId()+"");
 			bundle.putString("name", adapter.getItem(position).getName());
 			sp.setGo(1);
@@ -147,6 +149,7 @@ InfosAdapter.OnRefuseClickListener, InfosAdapter.OnClickItemListener{
 			break;
 			
 		case 3://接受则跳转到聊天界面
+			sp.setTId(adapter.getItem(position).getId()+"");
 			bundle.putString("id", adapter.getItem(position).getId()+"");
 			bundle.putString("name", adapter.getItem(position).getName());
 			sp.setGo(1);
@@ -202,13 +205,12 @@ InfosAdapter.OnRefuseClickListener, InfosAdapter.OnClickItemListener{
 	
 	@Override
 	public void onRefuseClick(int position) {
-		// map and request are shared with getData, so after a refusal later reloads send these
-		// refuse parameters.
-		map.clear();
+		// A map and request of its own, so later reloads still ask for the list.
+		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("id", sp.getId());
 		map.put("taId", adapter.getItem(position).getId()+"");
 		map.put("refuse", "1");
-		request = new RequestVo(R.string.url_addLable, map, null, this);
+		RequestVo request = new RequestVo(R.string.url_addLable, map, new SuccessParser(), this);
 		// Only null counts as failure. Any Boolean, even false, removes the row.
 		Boolean obj = (Boolean) GetAndPost.post(request);
 		if (null == obj) {

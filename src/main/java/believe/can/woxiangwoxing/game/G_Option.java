@@ -62,7 +62,7 @@ public class G_Option extends BaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.over:
 			// Ending here only navigates to G_Infos and changes no stored state.
-			open(G_Infos.class);
+			open(G_Infos.class, getIntent().getExtras());
 			break;
 			
 		case R.id.clearIt:

@@ -15,6 +15,7 @@ import believe.can.woxiangwoxing.base.BaseActivity;
 import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.img.ImageTool;
 import believe.can.woxiangwoxing.net.GetAndPost;
+import believe.can.woxiangwoxing.parser.SuccessParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
 import believe.can.woxiangwoxing.vo.FindPlayer;
 
@@ -84,7 +85,7 @@ public class G_Player extends BaseActivity implements
 			pic.setImageBitmap(bit);
 		}
 		map = new HashMap<String, String>();
-		vo = new RequestVo(R.string.url_address, map, null, this);
+		vo = new RequestVo(R.string.url_address, map, new SuccessParser(), this);
 	}
 
 	@Override

@@ -61,10 +61,10 @@ public class Game extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		// Result codes sent are gOptions 1, jiandao 2 and shitou 3.
+		// Result codes sent are gOptions 1, bu 1, jiandao 2 and shitou 3.
 		switch (v.getId()) {
 		case R.id.back:
-			this.open(G_Chats.class);
+			this.open(G_Chats.class, getIntent().getExtras());
 			break;
 		case R.id.gOptions:
 			send(1);
@@ -74,6 +74,9 @@ public class Game extends BaseActivity implements
 			break;
 		case R.id.jiandao:
 			send(2);
+			break;
+		case R.id.bu:
+			send(1);
 			break;
 		}
 	}

@@ -32,7 +32,7 @@ public class FindPlayerParser extends BaseParser<List<FindPlayer>>
 		
 		if(checkResponse(json)==0)
 		{
-			JSONObject jobj = new JSONObject();
+			JSONObject jobj = JSON.parseObject(json);
 			String player = jobj.getString("player");
 			lp = JSON.parseArray(player, FindPlayer.class);
 		}

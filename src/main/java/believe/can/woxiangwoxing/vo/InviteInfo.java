@@ -12,12 +12,24 @@ public class InviteInfo {
 
 	public InviteInfo(){}
 
+	public void setId(int id){
+		this.id = id;
+	}
+
 	public int getId(){
 		return id;
 	}
 
+	public void setName(String name){
+		this.name = name;
+	}
+
 	public String getName(){
 		return name;
+	}
+
+	public void setPic(String pic){
+		this.pic = pic;
 	}
 
 	public String getPic(){
