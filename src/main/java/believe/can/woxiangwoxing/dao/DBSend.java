@@ -36,7 +36,7 @@ public class DBSend extends BaseDBHelper {
 					ISend send = new ISend();
 					send.setContent(cursor.getString(cursor
 							.getColumnIndex("_Title")));
-					send.setId(cursor.getInt(cursor.getColumnIndex("_Id")));
+					send.setSendId(cursor.getLong(cursor.getColumnIndex("_Id")));
 					// Every item gets the same shared image, since the table supplies only content
 					// and id.
 					send.setPic(sp.getImage());
@@ -83,7 +83,7 @@ public class DBSend extends BaseDBHelper {
 					ISend send = list.get(i);
 					if (state
 							&& db.insert(TABLE, null,
-									fillValues(send.getId(), send.getContent())) > 0) {
+									fillValues(send.getSendId(), send.getContent())) > 0) {
 						state = true;
 					} else {
 						state = false;
@@ -94,7 +94,7 @@ public class DBSend extends BaseDBHelper {
 		});
 	}
 
-	private ContentValues fillValues(int id, String title) {
+	private ContentValues fillValues(long id, String title) {
 		ContentValues value = new ContentValues();
 		value.put("_Id", id);
 		value.put("_Title", title);

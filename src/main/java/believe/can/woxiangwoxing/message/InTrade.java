@@ -157,6 +157,7 @@ public class InTrade extends BaseActivity implements View.OnClickListener,
 		Bundle bun=new Bundle();
 		bun.putBoolean("isChat", false);
 		sp.setEId(adapter.getItem(pos-1).getId()+"");
+		sp.setTaSayNoContent(adapter.getItem(pos-1).getReason());
 		// When the current user is the sender, I/U and the target id come from the row as stored;
 		// otherwise they are swapped, so the target id is always the other party.
 		if(sp.getId().equals(adapter.getItem(pos-1).getSendId()+"")){

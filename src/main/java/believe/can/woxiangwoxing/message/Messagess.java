@@ -14,6 +14,7 @@ import believe.can.woxiangwoxing.activity.MenuMessage;
 import believe.can.woxiangwoxing.activity.TaInfo;
 import believe.can.woxiangwoxing.adapter.message.ISendAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.parser.message.OneParser;
 import believe.can.woxiangwoxing.tool.Animations;
 import believe.can.woxiangwoxing.tool.CommonTool;
@@ -97,16 +98,16 @@ public class Messagess extends BaseActivity implements View.OnClickListener,
 				push = true;
 			}
 		} else {
-			// List path: an eid held in sp takes precedence over the "id" extra passed by
-			// Messages.
+			// List path: the "id" extra passed by Messages; back from TaInfo brings none, and then
+			// the eid held in sp is used.
 			bun = getIntent().getExtras();
 			title.setText(bun.getString("name"));
 			content.setText("鹅毛：" + sp.getTitle());
 			time.setText(sp.getTime());
-			if (!TextUtils.isEmpty(sp.getEId())) {
-				map.put("eid", sp.getEId());
-			} else {
+			if (!TextUtils.isEmpty(bun.getString("id"))) {
 				map.put("eid", bun.getString("id"));
+			} else {
+				map.put("eid", sp.getEId());
 			}
 		}
 		map = fillValues(map);
@@ -210,7 +211,7 @@ public class Messagess extends BaseActivity implements View.OnClickListener,
 		// row.
 		map.put("eid", bun.getString("id"));
 		map = fillValues(map);
-		vo = new RequestVo(R.string.url_deleteI, map, null, this);
+		vo = new RequestVo(R.string.url_deleteI, map, new FeedbackParser(), this);
 		getDataFromServer(3, vo, new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer param, Boolean paramB) {

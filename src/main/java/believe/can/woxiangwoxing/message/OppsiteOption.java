@@ -468,7 +468,7 @@ public class OppsiteOption extends BaseActivity implements View.OnClickListener,
 				if(TextUtils.isEmpty(dialog2.getText()))
 				{
 					dialog2.getEdit().startAnimation(CommonTool.setAnimation());
-					toast();
+					toast("内容不能为空哦！");
 				}
 				else
 					doIComNo();
@@ -485,6 +485,9 @@ public class OppsiteOption extends BaseActivity implements View.OnClickListener,
 	{
 		if(keyCode==KeyEvent.KEYCODE_BACK)
 		{
+			sp.setEId("");
+			sp.setI(-1);
+			sp.setU(-1);
 			if(bun.getBoolean("isChat"))
 				open(Chat.class,bun);
 			else

@@ -645,12 +645,12 @@ public class Share {
 	}
 	
 	public void setOption(boolean show) {
-		edit.putBoolean("isShow", show);
+		edit.putBoolean("isOption", show);
 		edit.commit();
 	}
 	
 	public boolean getOption() {
-		return sp.getBoolean("isShow", false);
+		return sp.getBoolean("isOption", false);
 	}
 	
 	public void setToken(String token) {
@@ -662,10 +662,6 @@ public class Share {
 		return sp.getString("token", "");
 	}
 	
-	/**
-	 * This writes "isShow", the key setOption also writes, so getShow and getOption always return
-	 * the same value.
-	 */
 	public void setShow(boolean isShow) {
 		edit.putBoolean("isShow", isShow);
 		edit.commit();

@@ -31,6 +31,7 @@ public class InTradeParser extends BaseParser<List<InTrades>>{
 					it.setSendId(ob.optInt("p_uid"));
 					it.setGetId(ob.optInt("s_uid"));
 					it.setTitle(ob.optString("title"));
+					it.setReason(ob.optString("reason"));
 					// Exactly one of p_perfect and s_perfect sets the flags: p_perfect gives state
 					// 0 if true, else 1; s_perfect gives state 2 if true, else 3. With both or
 					// neither present, al, uAl and state keep their defaults.

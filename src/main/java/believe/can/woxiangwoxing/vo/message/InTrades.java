@@ -11,6 +11,8 @@ public class InTrades {
 	// s_uid, the subscriber
 	private int getterId = -1;
 	private String title = null;
+	// the reason given with a non-perfect verdict
+	private String reason = "";
 	private int al = -1;
 	private int uAl = -1;
 	private int state = -1;
@@ -49,6 +51,14 @@ public class InTrades {
 
 	public String getTitle(){
 		return title;
+	}
+
+	public void setReason(String reason){
+		this.reason = reason;
+	}
+
+	public String getReason(){
+		return reason;
 	}
 
 	public void setAl(int al){
