@@ -342,10 +342,11 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 			manage.setText(sp.getManagerName());
 		}
 		// 设置开启鹅毛初始状态
-		if (sp.getGet()) {
-			wr.setBackgroundResource(R.drawable.white_ring_no);
-		} else {
+		isGet = sp.getGet();
+		if (isGet) {
 			wr.setBackgroundResource(R.drawable.white_ring_yes);
+		} else {
+			wr.setBackgroundResource(R.drawable.white_ring_no);
 		}
 		// 设置显示状态
 		if (sp.getShowI()) {
@@ -457,6 +458,8 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 			public void loadData(List<WantsLocation> param, Boolean flag) {
 				if (param != null) {
 					wants.clear();
+					msg.clear();
+					marker1.clear();
 					// Removes every overlay on the map, including people and store markers, before
 					// the wants are redrawn.
 					maps.clear();
@@ -723,7 +726,12 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 				// With an empty reason nothing is sent, no message is posted, and the report popup
 				// stays open.
 				if (TextUtils.isEmpty(report.getResult())) {
-					toast("举报理由不能为空哦！");
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							toast("举报理由不能为空哦！");
+						}
+					});
 				} else {
 					map.put("reason", report.getResult());
 					map = fillValues(map);
@@ -836,7 +844,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 					map.put("lasts", list1.get(position).getLastTime());
 				if (!TextUtils.isEmpty(list1.get(position).getAddress()))
 					map.put("meetPlace", list1.get(position).getAddress());
-				if (!TextUtils.isEmpty(list1.get(position).getTime()))
+				if (!TextUtils.isEmpty(list1.get(position).getMeetTime()))
 					map.put("meetTime", list1.get(position).getMeetTime());
 				if (!TextUtils.isEmpty(list1.get(position).getHint()))
 					map.put("hint", list1.get(position).getHint());
@@ -856,7 +864,8 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 					public void loadData(Integer param, Boolean flag) {
 						if (param != null && param == 0) {
 							toast("鹅毛已经发送");
-							noteWant(ll.latitude, ll.longitude);
+							noteWant(list1.get(position).getLatitude(), list1.get(position)
+									.getLongtitude());
 						} else {
 							toast();
 						}
@@ -1018,7 +1027,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 			break;
 		/** 显示店铺 */
 		case R.id.ss:
-			// Turning the store layer off clears the map and redraws the first countP wants from
+			// Turning the store layer off clears the map and redraws the latest countP wants from
 			// msg and every person. Turning it on only adds store markers on top of what is shown.
 			if (showS) {
 				showStore.setBackgroundResource(R.drawable.white_ring_no);
@@ -1058,15 +1067,15 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 			break;
 		/** 接收鹅毛状态按钮 */
 		case R.id.wr:
-			// f=1 is sent when isGet switches off and f=0 when it switches on. The new value is
-			// saved with sp.setGet.
+			// f=0 is sent when isGet switches off and f=1 when it switches on, as url_notice reads
+			// it. The new value is saved with sp.setGet.
 			if (isGet) {
 				wr.setBackgroundResource(R.drawable.white_ring_no);
-				getOrNot(1);
+				getOrNot(0);
 				isGet = false;
 			} else {
 				wr.setBackgroundResource(R.drawable.white_ring_yes);
-				getOrNot(0);
+				getOrNot(1);
 				isGet = true;
 			}
 			sp.setGet(isGet);
@@ -1464,13 +1473,16 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 			public void loadData(Notifi param, Boolean flag) {
 				if (param != null) {
 					// 改变状态
+					isGet = param.isGet();
+					if (sp != null)
+						sp.setGet(isGet);
 					if (param.isGet()) {
 						if (wr != null) {
-							wr.setBackgroundResource(R.drawable.white_ring_no);
+							wr.setBackgroundResource(R.drawable.white_ring_yes);
 						}
 					} else {
 						if (wr != null) {
-							wr.setBackgroundResource(R.drawable.white_ring_yes);
+							wr.setBackgroundResource(R.drawable.white_ring_no);
 						}
 					}
 					// 初始化显示状态以及是否可以显示
@@ -1624,7 +1636,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 						sb.append("常出没地点：" + param.getLocation());
 					}
 					w.name[which].setText(sb.toString());
-					if (param.getPics().size() != 0) {
+					if (param.getPics() != null && param.getPics().size() != 0) {
 						w.adapter2 = new PicsAdapter(MenuWant.this, param
 								.getPics(), w.pics[which]);
 						w.pics[which].setAdapter(w.adapter2);

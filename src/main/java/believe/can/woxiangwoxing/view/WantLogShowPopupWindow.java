@@ -61,8 +61,8 @@ public class WantLogShowPopupWindow implements OnClickListener {
 	}
 
 	/**
-	 * list needs at least two entries, time and title. Entries 2 to 4 are optional and fill the
-	 * last time, intro and meet time, and any further entries are ignored.
+	 * list needs at least two entries, time and title. Entries 2, 3 and 5 are optional and fill the
+	 * last time, intro and meet time; entry 4 (the address, as WantLogAdapter sends it) has no view.
 	 */
 	private void init() {
 		time.setText(list.get(0));
@@ -73,8 +73,8 @@ public class WantLogShowPopupWindow implements OnClickListener {
 		if (list.size() > 3) {
 			address.setText(list.get(3));
 		}
-		if (list.size() > 4) {
-			meetTime.setText(list.get(4));
+		if (list.size() > 5) {
+			meetTime.setText(list.get(5));
 		}
 	}
 
