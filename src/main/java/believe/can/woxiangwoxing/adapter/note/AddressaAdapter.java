@@ -135,6 +135,7 @@ public class AddressaAdapter extends BaseExpandableListAdapter
 				load.displayImage(note.getPic(), holder.pic, option);
 			holder.name.setText(note.getName());
 			holder.time.setText(note.getTime());
+			holder.content.setText(note.getMessage());
 			
 			if(help!=null)
 			{
@@ -156,8 +157,6 @@ public class AddressaAdapter extends BaseExpandableListAdapter
 				holder.lable.setText("我标记ta");
 			else
 				holder.lable.setText("互相标记");
-			
-			holder.content.setText(note.getMessage());
 			
 			// Listeners receive childPosition, an index into list that only holds until the next
 			// update.

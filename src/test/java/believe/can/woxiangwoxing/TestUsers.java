@@ -1,0 +1,129 @@
+package believe.can.woxiangwoxing;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import believe.can.woxiangwoxing.tool.Share;
+
+import java.time.Duration;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Users;
+
+/** Users made on the server replacement, the login preferences, and waits for the screens' requests. */
+public class TestUsers {
+
+	private static int phones = 0;
+
+	/** A new user on the server with a fresh phone number. */
+	public static Users.User user(String nickname) {
+		synchronized (Users.USERS) {
+			Users.User u = new Users.User();
+			u.uid = Users.USERS.size() + 1;
+			u.phone = "1370000" + String.format("%04d", ++phones);
+			u.password = "secret" + u.uid;
+			u.token = UUID.randomUUID().toString();
+			u.nickname = nickname;
+			Users.USERS.put(u.uid, u);
+			return u;
+		}
+	}
+
+	/** A new user, logged in on the app as Login leaves it. */
+	public static Users.User login(String nickname) {
+		Users.User u = user(nickname);
+		Share sp = new Share(RuntimeEnvironment.getApplication(), "MY");
+		sp.setId(String.valueOf(u.uid));
+		sp.setToken(u.token);
+		sp.setTelNum(u.phone);
+		sp.setPassword(u.password);
+		sp.setName(nickname);
+		return u;
+	}
+
+	public static Share prefs() {
+		return new Share(RuntimeEnvironment.getApplication(), "MY");
+	}
+
+	/** Runs the main looper until cond holds (requests answer through it), 5 s at most. */
+	public static void waitFor(BooleanSupplier cond) {
+		for (long end = System.currentTimeMillis() + 5000; !cond.getAsBoolean()
+				&& System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Text of the latest toast, plain or with the app's toast layout; "" when none. */
+	public static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		if (t == null) {
+			return "";
+		}
+		if (t.getView() != null) {
+			return ((TextView) t.getView().findViewById(R.id.toast)).getText().toString();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Waits for a toast with that text. */
+	public static void waitToast(String text) {
+		waitFor(() -> text.equals(toast()));
+		assertEquals(text, toast());
+	}
+
+	public static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** The screen started next by a, which must be of class expected. */
+	public static Intent next(Activity a, Class<?> expected) {
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(expected.getName(), i.getComponent().getClassName());
+		return i;
+	}
+
+	/** A tap on child, given to parent as a finger would (down and up at the child's middle). */
+	public static void tap(ViewGroup parent, View child) {
+		int[] p = new int[2];
+		int[] c = new int[2];
+		parent.getLocationInWindow(p);
+		child.getLocationInWindow(c);
+		float x = c[0] - p[0] + child.getWidth() / 2f;
+		float y = c[1] - p[1] + child.getHeight() / 2f;
+		long now = android.os.SystemClock.uptimeMillis();
+		parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A finger pulling the list by dy pixels (down for a refresh). */
+	public static void pull(View list, float dy) {
+		long now = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 100, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, 50, 100 + dy * i / 10, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 50, 100 + dy, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
