@@ -113,6 +113,11 @@ public class Notes {
 				if (tags.size() > 6) {
 					return StubServer.fail(5, "最多6个标签");
 				}
+				for (String t : tags) {
+					if (t.length() > 6) {
+						return StubServer.fail(5, "标签最多6个字");
+					}
+				}
 				LABELS.put(me.uid, new CopyOnWriteArrayList<String>(tags));
 				return StubServer.ok(null);
 			}

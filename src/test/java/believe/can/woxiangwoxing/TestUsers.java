@@ -61,6 +61,7 @@ public class TestUsers {
 
 	/** Runs the main looper until cond holds (requests answer through it), 5 s at most. */
 	public static void waitFor(BooleanSupplier cond) {
+		long t0 = System.currentTimeMillis();
 		for (long end = System.currentTimeMillis() + 5000; !cond.getAsBoolean()
 				&& System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -71,6 +72,7 @@ public class TestUsers {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		if (System.currentTimeMillis() - t0 > 1000) System.err.println("SLOW " + (System.currentTimeMillis() - t0) + " " + new Throwable().getStackTrace()[1]);
 	}
 
 	/** Text of the latest toast, plain or with the app's toast layout; "" when none. */

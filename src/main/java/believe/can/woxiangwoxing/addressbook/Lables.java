@@ -295,8 +295,7 @@ import java.util.TimerTask;
 		case R.id.mL5:
 			showPopEdit(4, lables[4].getText().toString().trim());
 			break;
-		default:
-			// Reached by mL6, the sixth slot.
+		case R.id.mL6:
 			showPopEdit(5, lables[5].getText().toString().trim());
 			break;
 		}

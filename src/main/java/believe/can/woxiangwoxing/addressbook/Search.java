@@ -110,14 +110,14 @@ public class Search extends BaseActivity implements AdapterView.OnItemClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View itemView, int position,
 			long itemId) {
-		// Saved so the query can be restored on return. The user is passed in the bundle here,
-		// with show set to false, while Lables passes it through sp.
+		// Saved so the query can be restored on return. As in Lables, the chosen user is passed
+		// through sp, where TaInfo reads it.
 		sp.setSearchFirst(false);
 		sp.setSearch(auto.getText().toString().trim());
 		Bundle bun=new Bundle();
-		bun.putString("id", adapter.getItem(position).getId()+"");
-		bun.putString("name", adapter.getItem(position).getName());
-		bun.putBoolean("show", false);
+		sp.setTId(adapter.getItem(position).getId()+"");
+		sp.setTName(adapter.getItem(position).getName());
+		sp.setTaInfoShow(false);
 		bun.putInt("which", 1);
 		open(TaInfo.class,bun);
 	}
