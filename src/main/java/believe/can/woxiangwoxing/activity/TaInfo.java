@@ -350,6 +350,7 @@ public class TaInfo extends BaseActivity implements OnClickListener,
 			showPop();
 			break;
 		case R.id.tMotion:
+			bun.putString("id", sp.getTId());
 			this.open(MoodTa.class, bun);
 			break;
 		case R.id.bgNUm:
@@ -689,9 +690,13 @@ public class TaInfo extends BaseActivity implements OnClickListener,
 			@Override
 			public void run() {
 				// An empty reason returns without posting to hand, so the report popup stays open
-				// for another try.
+				// for another try; its toast is shown on the main thread.
 				if (TextUtils.isEmpty(report.getResult())) {
-					toast("亲，举报原因不能为空哦！");
+					runOnUiThread(new Runnable() {
+						public void run() {
+							toast("亲，举报原因不能为空哦！");
+						}
+					});
 				} else {
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("uid", sp.getId());

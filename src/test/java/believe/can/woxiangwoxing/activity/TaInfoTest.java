@@ -1,0 +1,133 @@
+package believe.can.woxiangwoxing.activity;
+
+import static believe.can.woxiangwoxing.TestUsers.login;
+import static believe.can.woxiangwoxing.TestUsers.next;
+import static believe.can.woxiangwoxing.TestUsers.popup;
+import static believe.can.woxiangwoxing.TestUsers.prefs;
+import static believe.can.woxiangwoxing.TestUsers.user;
+import static believe.can.woxiangwoxing.TestUsers.waitFor;
+import static believe.can.woxiangwoxing.TestUsers.waitToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import believe.can.woxiangwoxing.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Notes;
+import stubserver.Profiles;
+import stubserver.StubServer;
+import stubserver.Users;
+
+/** Another user's profile: photos, fields, distance; mark, block and report from its options. */
+@RunWith(RobolectricTestRunner.class)
+public class TaInfoTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+	}
+
+	static String text(TaInfo ta, int id) {
+		return ((TextView) ta.findViewById(id)).getText().toString();
+	}
+
+	/** Taps row i of the options popup whose content is options. */
+	static void option(View options, int i) {
+		ListView list = (ListView) options.findViewById(R.id.pop);
+		list.getAdapter().getView(i, null, list).performClick();
+	}
+
+	static String optionText(View options, int i) {
+		ListView list = (ListView) options.findViewById(R.id.pop);
+		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item)).getText().toString();
+	}
+
+	@Test
+	public void showsTheProfileAndMarksBlocksAndReports() {
+		Users.User me = login("小张");
+		Users.User ta = user("阿美");
+		me.lat = 30.0;
+		me.lng = 120.0;
+		ta.lat = 30.0;
+		ta.lng = 120.04;
+		Profiles.Profile p = Profiles.profile(ta.uid);
+		p.age = 24;
+		p.gender = "女";
+		p.workplace = "第一中学";
+		for (String url : new String[] { "drawable", "drawable" }) {
+			Profiles.Photo ph = new Profiles.Photo();
+			ph.url = url;
+			p.photos.add(ph);
+		}
+		prefs().setTId(ta.uid + "");
+		prefs().setTaInfoShow(true);
+		Intent in = new Intent().putExtra("which", 0);
+
+		TaInfo info = Robolectric.buildActivity(TaInfo.class, in).setup().get();
+		waitFor(() -> text(info, R.id.tName).length() > 0);
+		assertEquals("阿美", text(info, R.id.tName));
+		assertEquals("24", text(info, R.id.tAge));
+		assertEquals("女", text(info, R.id.tSex));
+		assertEquals("第一中学", text(info, R.id.tCon_sch));
+		assertEquals("3.0km", text(info, R.id.distance));
+		assertEquals(View.VISIBLE, info.findViewById(R.id.bottom).getVisibility());
+		GridView pics = (GridView) info.findViewById(R.id.tPics);
+		assertEquals(2, pics.getAdapter().getCount());
+		pics.performItemClick(null, 1, 1);
+		assertEquals("2/2", ((TextView) popup().getContentView().findViewById(R.id.mood_showNow)).getText());
+
+		info.findViewById(R.id.doFocus).performClick();
+		View options = popup().getContentView();
+		assertEquals("标记一下", optionText(options, 0));
+		option(options, 0);
+		waitToast("标记成功！");
+		assertTrue(Notes.marked(me.uid, ta.uid));
+		assertEquals("取消标记", optionText(options, 0));
+		option(options, 0);
+		waitToast("取消成功！");
+		assertFalse(Notes.marked(me.uid, ta.uid));
+
+		option(options, 1);
+		View block = popup().getContentView();
+		block.findViewById(R.id.okBtn).performClick();
+		waitToast("简要原因不能为空哦");
+		((EditText) block.findViewById(R.id.tosAuto1)).setText("骚扰");
+		((EditText) block.findViewById(R.id.tosAuto2)).setText("半夜发消息");
+		block.findViewById(R.id.okBtn).performClick();
+		waitToast("屏蔽成功！");
+		assertTrue(Notes.blocked(me.uid, ta.uid));
+		assertEquals("半夜发消息", Notes.BLOCKS.get(Notes.BLOCKS.size() - 1).detail);
+		assertEquals("取消屏蔽", optionText(options, 1));
+		option(options, 1);
+		waitToast("取消屏蔽成功！");
+		assertFalse(Notes.blocked(me.uid, ta.uid));
+
+		option(options, 2);
+		View report = popup().getContentView();
+		report.findViewById(R.id.block).performClick();
+		waitToast("亲，举报原因不能为空哦！");
+		report.findViewById(R.id.b2).performClick();
+		((EditText) report.findViewById(R.id.details)).setText("广告太多");
+		report.findViewById(R.id.block).performClick();
+		waitToast("举报成功！");
+		Notes.Report r = Notes.REPORTS.get(Notes.REPORTS.size() - 1);
+		assertEquals(ta.uid, r.to);
+		assertEquals("骚扰;广告太多", r.reason);
+
+		info.findViewById(R.id.tMotion).performClick();
+		assertEquals(ta.uid + "", next(info, MoodTa.class).getExtras().getString("id"));
+	}
+}
