@@ -97,6 +97,7 @@ public class MoodTa extends BaseActivity implements View.OnClickListener , SlidL
 		getDataFromServer(0 , vo , new DataCallback<List<MoodData>>() {
 			@Override
 			public void loadData(List<MoodData> result , Boolean flag) {
+				views.stopRefresh();
 				if(result != null){
 					int len = result.size();
 					// Each reply item is pushed to the front in turn, so reply [a, b, c] ends up
@@ -125,6 +126,7 @@ public class MoodTa extends BaseActivity implements View.OnClickListener , SlidL
 		getDataFromServer(0 , vo , new DataCallback<List<MoodData>>() {
 			@Override
 			public void loadData(List<MoodData> result , Boolean flag) {
+				views.stopLoadMore();
 				if(result != null){
 					list.addAll(result);
 					adapter.update(list);
@@ -151,6 +153,8 @@ public class MoodTa extends BaseActivity implements View.OnClickListener , SlidL
 	@Override
 	public void onRefresh() {
 		// The first item's publish time bounds the refresh, so the list must not be empty here.
+		// Only one bound is sent: "max" of an earlier load more is dropped.
+		map.remove("max");
 		map.put("since", adapter.getItem(0).getPublishTime());
 		map = fillValues(map);
 		hand.postDelayed(new Runnable() {
@@ -183,14 +187,14 @@ public class MoodTa extends BaseActivity implements View.OnClickListener , SlidL
 	}
 	
 	private void sendComment(final int to , long moodId , final String content , final String name , final int position , final boolean type){
-		// The paging keys are cleared, so the shared map carries only the comment fields below.
-		map.clear();
+		// A map and request of its own, so the list request keeps its paging keys.
+		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("uid", sp.getId());
 		map.put("feedId", new StringBuilder(String.valueOf(moodId)).toString());
 		map.put("toUid", new StringBuilder(String.valueOf(to)).toString());
 		map.put("content", content);
 		map = fillValues(map);
-		vo = new RequestVo(R.string.url_moodComment , map , new FeedbackParser() , this);
+		RequestVo vo = new RequestVo(R.string.url_moodComment , map , new FeedbackParser() , this);
 		getDataFromServer(1 , vo , new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer result , Boolean flag) {
@@ -205,6 +209,7 @@ public class MoodTa extends BaseActivity implements View.OnClickListener , SlidL
 					data.setCommand(content);
 					data.setType(type);
 					adapter.getItem(position).getCommands().add(data);
+					adapter.notifyDataSetChanged();
 				}else{
 					toast();
 				}
@@ -214,12 +219,12 @@ public class MoodTa extends BaseActivity implements View.OnClickListener , SlidL
 
 	@Override
 	public void onOK(int position, long moodId, int id , String name) {
-		sendComment(id, moodId, adapter.pop.getInput().toString().trim() , name , position , true);
+		sendComment(id, moodId, adapter.pop.getInput().getText().toString().trim() , name , position , true);
 	}
 
 	@Override
 	public void onCommend(int position , int id, long moodId, String name) {
-		sendComment(id, moodId, adapter.pop.getInput().toString().trim() , name , position ,false);
+		sendComment(id, moodId, adapter.pop.getInput().getText().toString().trim() , name , position ,false);
 	}
 	
 	@Override

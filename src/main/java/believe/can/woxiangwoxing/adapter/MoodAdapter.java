@@ -184,13 +184,14 @@ public class MoodAdapter extends MyBaseAdapter<MoodData> {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int postiont, long arg3) {
-					// The popup gets a 1-based index, so tapping the first picture passes 1.
+					// The popup takes a 0-based index, the tapped picture's.
 					PicShowPopupWindow pop = new PicShowPopupWindow(c, vi,
-							getItem(position).getImgs(), postiont + 1);
+							getItem(position).getImgs(), postiont);
 					pop.show();
 				}
 			});
 		}
+		adapter2 = new CommandAdapter(c, item.getCommands());
 		view.views.setAdapter(adapter2);
 
 		edit.setOnClickListener(new View.OnClickListener() {

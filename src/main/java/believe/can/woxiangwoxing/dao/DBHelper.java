@@ -99,7 +99,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	private static final String TA_MOOD_SIVLE = "_Sivle";
 	private static final String TA_MOOD_RED = "_Red";
 
-	private static final String ta_mood = "create table if not exists " + TA_MOOD_TABLE + " (" + TA_MOOD_ID + " INTEGER primary key autoincrement,"
+	private static final String ta_mood = "create table if not exists " + TA_MOOD_TABLE + " (" + TA_MOOD_ID + " INTEGER,"
 			+ TA_MOOD_NAME + " TEXT," + TA_MOOD_PIC + " TEXT," + TA_MOOD_TITLE + " TEXT," + TA_MOOD_TIME + " TEXT," + TA_MOOD_PICS + " TEXT,"
 			+ TA_MOOD_COMMANDNUM + " INTEGER," + TA_MOOD_COMMAND + " TEXT," + TA_MOOD_ALL + " INTEGER," + TA_MOOD_MASONRY + " INTEGER," + TA_MOOD_GLOD
 			+ " INTEGER," + TA_MOOD_SIVLE + " INTEGER," + TA_MOOD_RED + " INTEGER);";

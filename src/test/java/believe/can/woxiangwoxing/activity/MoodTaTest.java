@@ -1,0 +1,124 @@
+package believe.can.woxiangwoxing.activity;
+
+import static believe.can.woxiangwoxing.TestUsers.login;
+import static believe.can.woxiangwoxing.TestUsers.popup;
+import static believe.can.woxiangwoxing.TestUsers.pull;
+import static believe.can.woxiangwoxing.TestUsers.user;
+import static believe.can.woxiangwoxing.TestUsers.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import believe.can.woxiangwoxing.R;
+import believe.can.woxiangwoxing.dao.DBTaMood;
+import believe.can.woxiangwoxing.view.SlidListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Profiles;
+import stubserver.StubServer;
+import stubserver.Users;
+
+/** Another user's moods: the feed (cached), pictures, comments, pull to refresh and load more. */
+@RunWith(RobolectricTestRunner.class)
+public class MoodTaTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+	}
+
+	private static long time = 1500000000;
+
+	/** A mood written by uid on the server, later than all moods made here before. */
+	public static Profiles.Mood mood(int uid, String content, String... pics) {
+		Profiles.Mood m = new Profiles.Mood();
+		m.id = 900000 + Profiles.MOODS.size();
+		m.uid = uid;
+		m.content = content;
+		m.time = ++time;
+		for (String p : pics) {
+			m.images.add(p);
+		}
+		Profiles.MOODS.add(m);
+		return m;
+	}
+
+	/** The adapter's row for position (a fresh view). */
+	static View row(SlidListView list, int position) {
+		ListAdapter a = list.getAdapter();
+		return a.getView(position + 1, null, list);
+	}
+
+	static int count(SlidListView list) {
+		return list.getAdapter().getCount() - 2;
+	}
+
+	@Test
+	public void feedWithPicturesCommentsRefreshAndMore() {
+		Users.User me = login("小周");
+		Users.User ta = user("阿花");
+		Profiles.Mood first = mood(ta.uid, "第一条", "drawable", "drawable");
+		Profiles.Comment c = new Profiles.Comment();
+		c.from = me.uid;
+		c.to = ta.uid;
+		c.content = "不错";
+		first.comments.add(c);
+		for (int i = 2; i <= 11; i++) {
+			mood(ta.uid, "第" + i + "条");
+		}
+
+		Intent in = new Intent().putExtra("which", 0).putExtra("id", ta.uid + "");
+		MoodTa moods = Robolectric.buildActivity(MoodTa.class, in).setup().get();
+		SlidListView list = (SlidListView) moods.findViewById(R.id.taMood);
+		waitFor(() -> count(list) == 10);
+		assertEquals("第11条", ((TextView) row(list, 0).findViewById(R.id.mi_title)).getText());
+		assertEquals(10, new DBTaMood(moods).findAllById(ta.uid + "").size());
+
+		// Load more brings the oldest, with its pictures and comment.
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		footer.performClick();
+		waitFor(() -> count(list) == 11);
+		assertEquals("查看更多", ((TextView) footer.findViewById(R.id.loadHint)).getText());
+		View old = row(list, 10);
+		assertEquals("第一条", ((TextView) old.findViewById(R.id.mi_title)).getText());
+		ListView comments = (ListView) old.findViewById(R.id.comments);
+		assertEquals(1, comments.getAdapter().getCount());
+		GridView pics = (GridView) old.findViewById(R.id.mi_pics);
+		pics.performItemClick(null, 0, 0);
+		assertEquals("1/2", ((TextView) popup().getContentView().findViewById(R.id.mood_showNow)).getText());
+
+		// A comment through the face popup.
+		row(list, 10).findViewById(R.id.moodFace).performClick();
+		View input = popup().getContentView();
+		((EditText) input.findViewById(R.id.input_input)).setText("真好看");
+		input.findViewById(R.id.input_send).performClick();
+		waitFor(() -> first.comments.size() == 2);
+		assertEquals("真好看", first.comments.get(1).content);
+		assertEquals(me.uid, first.comments.get(1).from);
+		waitFor(() -> ((ListView) row(list, 10).findViewById(R.id.comments)).getAdapter().getCount() == 2);
+
+		// A new mood comes with a pull to refresh, and the spinner stops.
+		mood(ta.uid, "新的一条");
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		pull(list, 400);
+		waitFor(() -> count(list) == 12);
+		assertEquals("新的一条", ((TextView) row(list, 0).findViewById(R.id.mi_title)).getText());
+		View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+		assertEquals(0, header.getLayoutParams().height);
+	}
+}
