@@ -411,7 +411,7 @@ public class Wants {
 				}
 				List<Object> coordinats = new ArrayList<Object>();
 				for (User o : Users.USERS.values()) {
-					if (o.uid != u.uid && (o.lat != 0 || o.lng != 0)
+					if (o.uid != u.uid && (o.lat != 0 || o.lng != 0) && Settings.state(o.uid).appear
 							&& ((u.lat == 0 && u.lng == 0) || km(u.lat, u.lng, o.lat, o.lng) <= NEAR_KM)) {
 						Map<String, Object> c = new LinkedHashMap<String, Object>();
 						c.put("latitude", o.lat);

@@ -34,6 +34,7 @@ import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -42,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.Notes;
+import stubserver.Settings;
 import stubserver.StubServer;
 import stubserver.Users.User;
 import stubserver.Wants;
@@ -285,13 +288,15 @@ public class MenuWantTest {
 
 	@Test
 	public void theOwnerIsMarkedAndAReportNeedsAReason() throws Exception {
-		want(user("被举报"), "奇怪的鹅毛", 30.65, 120.65);
-		at(user("举报人"), 30.65, 120.65, 15);
+		User owner = user("被举报"), me = user("举报人");
+		want(owner, "奇怪的鹅毛", 30.65, 120.65);
+		at(me, 30.65, 120.65, 15);
 		MenuWant m = start();
 		View first = page(openSpot(m, 1), 0);
 		PopupWindow wants = popup();
 		first.findViewById(R.id.wpNote).performClick();
-		waitFor(() -> toast() != null);
+		waitFor(() -> "标记成功！".equals(toast()));
+		assertTrue(Notes.marked(me.uid, owner.uid));
 		first.findViewById(R.id.wpReport).performClick();
 		PopupWindow report = popup();
 		assertTrue(report != wants && report.isShowing());
@@ -301,6 +306,8 @@ public class MenuWantTest {
 		report.getContentView().findViewById(R.id.b2).performClick();
 		report.getContentView().findViewById(R.id.block).performClick();
 		waitFor(() -> !report.isShowing());
+		waitFor(() -> "举报成功！".equals(toast()));
+		assertEquals(owner.uid, Notes.REPORTS.get(Notes.REPORTS.size() - 1).to);
 	}
 
 	@Test
@@ -366,14 +373,30 @@ public class MenuWantTest {
 		click(m, R.id.wr);
 		assertEquals(R.drawable.white_ring_no, res(wr));
 		assertFalse(sp.getGet());
+		final Settings.State state = Settings.state(Integer.parseInt(sp.getId()));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !state.receiveMessage;
+			}
+		});
 		m = start();
 		assertEquals(R.drawable.white_ring_no, res(m.findViewById(R.id.wr)));
 
 		click(m, R.id.ys);
 		assertFalse(sp.getShowI());
 		assertEquals(R.drawable.white_ring_yes, res(m.findViewById(R.id.ys)));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !state.appear;
+			}
+		});
 		click(m, R.id.xs);
 		assertTrue(sp.getShowI());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return state.appear;
+			}
+		});
 
 		click(m, R.id.nameM);
 		ok();
