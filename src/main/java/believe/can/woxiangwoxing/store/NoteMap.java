@@ -310,9 +310,10 @@ TextWatcher,View.OnClickListener,OnGetPoiSearchResultListener,OnGetSuggestionRes
 
 	@Override
 	public boolean onMarkerClick(Marker arg0) {
-		// Only search-result markers, tagged which=0, ask to become the store location. Returning
-		// false leaves the map's default marker handling in place.
-		if (arg0.getExtraInfo().getInt("which") == 0) {
+		// Only search-result markers, tagged which=0, ask to become the store location; the marker
+		// drawn at start-up has no extra info. Returning false leaves the map's default marker
+		// handling in place.
+		if (arg0.getExtraInfo() != null && arg0.getExtraInfo().getInt("which") == 0) {
 			showDialog(arg0.getPosition().latitude,arg0.getPosition().longitude);
 		}
 		return false;

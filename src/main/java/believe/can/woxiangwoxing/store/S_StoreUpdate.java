@@ -259,20 +259,20 @@ public class S_StoreUpdate extends BaseActivity implements View.OnClickListener,
 			public void onClickWhich(int position) {
 				switch (position) {
 				case 0:
-					switch (p) {
-					case 0:
-						sp.setPic1(true);
-						break;
-					case 1:
-						sp.setPic2(true);
-						break;
-					default:
-						sp.setPic3(true);
-						break;
-					}
 					// A slot below all already holds a server picture, so this is a replacement
-					// rather than an addition.
+					// rather than an addition, and only then is the slot flagged for deletion.
 					if (p < all) {
+						switch (p) {
+						case 0:
+							sp.setPic1(true);
+							break;
+						case 1:
+							sp.setPic2(true);
+							break;
+						default:
+							sp.setPic3(true);
+							break;
+						}
 						sp.setEditPic(true);
 					} else {
 						sp.setEditPic(false);
@@ -318,10 +318,11 @@ public class S_StoreUpdate extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void loadData(Integer t, Boolean isCached) {
 				// A feedback code of 0 means success. Null, or any other code, shows the generic
-				// error toast.
+				// error toast. A tile already replaced by a local picture stays.
 				if (t != null && t == 0) {
-					if (sp.getEditPic()) {
+					if (!list.get(position).getLocal()) {
 						list.remove(position);
+						all--;
 						adapter.update(list);
 					}
 				} else {
@@ -341,7 +342,7 @@ public class S_StoreUpdate extends BaseActivity implements View.OnClickListener,
 		tel.setText(sp.getSTel());
 		name.setText(sp.getSName());
 
-		if (sp.getEditPic()) {
+		if (sp.getEditPic() && Bimp.tempSelectBitmap.size() > 0) {
 			Pic p = new Pic();
 			// The server id is kept so that deletePic() on this slot still removes the old server
 			// picture.
@@ -435,12 +436,13 @@ public class S_StoreUpdate extends BaseActivity implements View.OnClickListener,
 			exit();
 			open(S_Store.class, bun);
 			break;
+		case R.id.sLoc:
 		case R.id.searchLoc:
+			keep();
 			Bundle b = new Bundle();
 			b.putInt("which", 1);
 			open(NoteMap.class, b);
 			break;
-		// Both the ok button and the map view reach this branch.
 		default:
 			send();
 			break;
@@ -513,8 +515,21 @@ public class S_StoreUpdate extends BaseActivity implements View.OnClickListener,
 
 	};
 
+	/**
+	 * Stages the form in sp, so that update() puts it back when NoteMap reopens this screen.
+	 */
+	private void keep() {
+		sp.setSScope(sales.getText().toString().trim());
+		sp.setSAddress(address.getText().toString().trim());
+		sp.setSTel(tel.getText().toString().trim());
+		sp.setSTime(time.getText().toString().trim());
+		sp.setSName(name.getText().toString().trim());
+		sp.setChange(true);
+	}
+
 	@Override
 	public void onMapClick(LatLng arg0) {
+		keep();
 		Bundle bun = new Bundle();
 		bun.putInt("which", 1);
 		open(NoteMap.class, bun);
