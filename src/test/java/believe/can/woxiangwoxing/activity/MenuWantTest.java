@@ -24,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
+import believe.can.woxiangwoxing.Run;
 import believe.can.woxiangwoxing.tool.Share;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -232,6 +233,23 @@ public class MenuWantTest {
 		assertEquals(R.drawable.white_ring_no, res(ss));
 		assertEquals(1, markers(map, 1).size());
 		assertTrue(markerAt(map, 1, 30.6, 120.6));
+	}
+
+	@Test
+	public void theStoreLayerShowsStoresNearbyAndATapShowsTheirDetail() throws Exception {
+		User keeper = user("店主");
+		Run.post("storeAdd", "uid", keeper.uid + "", "shop_name", "街角书店", "shop_major", "旧书",
+				"business_time", "9-21", "phone_number", "13800000000", "shop_addr", "江边路1号",
+				"latitude", "30.95", "longitude", "120.95");
+		at(user("逛店"), 30.95, 120.95, 15);
+		MenuWant m = start();
+		BaiduMap map = map(m);
+		click(m, R.id.ss);
+		map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(30.951, 120.951)));
+		waitFor(() -> markers(map, 2).size() == 1);
+		map.performMarkerClick(markers(map, 2).get(0));
+		waitFor(() -> popup() != null && popup().getContentView().findViewById(R.id.tsName) != null);
+		assertEquals("街角书店", ((TextView) popup().getContentView().findViewById(R.id.tsName)).getText().toString());
 	}
 
 	@Test
