@@ -118,6 +118,22 @@ public class TestUsers {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** A picture on the phone (a small PNG file) as the picker puts it into pics.Bimp. */
+	public static believe.can.woxiangwoxing.pics.ImageItem picture(String name) {
+		try {
+			java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+			java.io.FileOutputStream out = new java.io.FileOutputStream(f);
+			android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			believe.can.woxiangwoxing.pics.ImageItem item = new believe.can.woxiangwoxing.pics.ImageItem();
+			item.imagePath = f.getPath();
+			return item;
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	/** A finger pulling the list by dy pixels (down for a refresh). */
 	public static void pull(View list, float dy) {
 		long now = android.os.SystemClock.uptimeMillis();

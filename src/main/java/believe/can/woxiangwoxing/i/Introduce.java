@@ -119,6 +119,7 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 					back.setEnabled(true);
 					sp.setChange(false);
 					sp.setEditAble(false);
+					sp.setPicsUrl("");
 					time.cancel();
 				} else {
 					toast("\u4fe1\u606f\u4fdd\u5b58\u5931\u8d25\uff01");
@@ -416,6 +417,7 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 		sp.setPic3(false);
 		sp.setPic4(false);
 		sp.setHeadNum(0);
+		sp.setPicsUrl("");
 		Bimp.tempSelectBitmap.clear();
 		
 		open(MenuI.class);
@@ -800,8 +802,9 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 				list.remove(sp.getPostion());
 				list.add(sp.getPostion(), p);
 
-				// getPicsUrl() holds entries of the form "index,path;". The trailing ';' is cut
-				// before the split; for example, "2,/a.jpg;" gives index 2 and path "/a.jpg".
+				// getPicsUrl() holds the earlier replacements as entries "index,path;", which are
+				// put back into their slots. The trailing ';' is cut before the split; for
+				// example, "2,/a.jpg;" gives index 2 and path "/a.jpg".
 				if (!TextUtils.isEmpty(sp.getPicsUrl())) {
 					String[] s = sp.getPicsUrl()
 							.substring(0, sp.getPicsUrl().length() - 1)
@@ -817,17 +820,18 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 								.getId());
 						p1.setLocal(true);
 						p1.setUrl(s[i].substring(n + 1, s[i].length()));
+						list.set(Integer.valueOf(s[i].substring(0, n)), p1);
 					}
-					// getPicsUrl() is rewritten to hold only the current position's entry.
-					StringBuffer sb = new StringBuffer();
-					sb.append(sp.getPostion()
-							+ ","
-							+ Bimp.tempSelectBitmap.get(
-									Bimp.tempSelectBitmap.size() - 1)
-									.getImagePath() + ";");
-
-					sp.setPicsUrl(sb.toString());
 				}
+				// The current position's entry is added to getPicsUrl().
+				StringBuffer sb = new StringBuffer(sp.getPicsUrl());
+				sb.append(sp.getPostion()
+						+ ","
+						+ Bimp.tempSelectBitmap.get(
+								Bimp.tempSelectBitmap.size() - 1)
+								.getImagePath() + ";");
+
+				sp.setPicsUrl(sb.toString());
 				adapter.update(list);
 			}
 		} else {
