@@ -61,7 +61,7 @@ public class DBMyMood extends BaseDBHelper{
 					mMoodData.setTitle(cursor.getString(cursor.getColumnIndex("_Title")));
 					mMoodData.setPublishTime(cursor.getString(cursor.getColumnIndex("_Time")));
 					//获取全部图片
-					String[] url=cursor.getString(cursor.getColumnIndex("_Pic")).split(";");
+					String[] url=cursor.getString(cursor.getColumnIndex("_Pics")).split(";");
 					// _Pic holds picture entries joined by ';', so "a.png;b.png" gives two
 					// entries. split drops trailing empty pieces, but an empty column still yields
 					// one empty entry.
@@ -132,7 +132,7 @@ public class DBMyMood extends BaseDBHelper{
 					mMoodData.setTitle(cursor.getString(cursor.getColumnIndex("_Title")));
 					mMoodData.setPublishTime(cursor.getString(cursor.getColumnIndex("_Time")));
 					//获取全部图片
-					String[] url=cursor.getString(cursor.getColumnIndex("_Pic")).split(";");
+					String[] url=cursor.getString(cursor.getColumnIndex("_Pics")).split(";");
 					for(String temp:url){
 						pics.add(temp);
 					}

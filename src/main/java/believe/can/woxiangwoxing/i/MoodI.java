@@ -232,6 +232,9 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 						@Override
 						public void loadData(LinkedList<MoodData> moods,
 								Boolean flag) {
+							myList.stopRefresh();
+							other[WHO].stopRefresh();
+							other[WHO + 1].stopRefresh();
 							if (null != moods) {
 								int i = 0;
 								int len = 0;
@@ -282,6 +285,9 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 						@Override
 						public void loadData(LinkedList<MoodData> moods,
 								Boolean flag) {
+							myList.stopLoadMore();
+							other[WHO].stopLoadMore();
+							other[WHO + 1].stopLoadMore();
 							if (null != moods) {
 								switch (now) {
 								case 0:
@@ -451,7 +457,7 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onOK(int position, long moodId, int id, String name) {
-		sendComment(id, moodId, moodAdapter.pop.getInput().toString().trim(),
+		sendComment(id, moodId, moodAdapter.pop.getInput().getText().toString().trim(),
 				name, position, true);
 	}
 
@@ -484,6 +490,7 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 					// onCommend.
 					data.setType(type);
 					moodAdapter.getItem(position).getCommands().add(data);
+					moodAdapter.notifyDataSetChanged();
 				} else
 					toast();
 			}
@@ -499,8 +506,8 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void onSend(View v) {
-				sendComment(id, moodId, moodAdapter.pop.getInput().toString()
-						.trim(), name, position, false);
+				sendComment(id, moodId, moodAdapter.pop.getInput().getText()
+						.toString().trim(), name, position, false);
 			}
 		});
 		moodAdapter.pop.show();
