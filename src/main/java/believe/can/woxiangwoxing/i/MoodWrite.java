@@ -121,6 +121,12 @@ public class MoodWrite extends BaseActivity implements View.OnClickListener, Ada
             }
             break;
         case R.id.send:
+            // Empty or whitespace content is refused here, on the main thread, before anything
+            // is sent.
+            if(TextUtils.isEmpty(saysay.getText().toString().trim())) {
+                toast("亲，还是输入一个心情动态吧^_^(输入内容不能为空)!");
+                break;
+            }
             // back stays disabled until message 291 reports success.
             isClick = true;
             back.setEnabled(false);
@@ -133,7 +139,7 @@ public class MoodWrite extends BaseActivity implements View.OnClickListener, Ada
     @Override
     protected void progressLoading() {
         // Runs on the Timer thread from upload(), so the blocking upload stays off the UI thread.
-        // Empty or whitespace content sends nothing and leaves isOk as it was.
+        // send only starts it with content.
         if(!TextUtils.isEmpty(saysay.getText().toString().trim())) {
             map = new HashMap<String, String>();
             map.put("uid", sp.getId());
@@ -160,8 +166,6 @@ public class MoodWrite extends BaseActivity implements View.OnClickListener, Ada
                 map.clear();
             }
             db = new DBMyMood(this);
-        }else{
-            toast("亲，还是输入一个心情动态吧^_^(输入内容不能为空)!");
         }
 
     }
