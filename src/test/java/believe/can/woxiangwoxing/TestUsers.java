@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -102,20 +101,6 @@ public class TestUsers {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(expected.getName(), i.getComponent().getClassName());
 		return i;
-	}
-
-	/** A tap on child, given to parent as a finger would (down and up at the child's middle). */
-	public static void tap(ViewGroup parent, View child) {
-		int[] p = new int[2];
-		int[] c = new int[2];
-		parent.getLocationInWindow(p);
-		child.getLocationInWindow(c);
-		float x = c[0] - p[0] + child.getWidth() / 2f;
-		float y = c[1] - p[1] + child.getHeight() / 2f;
-		long now = android.os.SystemClock.uptimeMillis();
-		parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A picture on the phone (a small PNG file) as the picker puts it into pics.Bimp. */

@@ -128,15 +128,18 @@ public class CommandAdapter extends MyBaseAdapter<CommandData> {
                 }
             });
         }
-        // A click anywhere on the row goes to the view listener with the row's id and name.
-        v.setOnClickListener(new View.OnClickListener() {
-            
-            public void onClick(View clickedView) {
-                if (listener2 != null) {
-                    listener2.onClickView(rowItem.getId(), rowItem.getName(), false);
+        // A click anywhere on the row goes to the view listener with the row's id and name. Only
+        // with one set does the row take clicks; otherwise the list's own item click gets them.
+        if (listener2 != null) {
+            v.setOnClickListener(new View.OnClickListener() {
+
+                public void onClick(View clickedView) {
+                    if (listener2 != null) {
+                        listener2.onClickView(rowItem.getId(), rowItem.getName(), false);
+                    }
                 }
-            }
-        });
+            });
+        }
 
         return v;
     }

@@ -34,9 +34,11 @@ import believe.can.woxiangwoxing.tool.RequestVo;
 import believe.can.woxiangwoxing.util.DataCallback;
 import believe.can.woxiangwoxing.view.CommandPopupWindow;
 import believe.can.woxiangwoxing.view.PicShowPopupWindow;
+import believe.can.woxiangwoxing.vo.CommandData;
 import believe.can.woxiangwoxing.vo.MoodData;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -83,6 +85,9 @@ public class MoodShow extends BaseActivity implements View.OnClickListener, Adap
     private LocalBroadcastManager manager = null;
     private IntentFilter filter = null;
     private Bundle bun = null;
+
+    //加载的心情
+    private MoodData mood = null;
 
     //缓存图片
     private String path = null;
@@ -166,10 +171,13 @@ public class MoodShow extends BaseActivity implements View.OnClickListener, Adap
         map.put("fid", bun.getString("id"));
         map.put("uid", sp.getId());
         vo = new RequestVo(R.string.url_moodDetail,map,new MoodParser(),this);
-        getDataFromServer(0, vo, new DataCallback<MoodData>() {
+        getDataFromServer(0, vo, new DataCallback<List<MoodData>>() {
             @Override
-            public void loadData(MoodData d, Boolean flag) {
+            public void loadData(List<MoodData> l, Boolean flag) {
+                // MoodParser gives a list; the detail is its one mood.
+                MoodData d = l == null ? null : l.get(0);
                 if(d != null) {
+                    mood = d;
                     // The cache file name is CACHE_PATH plus the md5 of the picture URL, so one
                     // URL always maps to one file.
                     path = Constanst.CACHE_PATH.concat(ImageTool.md5(d.getPic()));
@@ -249,6 +257,8 @@ public class MoodShow extends BaseActivity implements View.OnClickListener, Adap
             if(TextUtils.isEmpty(input.getText().toString().trim())) {
                 input.startAnimation(CommonTool.setAnimation());
                 toast("亲，评论内容不能为空哦！");
+            }else{
+                sendComment(input.getText().toString().trim());
             }
             break;
         // Reached by back and ops, the listened views without their own case. A missing "which"
@@ -281,19 +291,19 @@ public class MoodShow extends BaseActivity implements View.OnClickListener, Adap
                     // Clears the detail request's keys so "fid" is not sent with the reply.
                     map.clear();
                     map.put("uid", sp.getId());
-                    map.put("feedId", adapter1.getItem(position).getId()+"");
+                    map.put("feedId", bun.getString("id"));
                     map.put("toUid", adapter1.getItem(position).getUId()+"");
-                    // "content" carries the tapped comment's text and "commands" the typed reply.
+                    // "content" carries the tapped comment's text and "commands" the reply typed in
+                    // the popup.
                     map.put("content", adapter1.getItem(position).getCommand());
-                    map.put("commands", input.getText().toString().trim());
+                    map.put("commands", pop.getInput().getText().toString().trim());
 
                     vo = new RequestVo(R.string.url_moodComment, map, new FeedbackParser(), MoodShow.this);
                     getDataFromServer(1, vo, new DataCallback<Integer>() {
                         @Override
                         public void loadData(Integer d, Boolean flag) {
-                            // Only a result of exactly 0 triggers toast(); null or any other value
-                            // shows nothing.
-                            if(null != d && d.intValue() == 0) {
+                            // A null or non-zero result shows toast(); 0 shows nothing.
+                            if(null == d || d.intValue() != 0) {
                                 toast();
                             }
                         }
@@ -309,6 +319,36 @@ public class MoodShow extends BaseActivity implements View.OnClickListener, Adap
             pic.show();
             break;
         }
+    }
+
+    //发送评论
+    private void sendComment(final String content) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("uid", sp.getId());
+        map.put("feedId", bun.getString("id"));
+        map.put("toUid", mood.getId() + "");
+        map.put("content", content);
+        map = fillValues(map);
+        RequestVo vo = new RequestVo(R.string.url_moodComment, map, new FeedbackParser(), this);
+        getDataFromServer(1, vo, new DataCallback<Integer>() {
+            @Override
+            public void loadData(Integer d, Boolean flag) {
+                // On 0 the comment is listed and the input emptied; otherwise toast().
+                if(null == d || d.intValue() != 0) {
+                    toast();
+                    return;
+                }
+                CommandData data = new CommandData();
+                data.setId(Integer.valueOf(sp.getId()));
+                data.setUId(mood.getId());
+                data.setName(sp.getName());
+                data.setUName(mood.getName());
+                data.setCommand(content);
+                mood.getCommands().add(data);
+                adapter1.notifyDataSetChanged();
+                input.setText("");
+            }
+        });
     }
 
     //注册广播接收者
@@ -356,7 +396,14 @@ public class MoodShow extends BaseActivity implements View.OnClickListener, Adap
     @Override
     public void onAccept() {
         // The bar hides and the broadcast goes out only on result 0. A null or non-zero result
-        // shows toast() and keeps the bar so the user can try again.
+        // shows toast() and keeps the bar so the user can try again. The accept is sent as on
+        // the other user's profile (TaInfo).
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("uid", sp.getId());
+        map.put("suid", sp.getTId());
+        map.put("eid", sp.getEId());
+        map = fillValues(map);
+        vo = new RequestVo(R.string.url_accept, map, new FeedbackParser(), this);
         getDataFromServer(1, vo, new DataCallback<Integer>() {
             @Override
             public void loadData(Integer d, Boolean flag) {
