@@ -11,11 +11,13 @@ import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.PicsAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
 import believe.can.woxiangwoxing.dao.DBMyMood;
-import believe.can.woxiangwoxing.net.GetAndPost;
+import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
 import believe.can.woxiangwoxing.tool.Share;
+import believe.can.woxiangwoxing.util.DataCallback;
 import believe.can.woxiangwoxing.vo.MoodData;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -52,6 +54,7 @@ public class MoodEdit extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mood_edit);
 		findView();
+		progressLoading();
 		setListener();
 	}
 
@@ -75,33 +78,38 @@ public class MoodEdit extends BaseActivity implements View.OnClickListener {
 		sp = new Share(this, "MY");
 		map = new HashMap<String, String>();
 		map.put("id", sp.getId());
-		vo = new RequestVo(R.string.url_addLable, map, null, this);
+		vo = new RequestVo(R.string.url_addLable, map, new FeedbackParser(), this);
 		db = new DBMyMood(this);
 		Bundle bun = getIntent().getExtras();
-		mood = bun.getParcelable("data");
+		mood = (MoodData) bun.getSerializable("data");
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back:
-			open(MoodShow.class);
+			open(MoodShow.class, showExtras());
 			break;
 		// Only back and the done view have this listener, so the default case is the done view.
 		default:
 			progressDialog("正在拼命上传更新内容");
 			// The trimmed text is added to the same map that was given to vo.
 			map.put("title", edit.getText().toString().trim());
-			// The stored mood gets the current time in milliseconds as a string, and its other
-			// fields are written back unchanged.
-			db.update(mood.getTitle(), System.currentTimeMillis() + "",
+			// The stored mood, found by its publish time, gets the edited text; its other fields
+			// are written back unchanged.
+			db.update(edit.getText().toString().trim(), mood.getPublishTime(),
 					mood.getImgs(), mood.getCommandNum(), mood.getCommands(),
 					mood.getAll(), mood.getMasonry(), mood.getGlod(),
 					mood.getSivle(), mood.getRedHeart());
-			// The result of post is cast to Boolean, and false shows the error toast.
-			if (!(Boolean) GetAndPost.post(vo)) {
-				toast();
-			}
+			// Sent in the background; a null or non-zero result shows the error toast.
+			getDataFromServer(1, vo, new DataCallback<Integer>() {
+				@Override
+				public void loadData(Integer d, Boolean flag) {
+					if (null == d || d.intValue() != 0) {
+						toast();
+					}
+				}
+			});
 			break;
 		}
 	}
@@ -110,9 +118,20 @@ public class MoodEdit extends BaseActivity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Returning false reports the key as not handled.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			open(MoodShow.class);
+			open(MoodShow.class, showExtras());
 		}
 		return false;
+	}
+
+	/**
+	 * The extras MoodShow reads, for this mood; leaving it leads on to MoodI.
+	 */
+	private Bundle showExtras() {
+		Bundle bun = new Bundle();
+		bun.putString("id", mood.getMoodId() + "");
+		bun.putInt("which", 0);
+		bun.putStringArrayList("pics", new ArrayList<String>(mood.getImgs()));
+		return bun;
 	}
 
 	protected void release() {

@@ -1,11 +1,13 @@
 package believe.can.woxiangwoxing.vo;
 
+import java.io.Serializable;
+
 /**
  * A comment on a mood post, from MoodParser or built locally for a new comment.
  * DBMyMood/DBTaMood store id, name and command joined with "," and ";", so those texts must not
  * hold either character.
  */
-public class CommandData {
+public class CommandData implements Serializable {
 	// from_uid: the commenter
 	private int id = -1;
 	private String name = null;

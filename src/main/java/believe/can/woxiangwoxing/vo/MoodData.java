@@ -1,5 +1,6 @@
 package believe.can.woxiangwoxing.vo;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  * 
  *
  */
-public class MoodData {
+public class MoodData implements Serializable {
 	/**
 	 * There are two separate identifiers: id is an int that defaults to -1, and moodId is a long
 	 * that defaults to 0.
