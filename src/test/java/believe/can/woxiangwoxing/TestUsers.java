@@ -16,11 +16,13 @@ import believe.can.woxiangwoxing.tool.Share;
 
 import java.time.Duration;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Notes;
 import stubserver.Users;
 
 /** Users made on the server replacement, the login preferences, and waits for the screens' requests. */
@@ -54,13 +56,17 @@ public class TestUsers {
 		return u;
 	}
 
+	/** from marked to on the server. */
+	public static void mark(Users.User from, Users.User to) {
+		Notes.MARKS.computeIfAbsent(from.uid, k -> ConcurrentHashMap.<Integer>newKeySet()).add(to.uid);
+	}
+
 	public static Share prefs() {
 		return new Share(RuntimeEnvironment.getApplication(), "MY");
 	}
 
 	/** Runs the main looper until cond holds (requests answer through it), 5 s at most. */
 	public static void waitFor(BooleanSupplier cond) {
-		long t0 = System.currentTimeMillis();
 		for (long end = System.currentTimeMillis() + 5000; !cond.getAsBoolean()
 				&& System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -71,7 +77,6 @@ public class TestUsers {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		if (System.currentTimeMillis() - t0 > 1000) System.err.println("SLOW " + (System.currentTimeMillis() - t0) + " " + new Throwable().getStackTrace()[1]);
 	}
 
 	/** Text of the latest toast, plain or with the app's toast layout; "" when none. */

@@ -1,6 +1,7 @@
 package believe.can.woxiangwoxing.activity;
 
 import static believe.can.woxiangwoxing.TestUsers.login;
+import static believe.can.woxiangwoxing.TestUsers.mark;
 import static believe.can.woxiangwoxing.TestUsers.next;
 import static believe.can.woxiangwoxing.TestUsers.popup;
 import static believe.can.woxiangwoxing.TestUsers.prefs;
@@ -65,14 +66,10 @@ public class MenuNotesTest {
 	public void listsMarksWithTheImAndOpensProfileChatAndUnmarks() {
 		Users.User me = login("小明");
 		Users.User mine = user("阿福"), theirs = user("阿贵"), both = user("阿强");
-		Notes.MARKS.clear();
-		Notes.MARKS.put(me.uid, java.util.concurrent.ConcurrentHashMap.newKeySet());
-		Notes.MARKS.get(me.uid).add(mine.uid);
-		Notes.MARKS.get(me.uid).add(both.uid);
-		Notes.MARKS.put(theirs.uid, java.util.concurrent.ConcurrentHashMap.newKeySet());
-		Notes.MARKS.get(theirs.uid).add(me.uid);
-		Notes.MARKS.put(both.uid, java.util.concurrent.ConcurrentHashMap.newKeySet());
-		Notes.MARKS.get(both.uid).add(me.uid);
+		mark(me, mine);
+		mark(me, both);
+		mark(theirs, me);
+		mark(both, me);
 		// 阿福 wrote to me on the IM.
 		YWMessageBody body = new YWMessageBody();
 		body.setContent("晚上见");

@@ -1,6 +1,7 @@
 package believe.can.woxiangwoxing.addressbook;
 
 import static believe.can.woxiangwoxing.TestUsers.login;
+import static believe.can.woxiangwoxing.TestUsers.mark;
 import static believe.can.woxiangwoxing.TestUsers.popup;
 import static believe.can.woxiangwoxing.TestUsers.user;
 import static believe.can.woxiangwoxing.TestUsers.waitFor;
@@ -24,7 +25,6 @@ import believe.can.woxiangwoxing.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.Notes;
 import stubserver.StubServer;
 import stubserver.Users;
 
@@ -92,8 +91,7 @@ public class AddressBookTest {
 	public void contactsSortedWithStatusFilteredAndInvited() {
 		Users.User me = login("小李");
 		Users.User li = user("李四"), wang = user("王五");
-		Notes.MARKS.put(me.uid, ConcurrentHashMap.newKeySet());
-		Notes.MARKS.get(me.uid).add(wang.uid);
+		mark(me, wang);
 		Contacts.ROWS.clear();
 		Contacts.ROWS.add(new String[] { "张三", "13900000001" });
 		Contacts.ROWS.add(new String[] { "王五", wang.phone });

@@ -1,6 +1,7 @@
 package believe.can.woxiangwoxing.i;
 
 import static believe.can.woxiangwoxing.TestUsers.login;
+import static believe.can.woxiangwoxing.TestUsers.mark;
 import static believe.can.woxiangwoxing.TestUsers.popup;
 import static believe.can.woxiangwoxing.TestUsers.pull;
 import static believe.can.woxiangwoxing.TestUsers.user;
@@ -27,7 +28,6 @@ import believe.can.woxiangwoxing.view.SlidListView;
 import believe.can.woxiangwoxing.vo.CommandData;
 
 import java.util.Arrays;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.Notes;
 import stubserver.Profiles;
 import stubserver.StubServer;
 import stubserver.Users;
@@ -76,8 +75,7 @@ public class MoodITest {
 		near.lng = 121;
 		far.lat = 40;
 		far.lng = 116;
-		Notes.MARKS.put(me.uid, ConcurrentHashMap.newKeySet());
-		Notes.MARKS.get(me.uid).add(friend.uid);
+		mark(me, friend);
 		mood(me.uid, "最早", "drawable", "drawable");
 		for (int i = 2; i <= 11; i++) {
 			mood(me.uid, "我的" + i);
