@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,11 +16,13 @@ import believe.can.woxiangwoxing.tool.Share;
 
 import java.time.Duration;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Notes;
 import stubserver.Users;
 
 /** Users made on the server replacement, the login preferences, and waits for the screens' requests. */
@@ -55,13 +56,17 @@ public class TestUsers {
 		return u;
 	}
 
+	/** from marked to on the server. */
+	public static void mark(Users.User from, Users.User to) {
+		Notes.MARKS.computeIfAbsent(from.uid, k -> ConcurrentHashMap.<Integer>newKeySet()).add(to.uid);
+	}
+
 	public static Share prefs() {
 		return new Share(RuntimeEnvironment.getApplication(), "MY");
 	}
 
 	/** Runs the main looper until cond holds (requests answer through it), 5 s at most. */
 	public static void waitFor(BooleanSupplier cond) {
-		long t0 = System.currentTimeMillis();
 		for (long end = System.currentTimeMillis() + 5000; !cond.getAsBoolean()
 				&& System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -72,7 +77,6 @@ public class TestUsers {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		if (System.currentTimeMillis() - t0 > 1000) System.err.println("SLOW " + (System.currentTimeMillis() - t0) + " " + new Throwable().getStackTrace()[1]);
 	}
 
 	/** Text of the latest toast, plain or with the app's toast layout; "" when none. */
@@ -104,18 +108,20 @@ public class TestUsers {
 		return i;
 	}
 
-	/** A tap on child, given to parent as a finger would (down and up at the child's middle). */
-	public static void tap(ViewGroup parent, View child) {
-		int[] p = new int[2];
-		int[] c = new int[2];
-		parent.getLocationInWindow(p);
-		child.getLocationInWindow(c);
-		float x = c[0] - p[0] + child.getWidth() / 2f;
-		float y = c[1] - p[1] + child.getHeight() / 2f;
-		long now = android.os.SystemClock.uptimeMillis();
-		parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+	/** A picture on the phone (a small PNG file) as the picker puts it into pics.Bimp. */
+	public static believe.can.woxiangwoxing.pics.ImageItem picture(String name) {
+		try {
+			java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+			java.io.FileOutputStream out = new java.io.FileOutputStream(f);
+			android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			believe.can.woxiangwoxing.pics.ImageItem item = new believe.can.woxiangwoxing.pics.ImageItem();
+			item.imagePath = f.getPath();
+			return item;
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** A finger pulling the list by dy pixels (down for a refresh). */
