@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
+import believe.can.woxiangwoxing.message.Scenes;
 import believe.can.woxiangwoxing.activity.MoodTa;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Profiles;
+import stubserver.Wants;
 import stubserver.StubServer;
 import stubserver.Users;
 
@@ -103,5 +105,23 @@ public class MoodShowTest {
 		Intent toTa = next(s, MoodTa.class);
 		assertEquals(m.id + "", toTa.getExtras().getString("id"));
 		assertFalse(toTa.getExtras().containsKey("mood"));
+	}
+
+	@Test
+	public void acceptChoosesTheMoodsAuthorForMyWant() {
+		Users.User me = login("小钱");
+		Users.User ta = user("阿梅");
+		Profiles.Mood m = mood(ta.uid, "想去看海", "drawable", "drawable");
+		Wants.Want w = Scenes.want(me, "看海", 30.1, 120.1);
+		w.subscribers.put(ta.uid, 1L);
+		prefs().setTId(ta.uid + "");
+		prefs().setEId(w.id + "");
+		Intent in = new Intent().putExtra("show", true).putExtra("id", m.id + "").putExtra("which", 1)
+				.putExtra("mood", "想去看海").putStringArrayListExtra("pics", new ArrayList<String>(m.images));
+		MoodShow s = Robolectric.buildActivity(MoodShow.class, in).setup().get();
+		s.findViewById(R.id.accept).performClick();
+		popup().getContentView().findViewById(R.id.okBtn).performClick();
+		waitFor(() -> s.findViewById(R.id.bottom).getVisibility() == View.GONE);
+		assertEquals(ta.uid, w.chosen);
 	}
 }
