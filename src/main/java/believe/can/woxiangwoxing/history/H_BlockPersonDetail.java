@@ -153,13 +153,13 @@ public class H_BlockPersonDetail extends BaseActivity
 				// cannot throw.
 				if (data != null && data == 0) {
 					// After the server accepts the removal, the IM kit is set up and the blacklist
-					// entry for sp.getTId() is removed.
+					// entry for the person shown is removed.
 					help = LoginHelp.getInstance();
 					H_BlockPersonDetail.this.init(sp.getId(), "YOUR_APP_KEY");
 					YWIMKit kit = help.getIMKit();
 					IYWContactService server = kit.getIMCore()
 							.getContactService();
-					server.removeBlackContact(sp.getTId(), "YOUR_APP_KEY",
+					server.removeBlackContact(bun.getString("id"), "YOUR_APP_KEY",
 							null);
 					H_BlockPersonDetail.this.toast("解除屏蔽成功！");
 				} else {

@@ -79,9 +79,6 @@ public class H_LGHistory extends BaseActivity implements View.OnClickListener {
 			open(H_Person.class, bun);
 			break;
 		}
-		// The bundle is cleared after every click, even the help toast, so extras are forwarded at
-		// most once.
-		bun = null;
 	}
 	
 	@Override

@@ -144,13 +144,15 @@ public class H_Open extends BaseActivity implements View.OnClickListener,SlidLis
 	private void refresh(){
 		HashMap<String,String> map = new HashMap<String,String>();
 		map.put("uid", sp.getId());
+		// "since" is the time of the first row in seconds (rows keep ms); an empty list asks for all.
 		if(isLight){
 			map.put("type", "p");
-			// "since" is the time of the first row, so a refresh needs at least one loaded row.
-			map.put("since", adapter.getItem(0).getTime());
+			if(adapter.getCount()>0)
+				map.put("since", Long.valueOf(adapter.getItem(0).getTime())/1000+"");
 		} else {
 			map.put("type", "np");
-			map.put("since", adapter1.getItem(0).getTime());
+			if(adapter1.getCount()>0)
+				map.put("since", Long.valueOf(adapter1.getItem(0).getTime())/1000+"");
 		}
 		map = super.fillValues(map);
 		vo=new RequestVo(R.string.url_open, map, new OpenParser(), this);
@@ -160,8 +162,14 @@ public class H_Open extends BaseActivity implements View.OnClickListener,SlidLis
 			public void loadData(List<OpenItem> param, Boolean paramB) {
 				if(null != param){
 					// The list is null after release. A response arriving after that is dropped.
+					// Newer rows go on top.
 					if(null != list){
-						list.addAll(param);
+						list.addAll(0, param);
+						if(isLight){
+							adapter.update(list);
+						} else {
+							adapter1.update(list);
+						}
 					}
 				} else {
 					toast();
@@ -181,11 +189,11 @@ public class H_Open extends BaseActivity implements View.OnClickListener,SlidLis
 			HashMap<String,String> map = new HashMap<String,String>();
 			map.put("uid", sp.getId());
 			if(isLight){
-				// "max" is the time of the last row, e.g. with 20 rows it reads getItem(19).
-				map.put("max", adapter.getItem(adapter.getCount()-1).getTime());	
+				// "max" is the time of the last row in seconds, e.g. with 20 rows it reads getItem(19).
+				map.put("max", Long.valueOf(adapter.getItem(adapter.getCount()-1).getTime())/1000+"");	
 				map.put("type", "p");
 			} else {
-				map.put("max", adapter1.getItem(adapter1.getCount()-1).getTime());	
+				map.put("max", Long.valueOf(adapter1.getItem(adapter1.getCount()-1).getTime())/1000+"");	
 				map.put("type", "np");
 			}
 			map = super.fillValues(map);
@@ -197,6 +205,11 @@ public class H_Open extends BaseActivity implements View.OnClickListener,SlidLis
 					if(null != param){
 						if(null != list){
 							list.addAll(param);
+							if(isLight){
+								adapter.update(list);
+							} else {
+								adapter1.update(list);
+							}
 						} else {
 							toast();
 						}
@@ -215,6 +228,7 @@ public class H_Open extends BaseActivity implements View.OnClickListener,SlidLis
 			@Override
 			public void run() {
 				refresh();		
+				views.stopRefresh();
 			}
 		}, 1000);
 	}

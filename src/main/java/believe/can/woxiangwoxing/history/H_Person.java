@@ -173,9 +173,10 @@ public class H_Person extends BaseActivity implements View.OnClickListener,
 		} else {
 			map.put("type", "np");
 		}
-		// The first item's time is sent as "since". Each new item is pushed to the front in turn,
-		// so a result [a, b, c] ends up as [c, b, a, ...older items].
-		map.put("since", adapter.getItem(0).getTime());
+		// The first item's time is sent as "since"; an empty list asks for all. Each new item is
+		// pushed to the front in turn, so a result [a, b, c] ends up as [c, b, a, ...older items].
+		if (adapter.getCount() != 0)
+			map.put("since", adapter.getItem(0).getTime());
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_open, map, new PersonParser(),
 				H_Person.this);
@@ -229,6 +230,7 @@ public class H_Person extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void run() {
 				refresh();
+				views.stopRefresh();
 			}
 		}, 1000);
 	}

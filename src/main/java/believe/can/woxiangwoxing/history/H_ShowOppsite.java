@@ -113,8 +113,8 @@ public class H_ShowOppsite extends BaseActivity implements View.OnClickListener 
 			public void loadData(HashMap<String, Object> result, Boolean flag) {
 				if (result != null) {
 					// The result map carries "chats", "user1" and "user2", and the casts assume
-					// those types. The list is never cleared here, so each fetch appends its chats
-					// to those already held before a new adapter is set.
+					// those types. Each fetch replaces the chats held before a new adapter is set.
+					list.clear();
 					list.addAll((List<OppsiteMessage>) result.get("chats"));
 					adapter = new OppsiteAdapter(H_ShowOppsite.this, list,
 							(String) result.get("user1"),

@@ -73,7 +73,6 @@ public class H_TBlock extends BaseActivity implements View.OnClickListener{
 		default:
 			break;
 		}
-		this.bun=null;
 	}
 
 	@Override

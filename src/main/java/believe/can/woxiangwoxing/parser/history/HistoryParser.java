@@ -36,6 +36,7 @@ public class HistoryParser extends BaseParser<HistoryLog> {
 				JSONObject objBlockI = jsonObject.optJSONObject("blacklist");
 				history.setBlockI(objBlockI.optInt("banned", 0));
 				history.setIBlock(objBlockI.optInt("ban", 0));
+				history.setInfoNum(history.getIBlock() + history.getBlockI());
 
 			}
 		}

@@ -19,6 +19,8 @@ public class PersonDetailParser extends BaseParser<PersonMsg> {
 			jsonObject = new JSONObject(jsonString).optJSONObject("result");
 			Log.i("Ca----", "Caoo-----" + jsonObject.toString());
 			personMsg = new PersonMsg();
+			personMsg.setSend(jsonObject.optString("pub_nickname", ""));
+			personMsg.setPic(jsonObject.optString("head_img", ""));
 			// lasts and meet_time are passed through as plain strings, unlike the three timestamps
 			// below.
 			personMsg.setLastTime(jsonObject.optString("lasts", ""));
