@@ -34,9 +34,7 @@ public class History {
 				if (u == null) {
 					return null;
 				}
-				Map<String, Object> history = new LinkedHashMap<String, Object>();
-				history.put("perfect", exchanges(u.uid, true).size());
-				history.put("not_perfect", exchanges(u.uid, false).size());
+				Map<String, Object> history = counts(u.uid);
 				Set<Integer> ban = new HashSet<Integer>();
 				Set<Integer> banned = new HashSet<Integer>();
 				for (Block b : Notes.BLOCKS) {
@@ -196,6 +194,14 @@ public class History {
 			return null;
 		}
 		return r.get("id") == null ? Users.get(r.get("uid")) : Users.get(r.get("id"));
+	}
+
+	/** A user's light and grey counts, as url_history and another user's profile give them. */
+	public static Map<String, Object> counts(int uid) {
+		Map<String, Object> history = new LinkedHashMap<String, Object>();
+		history.put("perfect", exchanges(uid, true).size());
+		history.put("not_perfect", exchanges(uid, false).size());
+		return history;
 	}
 
 	/** The finished exchanges of uid that the other side called 圆满 (light) or not (grey), newest first. */

@@ -66,11 +66,6 @@ public class Profiles {
 
 	public static final Map<Integer, Profile> PROFILES = new ConcurrentHashMap<Integer, Profile>();
 	public static final List<Mood> MOODS = new CopyOnWriteArrayList<Mood>();
-	/**
-	 * The light/grey counts of a user, {"perfect":n,"not_perfect":n}, shown on another user's
-	 * profile; the history area sets it from its records (none until then).
-	 */
-	public static volatile Function<Integer, Object> HISTORY = null;
 
 	private static final AtomicLong IDS = new AtomicLong();
 	private static long lastTime = 0;
@@ -92,9 +87,7 @@ public class Profiles {
 				Map<String, Object> result = new LinkedHashMap<String, Object>();
 				result.put("info", info(who));
 				if (who != me) {
-					if (HISTORY != null) {
-						result.put("history", HISTORY.apply(who.uid));
-					}
+					result.put("history", History.counts(who.uid));
 					result.put("ban", Notes.blocked(me.uid, who.uid));
 					result.put("follow", Notes.marked(me.uid, who.uid));
 					result.put("distance", km(me, who));

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
+import believe.can.woxiangwoxing.message.Scenes;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Notes;
 import stubserver.Profiles;
 import stubserver.StubServer;
+import stubserver.Wants;
 import stubserver.Users;
 
 /** Another user's profile: photos, fields, distance; mark, block and report from its options. */
@@ -72,6 +74,10 @@ public class TaInfoTest {
 			ph.url = url;
 			p.photos.add(ph);
 		}
+		Wants.Want tea = Scenes.want(ta, "喝茶", 30.0, 120.0);
+		tea.chosen = me.uid;
+		tea.pPerfect = 1;
+		tea.sPerfect = 0;
 		prefs().setTId(ta.uid + "");
 		prefs().setTaInfoShow(true);
 		Intent in = new Intent().putExtra("which", 0);
@@ -83,6 +89,8 @@ public class TaInfoTest {
 		assertEquals("女", text(info, R.id.tSex));
 		assertEquals("第一中学", text(info, R.id.tCon_sch));
 		assertEquals("3.0km", text(info, R.id.distance));
+		assertEquals("光明值0", text(info, R.id.lNum));
+		assertEquals("灰白值1", text(info, R.id.bgNUm));
 		assertEquals(View.VISIBLE, info.findViewById(R.id.bottom).getVisibility());
 		GridView pics = (GridView) info.findViewById(R.id.tPics);
 		assertEquals(2, pics.getAdapter().getCount());
