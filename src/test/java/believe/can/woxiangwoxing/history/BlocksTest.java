@@ -74,6 +74,7 @@ public class BlocksTest {
 	/** Blocks ta from ta's profile: the options, 屏蔽, a reason, OK. */
 	static void blockOnProfile(User ta, String reason) throws Exception {
 		TaInfo info = profile(ta);
+		until(() -> text(info, R.id.tName).length() > 0);
 		info.findViewById(R.id.doFocus).performClick();
 		ListView options = (ListView) popup().getContentView().findViewById(R.id.pop);
 		options.getAdapter().getView(1, null, options).performClick();
