@@ -1,32 +1,56 @@
 package believe.can.woxiangwoxing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import believe.can.woxiangwoxing.pics.ImageItem;
+import believe.can.woxiangwoxing.tool.Share;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Notes;
 import stubserver.StubServer;
 import stubserver.Users;
 
-/** What the tests share: waiting for the app's background requests, the screens it opens, its toasts, users. */
+/** What the tests share: waiting for the app's background requests, the screens it opens, its toasts, popups, users. */
 public class Run {
+
+	/** A picture file's bytes: a 1x1 PNG. */
+	public static final byte[] PNG = Base64.getDecoder().decode(
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
 
 	/** Runs the main looper until the condition holds (the app's requests answer through it). */
 	public static void until(Callable<Boolean> condition) throws Exception {
@@ -40,28 +64,68 @@ public class Run {
 
 	/** Waits for the screen to start the next one, checks its class and starts it. */
 	public static <T extends Activity> T next(final Activity from, Class<T> expected) throws Exception {
-		final Intent[] started = new Intent[1];
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				started[0] = shadowOf(from).getNextStartedActivity();
-				return started[0] != null;
-			}
-		});
-		assertEquals(expected.getName(), started[0].getComponent().getClassName());
-		return Robolectric.buildActivity(expected, started[0]).setup().get();
+		return Robolectric.buildActivity(expected, awaited(from, expected)).setup().get();
+	}
+
+	/** Waits for the screen to start the next one; gives its intent, checked to be of that class. */
+	public static Intent awaited(final Activity from, Class<?> expected) throws Exception {
+		until(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return started(from, expected);
+	}
+
+	/** The intent of the screen started next, checked to be of that class (nothing is waited for). */
+	public static Intent started(Activity from, Class<?> expected) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started", i);
+		assertEquals(expected.getName(), i.getComponent().getClassName());
+		return i;
 	}
 
 	/** Waits for a toast and gives the text of the first one shown since the last call (the app's toasts carry a view with R.id.toast). */
 	public static String toast() throws Exception {
 		final List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return !shown.isEmpty();
-			}
-		});
+		until(() -> !shown.isEmpty());
 		String text = ((TextView) shown.get(0).getView().findViewById(R.id.toast)).getText().toString();
 		ShadowToast.reset();
 		return text;
+	}
+
+	/** The text of the latest toast, the app's own (TextView R.id.toast) or a plain one; null before any. */
+	public static String lastToast() {
+		Toast t = ShadowToast.getLatestToast();
+		if (t == null) {
+			return null;
+		}
+		TextView v = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.toast);
+		return v != null ? v.getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Waits for a toast with this text. */
+	public static void toasted(String text) throws Exception {
+		until(() -> text.equals(lastToast()));
+	}
+
+	/** The popup window shown last (CustomDialog and the other popups). */
+	public static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** Clicks the OK button of the CustomDialog shown last. */
+	public static void ok() {
+		assertTrue(popup().isShowing());
+		popup().getContentView().findViewById(R.id.okBtn).performClick();
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
 	}
 
 	/** Leaves the screen with the back key, as the user would; screens with a code countdown stop its timer so. */
@@ -69,6 +133,17 @@ public class Run {
 		for (Activity a : screens) {
 			a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		}
+	}
+
+	/** A finger pulling the list by dy pixels (down for a refresh). */
+	public static void pull(View list, float dy) {
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 100, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, 50, 100 + dy * i / 10, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 50, 100 + dy, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Posts a form to the server replacement as another user's phone would; gives the reply. */
@@ -86,11 +161,101 @@ public class Run {
 
 	/** A registered user with a fresh phone number. */
 	public static Users.User user(String password) {
-		Users.User u = new Users.User();
-		u.uid = Users.USERS.size() + 1;
-		u.phone = "138" + String.format("%08d", u.uid);
-		u.password = password;
-		Users.USERS.put(u.uid, u);
+		synchronized (Users.USERS) {
+			Users.User u = new Users.User();
+			u.uid = Users.USERS.size() + 1;
+			u.phone = "138" + String.format("%08d", u.uid);
+			u.password = password;
+			Users.USERS.put(u.uid, u);
+			return u;
+		}
+	}
+
+	/** A registered user with a fresh phone number, a login token and this nickname. */
+	public static Users.User user(String password, String nickname) {
+		Users.User u = user(password);
+		u.token = UUID.randomUUID().toString();
+		u.nickname = nickname;
 		return u;
+	}
+
+	/** The preferences ("MY"). */
+	public static Share prefs() {
+		return new Share(RuntimeEnvironment.getApplication(), "MY");
+	}
+
+	/** Sets the preferences Login sets, so the app runs as u. */
+	public static Share login(Users.User u) {
+		Share sp = prefs();
+		sp.setId(u.uid + "");
+		sp.setToken(u.token);
+		sp.setTelNum(u.phone);
+		sp.setPassword(u.password);
+		return sp;
+	}
+
+	/** A new user, logged in on the app as Login leaves it, with the name the messages tab keeps. */
+	public static Users.User login(String nickname) {
+		Users.User u = user("secret", nickname);
+		login(u).setName(nickname);
+		return u;
+	}
+
+	/** from marked to on the server. */
+	public static void mark(Users.User from, Users.User to) {
+		Notes.MARKS.computeIfAbsent(from.uid, k -> ConcurrentHashMap.<Integer>newKeySet()).add(to.uid);
+	}
+
+	/** A picture on the phone (a PNG file of this name) as the picker puts it into pics.Bimp. */
+	public static ImageItem picture(String name) throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		Files.write(f.toPath(), PNG);
+		ImageItem item = new ImageItem();
+		item.imagePath = f.getPath();
+		return item;
+	}
+
+	/** Delivers an SMS with this text as the system does: an SMS_RECEIVED broadcast with one 3GPP deliver PDU (UCS-2). */
+	public static void sms(Context c, String text) {
+		ByteArrayOutputStream p = new ByteArrayOutputStream();
+		p.write(0x00); // no service centre address
+		p.write(0x04); // SMS-DELIVER
+		p.write(8); // sender 10690000, international numbering plan, swapped digits
+		p.write(0x81);
+		p.write(new byte[] { 0x01, (byte) 0x96, 0x00, 0x00 }, 0, 4);
+		p.write(0x00); // protocol id
+		p.write(0x08); // UCS-2
+		p.write(new byte[] { 0x62, 0x21, 0x61, 0x22, 0x00, 0x00, 0x23 }, 0, 7); // time stamp
+		byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+		p.write(body.length);
+		p.write(body, 0, body.length);
+		Intent i = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		i.putExtra("pdus", new Object[] { p.toByteArray() });
+		i.putExtra("format", "3gpp");
+		c.sendBroadcast(i);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A content provider of a device that only answers queries. */
+	public abstract static class Provider extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 }

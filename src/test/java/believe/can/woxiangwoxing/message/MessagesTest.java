@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
+import believe.can.woxiangwoxing.Run;
 import believe.can.woxiangwoxing.activity.Chat;
 import believe.can.woxiangwoxing.activity.MenuMessage;
 import believe.can.woxiangwoxing.activity.TaInfo;
@@ -141,8 +142,7 @@ public class MessagesTest {
 		detail.findViewById(R.id.accept).performClick();
 		ok();
 		waitFor(() -> w.subscribers.containsKey(b.uid));
-		waitFor(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
-		next(detail, MenuMessage.class);
+		Run.awaited(detail, MenuMessage.class);
 		assertEquals(0, new DBGet(detail).findAll().size());
 	}
 
@@ -205,8 +205,7 @@ public class MessagesTest {
 		info.findViewById(R.id.accept).performClick();
 		ok();
 		waitFor(() -> w.chosen == b.uid);
-		waitFor(() -> org.robolectric.Shadows.shadowOf(info).peekNextStartedActivity() != null);
-		next(info, Chat.class);
+		Run.awaited(info, Chat.class);
 
 		Want gone = want(a, "去露营", 32.4, 118.4);
 		gone.subscribers.put(c.uid, 1L);

@@ -1,7 +1,5 @@
 package believe.can.woxiangwoxing.message;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,18 +14,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import believe.can.woxiangwoxing.R;
-import believe.can.woxiangwoxing.tool.Share;
+import believe.can.woxiangwoxing.Run;
 
-import java.time.Duration;
-import java.util.UUID;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Users;
 import stubserver.Wants;
@@ -35,29 +28,14 @@ import stubserver.Wants;
 /** What the wants and message tests share: users, log-in, waiting, toasts, popups, list rows. */
 public class Scenes {
 
-	private static final AtomicInteger PHONE = new AtomicInteger(1360000000 + (int) (System.nanoTime() % 9000000));
-
 	/** A user made in the server replacement's store, with a fresh phone number. */
 	public static Users.User user(String nickname) {
-		synchronized (Users.USERS) {
-			Users.User u = new Users.User();
-			u.uid = Users.USERS.size() + 1;
-			u.phone = "1" + PHONE.incrementAndGet();
-			u.password = "secret";
-			u.token = UUID.randomUUID().toString();
-			u.nickname = nickname;
-			Users.USERS.put(u.uid, u);
-			return u;
-		}
+		return Run.user("secret", nickname);
 	}
 
 	/** Sets the preferences Login sets, so the app runs as this user. */
 	public static void login(Users.User u) {
-		Share sp = new Share(RuntimeEnvironment.getApplication(), "MY");
-		sp.setId(u.uid + "");
-		sp.setToken(u.token);
-		sp.setTelNum(u.phone);
-		sp.setPassword(u.password);
+		Run.login(u);
 	}
 
 	/** A want of owner in the server replacement, as url_wants makes it. */
@@ -73,47 +51,29 @@ public class Scenes {
 		return w;
 	}
 
-	/** Idles the main looper until cond holds, for at most 6 s. */
+	/** Idles the main looper until cond holds. */
 	public static void waitFor(Callable<Boolean> cond) throws Exception {
-		for (long end = System.currentTimeMillis() + 6000; System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (cond.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", cond.call());
+		Run.until(cond);
 	}
 
-	/** The screen a started next, checked to be expected. */
+	/** The screen a started, checked to be expected. */
 	public static Intent next(Activity a, Class<?> expected) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertNotNull("nothing started", i);
-		assertEquals(expected.getName(), i.getComponent().getClassName());
-		return i;
+		return Run.started(a, expected);
 	}
 
 	/** The text of the latest toast, a plain one or the app's own (TextView R.id.toast). */
 	public static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) {
-			return null;
-		}
-		if (t.getView() != null && t.getView().findViewById(R.id.toast) != null) {
-			return ((TextView) t.getView().findViewById(R.id.toast)).getText().toString();
-		}
-		return ShadowToast.getTextOfLatestToast();
+		return Run.lastToast();
 	}
 
 	/** The popup window shown last (CustomDialog and the other popups). */
 	public static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return Run.popup();
 	}
 
 	/** Clicks the OK button of the CustomDialog shown last. */
 	public static void ok() {
-		assertTrue(popup().isShowing());
-		popup().getContentView().findViewById(R.id.okBtn).performClick();
+		Run.ok();
 	}
 
 	/** The first view under root showing this text. */

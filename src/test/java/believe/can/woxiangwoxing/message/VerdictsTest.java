@@ -17,7 +17,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -27,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
+import believe.can.woxiangwoxing.Run;
 import believe.can.woxiangwoxing.activity.MenuMessage;
 import believe.can.woxiangwoxing.tool.Share;
 
@@ -101,8 +101,7 @@ public class VerdictsTest {
 		ok();
 		waitFor(() -> w.pPerfect != null);
 		assertEquals(1, (int) w.pPerfect);
-		waitFor(() -> shadowOf(o).peekNextStartedActivity() != null);
-		next(o, MenuMessage.class);
+		Run.awaited(o, MenuMessage.class);
 
 		login(b);
 		OppsiteOption other = open(1, 0);
@@ -138,8 +137,7 @@ public class VerdictsTest {
 		o.findViewById(R.id.pk).performClick();
 		waitFor(() -> w.pPerfect != null);
 		assertEquals(1, (int) w.pPerfect);
-		waitFor(() -> shadowOf(o).peekNextStartedActivity() != null);
-		next(o, InTrade.class);
+		Run.awaited(o, InTrade.class);
 	}
 
 	@Test
