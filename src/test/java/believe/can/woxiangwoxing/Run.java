@@ -171,9 +171,9 @@ public class Run {
 		}
 	}
 
-	/** A registered user with a fresh phone number, a login token and this nickname. */
-	public static Users.User user(String password, String nickname) {
-		Users.User u = user(password);
+	/** A registered user with a fresh phone number, the password "secret", a login token and this nickname. */
+	public static Users.User named(String nickname) {
+		Users.User u = user("secret");
 		u.token = UUID.randomUUID().toString();
 		u.nickname = nickname;
 		return u;
@@ -196,7 +196,7 @@ public class Run {
 
 	/** A new user, logged in on the app as Login leaves it, with the name the messages tab keeps. */
 	public static Users.User login(String nickname) {
-		Users.User u = user("secret", nickname);
+		Users.User u = named(nickname);
 		login(u).setName(nickname);
 		return u;
 	}

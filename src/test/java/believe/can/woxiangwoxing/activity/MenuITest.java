@@ -1,7 +1,7 @@
 package believe.can.woxiangwoxing.activity;
 
-import static believe.can.woxiangwoxing.TestUsers.login;
-import static believe.can.woxiangwoxing.TestUsers.next;
+import static believe.can.woxiangwoxing.Run.login;
+import static believe.can.woxiangwoxing.Run.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,24 +33,24 @@ public class MenuITest {
 		MenuI me = tab();
 		assertEquals("小陈", ((TextView) me.findViewById(R.id.myName)).getText());
 		me.findViewById(R.id.r1).performClick();
-		next(me, Introduce.class);
+		started(me, Introduce.class);
 		me = tab();
 		me.findViewById(R.id.r4).performClick();
-		Intent history = next(me, H_History.class);
+		Intent history = started(me, H_History.class);
 		assertTrue(history.getExtras().getBoolean("isI"));
 		me = tab();
 		me.findViewById(R.id.r6).performClick();
-		next(me, S_StoreManage.class);
+		started(me, S_StoreManage.class);
 		me = tab();
 		me.findViewById(R.id.r7).performClick();
-		next(me, Set.class);
+		started(me, Set.class);
 
 		int[] tabs = { R.id.wants, R.id.notes, R.id.messages };
 		Class<?>[] screens = { MenuWant.class, MenuNotes.class, MenuMessage.class };
 		for (int i = 0; i < tabs.length; i++) {
 			me = tab();
 			me.findViewById(tabs[i]).performClick();
-			next(me, screens[i]);
+			started(me, screens[i]);
 		}
 	}
 }

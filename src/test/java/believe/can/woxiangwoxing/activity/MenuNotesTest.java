@@ -1,13 +1,14 @@
 package believe.can.woxiangwoxing.activity;
 
-import static believe.can.woxiangwoxing.TestUsers.login;
-import static believe.can.woxiangwoxing.TestUsers.mark;
-import static believe.can.woxiangwoxing.TestUsers.next;
-import static believe.can.woxiangwoxing.TestUsers.popup;
-import static believe.can.woxiangwoxing.TestUsers.prefs;
-import static believe.can.woxiangwoxing.TestUsers.user;
-import static believe.can.woxiangwoxing.TestUsers.waitFor;
-import static believe.can.woxiangwoxing.TestUsers.waitToast;
+import static believe.can.woxiangwoxing.Run.login;
+import static believe.can.woxiangwoxing.Run.mark;
+import static believe.can.woxiangwoxing.Run.named;
+import static believe.can.woxiangwoxing.Run.popup;
+import static believe.can.woxiangwoxing.Run.prefs;
+import static believe.can.woxiangwoxing.Run.started;
+import static believe.can.woxiangwoxing.Run.text;
+import static believe.can.woxiangwoxing.Run.toasted;
+import static believe.can.woxiangwoxing.Run.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,14 +59,10 @@ public class MenuNotesTest {
 		return null;
 	}
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
-	public void listsMarksWithTheImAndOpensProfileChatAndUnmarks() {
+	public void listsMarksWithTheImAndOpensProfileChatAndUnmarks() throws Exception {
 		Users.User me = login("小明");
-		Users.User mine = user("阿福"), theirs = user("阿贵"), both = user("阿强");
+		Users.User mine = named("阿福"), theirs = named("阿贵"), both = named("阿强");
 		mark(me, mine);
 		mark(me, both);
 		mark(theirs, me);
@@ -79,7 +76,7 @@ public class MenuNotesTest {
 
 		MenuNotes notes = Robolectric.buildActivity(MenuNotes.class).setup().get();
 		ExpandableListView list = (ExpandableListView) notes.findViewById(R.id.notess);
-		waitFor(() -> row(list, "阿强") != null);
+		until(() -> row(list, "阿强") != null);
 		View fu = row(list, "阿福");
 		assertEquals("我标记ta", text(fu, R.id.types));
 		assertEquals("晚上见", text(fu, R.id.content));
@@ -90,33 +87,33 @@ public class MenuNotesTest {
 
 		EditText search = (EditText) notes.findViewById(R.id.search);
 		search.setText("互相");
-		waitFor(() -> row(list, "阿福") == null);
+		until(() -> row(list, "阿福") == null);
 		assertNotNull(row(list, "阿强"));
 		search.setText("nobody");
-		waitFor(() -> notes.findViewById(R.id.emptyTip).getVisibility() == View.VISIBLE);
+		until(() -> notes.findViewById(R.id.emptyTip).getVisibility() == View.VISIBLE);
 		search.setText("");
-		waitFor(() -> row(list, "阿福") != null);
+		until(() -> row(list, "阿福") != null);
 
 		row(list, "阿福").findViewById(R.id.addressPic).performClick();
-		assertEquals(0, next(notes, TaInfo.class).getExtras().getInt("which"));
+		assertEquals(0, started(notes, TaInfo.class).getExtras().getInt("which"));
 		assertEquals(mine.uid + "", prefs().getTId());
 		row(list, "阿贵").performClick();
-		next(notes, Chat.class);
+		started(notes, Chat.class);
 		assertEquals(theirs.uid + "", prefs().getTId());
 		assertEquals(0, prefs().getGo());
 
 		row(list, "阿强").performLongClick();
 		popup().getContentView().findViewById(R.id.cancel).performClick();
-		waitToast("阿强已取消标记");
+		toasted("阿强已取消标记");
 		assertFalse(Notes.marked(me.uid, both.uid) || Notes.marked(both.uid, me.uid));
-		waitFor(() -> row(list, "阿强") == null);
+		until(() -> row(list, "阿强") == null);
 
 		// Offline, the table keeps the last list.
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		MenuNotes offline = Robolectric.buildActivity(MenuNotes.class).setup().get();
 		ExpandableListView cached = (ExpandableListView) offline.findViewById(R.id.notess);
-		waitFor(() -> row(cached, "阿强") != null);
+		until(() -> row(cached, "阿强") != null);
 		assertEquals("我标记ta", text(row(cached, "阿福"), R.id.types));
 	}
 }

@@ -361,7 +361,7 @@ public class MenuWantTest {
 		click(m, R.id.want);
 		waitFor(() -> popup().getContentView().findViewById(R.id.lasting) != null && popup().isShowing());
 		((EditText) popup().getContentView().findViewById(R.id.want)).setText("算了吧");
-		popup().getContentView().findViewById(R.id.okBtn).performClick();
+		ok();
 		click(m, R.id.want);
 		assertNotNull(withText(popup().getContentView(), "确定放弃发送吗？"));
 		ok();

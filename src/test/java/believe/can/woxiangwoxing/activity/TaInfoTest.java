@@ -1,12 +1,13 @@
 package believe.can.woxiangwoxing.activity;
 
-import static believe.can.woxiangwoxing.TestUsers.login;
-import static believe.can.woxiangwoxing.TestUsers.next;
-import static believe.can.woxiangwoxing.TestUsers.popup;
-import static believe.can.woxiangwoxing.TestUsers.prefs;
-import static believe.can.woxiangwoxing.TestUsers.user;
-import static believe.can.woxiangwoxing.TestUsers.waitFor;
-import static believe.can.woxiangwoxing.TestUsers.waitToast;
+import static believe.can.woxiangwoxing.Run.login;
+import static believe.can.woxiangwoxing.Run.named;
+import static believe.can.woxiangwoxing.Run.popup;
+import static believe.can.woxiangwoxing.Run.prefs;
+import static believe.can.woxiangwoxing.Run.started;
+import static believe.can.woxiangwoxing.Run.text;
+import static believe.can.woxiangwoxing.Run.toasted;
+import static believe.can.woxiangwoxing.Run.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,10 +41,6 @@ public class TaInfoTest {
 		StubServer.start();
 	}
 
-	static String text(TaInfo ta, int id) {
-		return ((TextView) ta.findViewById(id)).getText().toString();
-	}
-
 	/** Taps row i of the options popup whose content is options. */
 	static void option(View options, int i) {
 		ListView list = (ListView) options.findViewById(R.id.pop);
@@ -56,9 +53,9 @@ public class TaInfoTest {
 	}
 
 	@Test
-	public void showsTheProfileAndMarksBlocksAndReports() {
+	public void showsTheProfileAndMarksBlocksAndReports() throws Exception {
 		Users.User me = login("小张");
-		Users.User ta = user("阿美");
+		Users.User ta = named("阿美");
 		me.lat = 30.0;
 		me.lng = 120.0;
 		ta.lat = 30.0;
@@ -77,7 +74,7 @@ public class TaInfoTest {
 		Intent in = new Intent().putExtra("which", 0);
 
 		TaInfo info = Robolectric.buildActivity(TaInfo.class, in).setup().get();
-		waitFor(() -> text(info, R.id.tName).length() > 0);
+		until(() -> text(info, R.id.tName).length() > 0);
 		assertEquals("阿美", text(info, R.id.tName));
 		assertEquals("24", text(info, R.id.tAge));
 		assertEquals("女", text(info, R.id.tSex));
@@ -93,41 +90,41 @@ public class TaInfoTest {
 		View options = popup().getContentView();
 		assertEquals("标记一下", optionText(options, 0));
 		option(options, 0);
-		waitToast("标记成功！");
+		toasted("标记成功！");
 		assertTrue(Notes.marked(me.uid, ta.uid));
 		assertEquals("取消标记", optionText(options, 0));
 		option(options, 0);
-		waitToast("取消成功！");
+		toasted("取消成功！");
 		assertFalse(Notes.marked(me.uid, ta.uid));
 
 		option(options, 1);
 		View block = popup().getContentView();
 		block.findViewById(R.id.okBtn).performClick();
-		waitToast("简要原因不能为空哦");
+		toasted("简要原因不能为空哦");
 		((EditText) block.findViewById(R.id.tosAuto1)).setText("骚扰");
 		((EditText) block.findViewById(R.id.tosAuto2)).setText("半夜发消息");
 		block.findViewById(R.id.okBtn).performClick();
-		waitToast("屏蔽成功！");
+		toasted("屏蔽成功！");
 		assertTrue(Notes.blocked(me.uid, ta.uid));
 		assertEquals("半夜发消息", Notes.BLOCKS.get(Notes.BLOCKS.size() - 1).detail);
 		assertEquals("取消屏蔽", optionText(options, 1));
 		option(options, 1);
-		waitToast("取消屏蔽成功！");
+		toasted("取消屏蔽成功！");
 		assertFalse(Notes.blocked(me.uid, ta.uid));
 
 		option(options, 2);
 		View report = popup().getContentView();
 		report.findViewById(R.id.block).performClick();
-		waitToast("亲，举报原因不能为空哦！");
+		toasted("亲，举报原因不能为空哦！");
 		report.findViewById(R.id.b2).performClick();
 		((EditText) report.findViewById(R.id.details)).setText("广告太多");
 		report.findViewById(R.id.block).performClick();
-		waitToast("举报成功！");
+		toasted("举报成功！");
 		Notes.Report r = Notes.REPORTS.get(Notes.REPORTS.size() - 1);
 		assertEquals(ta.uid, r.to);
 		assertEquals("骚扰;广告太多", r.reason);
 
 		info.findViewById(R.id.tMotion).performClick();
-		assertEquals(ta.uid + "", next(info, MoodTa.class).getExtras().getString("id"));
+		assertEquals(ta.uid + "", started(info, MoodTa.class).getExtras().getString("id"));
 	}
 }

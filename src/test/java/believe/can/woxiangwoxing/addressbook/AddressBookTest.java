@@ -1,15 +1,13 @@
 package believe.can.woxiangwoxing.addressbook;
 
-import static believe.can.woxiangwoxing.TestUsers.login;
-import static believe.can.woxiangwoxing.TestUsers.mark;
-import static believe.can.woxiangwoxing.TestUsers.popup;
-import static believe.can.woxiangwoxing.TestUsers.user;
-import static believe.can.woxiangwoxing.TestUsers.waitFor;
+import static believe.can.woxiangwoxing.Run.login;
+import static believe.can.woxiangwoxing.Run.mark;
+import static believe.can.woxiangwoxing.Run.named;
+import static believe.can.woxiangwoxing.Run.ok;
+import static believe.can.woxiangwoxing.Run.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -22,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
+import believe.can.woxiangwoxing.Run;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,12 +39,8 @@ import stubserver.Users;
 public class AddressBookTest {
 
 	/** The phone's contacts (the contacts provider of a device). */
-	public static class Contacts extends ContentProvider {
+	public static class Contacts extends Run.Provider {
 		static final List<String[]> ROWS = new ArrayList<String[]>();
-
-		public boolean onCreate() {
-			return true;
-		}
 
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor c = new MatrixCursor(new String[] { Phone.DISPLAY_NAME, Phone.NUMBER, Phone.PHOTO_URI });
@@ -53,22 +48,6 @@ public class AddressBookTest {
 				c.addRow(new Object[] { row[0], row[1], null });
 			}
 			return c;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 
@@ -88,9 +67,9 @@ public class AddressBookTest {
 	}
 
 	@Test
-	public void contactsSortedWithStatusFilteredAndInvited() {
+	public void contactsSortedWithStatusFilteredAndInvited() throws Exception {
 		Users.User me = login("小李");
-		Users.User li = user("李四"), wang = user("王五");
+		Users.User li = named("李四"), wang = named("王五");
 		mark(me, wang);
 		Contacts.ROWS.clear();
 		Contacts.ROWS.add(new String[] { "张三", "13900000001" });
@@ -101,19 +80,19 @@ public class AddressBookTest {
 
 		AddressBook book = Robolectric.buildActivity(AddressBook.class).setup().get();
 		ListView list = (ListView) book.findViewById(R.id.myPhone);
-		waitFor(() -> rows(list).contains("王五:取消"));
+		until(() -> rows(list).contains("王五:取消"));
 		assertEquals(List.of("Anna:邀请", "李四:标记", "王五:取消", "张三:邀请"), rows(list));
 
 		list.getAdapter().getView(3, null, list).findViewById(R.id.ads).performClick();
-		popup().getContentView().findViewById(R.id.okBtn).performClick();
+		ok();
 		assertEquals("13900000001", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 
 		EditText search = (EditText) book.findViewById(R.id.search);
 		search.setText("邀请");
-		waitFor(() -> rows(list).size() == 2);
+		until(() -> rows(list).size() == 2);
 		assertEquals(List.of("Anna:邀请", "张三:邀请"), rows(list));
 		search.setText("赵");
-		waitFor(() -> book.findViewById(R.id.emptyTip).getVisibility() == View.VISIBLE);
+		until(() -> book.findViewById(R.id.emptyTip).getVisibility() == View.VISIBLE);
 		search.setText("");
 		assertEquals(4, rows(list).size());
 	}

@@ -1,12 +1,13 @@
 package believe.can.woxiangwoxing.addressbook;
 
-import static believe.can.woxiangwoxing.TestUsers.login;
-import static believe.can.woxiangwoxing.TestUsers.next;
-import static believe.can.woxiangwoxing.TestUsers.popup;
-import static believe.can.woxiangwoxing.TestUsers.prefs;
-import static believe.can.woxiangwoxing.TestUsers.user;
-import static believe.can.woxiangwoxing.TestUsers.waitFor;
-import static believe.can.woxiangwoxing.TestUsers.waitToast;
+import static believe.can.woxiangwoxing.Run.login;
+import static believe.can.woxiangwoxing.Run.named;
+import static believe.can.woxiangwoxing.Run.ok;
+import static believe.can.woxiangwoxing.Run.popup;
+import static believe.can.woxiangwoxing.Run.prefs;
+import static believe.can.woxiangwoxing.Run.started;
+import static believe.can.woxiangwoxing.Run.toasted;
+import static believe.can.woxiangwoxing.Run.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -50,26 +51,25 @@ public class LablesTest {
 
 	/** Types text into the open CustomDialog and presses its ok. */
 	static void dialog(String text) {
-		View v = popup().getContentView();
 		if (text != null) {
-			((EditText) v.findViewById(R.id.tosReason)).setText(text);
+			((EditText) popup().getContentView().findViewById(R.id.tosReason)).setText(text);
 		}
-		v.findViewById(R.id.okBtn).performClick();
+		ok();
 	}
 
 	@Test
-	public void myLabelsAreAddedEditedDeletedUpToSix() {
+	public void myLabelsAreAddedEditedDeletedUpToSix() throws Exception {
 		Users.User me = login("小红");
 		Notes.LABELS.put(me.uid, new CopyOnWriteArrayList<String>(Arrays.asList("篮球", "读书")));
 		Lables l = Robolectric.buildActivity(Lables.class).setup().get();
-		waitFor(() -> "读书".equals(label(l, R.id.mL2)));
+		until(() -> "读书".equals(label(l, R.id.mL2)));
 		assertEquals("篮球", label(l, R.id.mL1));
 		assertEquals(Color.WHITE, ((TextView) l.findViewById(R.id.yes)).getCurrentTextColor());
 
 		l.findViewById(R.id.addLable).performClick();
 		dialog("旅行");
 		assertEquals("旅行", label(l, R.id.mL3));
-		waitFor(() -> Notes.labels(me.uid).size() == 3);
+		until(() -> Notes.labels(me.uid).size() == 3);
 		assertEquals(Arrays.asList("篮球", "读书", "旅行"), Notes.labels(me.uid));
 
 		l.findViewById(R.id.mL1).performClick();
@@ -77,17 +77,17 @@ public class LablesTest {
 		edit.findViewById(R.id.lableEdit).performClick();
 		((EditText) edit.findViewById(R.id.lableOpt)).setText("足球");
 		edit.findViewById(R.id.lableOk).performClick();
-		waitFor(() -> Notes.labels(me.uid).contains("足球"));
+		until(() -> Notes.labels(me.uid).contains("足球"));
 		assertEquals(Arrays.asList("足球", "读书", "旅行"), Notes.labels(me.uid));
 
 		l.findViewById(R.id.mL2).performClick();
 		popup().getContentView().findViewById(R.id.lableDelete).performClick();
 		dialog(null);
-		waitFor(() -> label(l, R.id.mL2) == null);
+		until(() -> label(l, R.id.mL2) == null);
 		assertEquals(Arrays.asList("足球", "旅行"), Notes.labels(me.uid));
 
 		l.findViewById(R.id.no).performClick();
-		waitFor(() -> Notes.HIDDEN.contains(me.uid));
+		until(() -> Notes.HIDDEN.contains(me.uid));
 
 		// The tabs above the search open nothing.
 		PopupWindow last = popup();
@@ -100,16 +100,16 @@ public class LablesTest {
 			l.findViewById(R.id.addLable).performClick();
 			dialog(s);
 		}
-		waitFor(() -> Notes.labels(me.uid).size() == 6);
+		until(() -> Notes.labels(me.uid).size() == 6);
 		l.findViewById(R.id.addLable).performClick();
-		waitToast("已经达到最大标签数的规定了！");
+		toasted("已经达到最大标签数的规定了！");
 		assertEquals(6, Notes.labels(me.uid).size());
 	}
 
 	@Test
-	public void findsPeopleByLabelAndSearchesAgainOnReturn() {
+	public void findsPeopleByLabelAndSearchesAgainOnReturn() throws Exception {
 		Users.User me = login("小刚");
-		Users.User ball = user("球友"), hidden = user("隐身"), books = user("书虫");
+		Users.User ball = named("球友"), hidden = named("隐身"), books = named("书虫");
 		Notes.LABELS.put(ball.uid, new CopyOnWriteArrayList<String>(Arrays.asList("网球队")));
 		Notes.LABELS.put(hidden.uid, new CopyOnWriteArrayList<String>(Arrays.asList("网球")));
 		Notes.HIDDEN.add(hidden.uid);
@@ -117,35 +117,35 @@ public class LablesTest {
 
 		Lables l = Robolectric.buildActivity(Lables.class).setup().get();
 		l.findViewById(R.id.lk).performClick();
-		waitToast("搜索内容不能为空哦！");
+		toasted("搜索内容不能为空哦！");
 
 		((EditText) l.findViewById(R.id.search)).setText("网球");
 		l.findViewById(R.id.lk).performClick();
 		ListView list = (ListView) l.findViewById(R.id.lablelist);
-		waitFor(() -> list.getAdapter().getCount() == 1);
+		until(() -> list.getAdapter().getCount() == 1);
 		assertEquals("球友", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.lable_name)).getText());
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		Intent toTa = next(l, TaInfo.class);
+		Intent toTa = started(l, TaInfo.class);
 		assertEquals(1, toTa.getExtras().getInt("which"));
 		assertEquals(ball.uid + "", prefs().getTId());
 
 		TaInfo ta = Robolectric.buildActivity(TaInfo.class, toTa).setup().get();
-		waitFor(() -> "球友".equals(((TextView) ta.findViewById(R.id.tName)).getText().toString()));
+		until(() -> "球友".equals(((TextView) ta.findViewById(R.id.tName)).getText().toString()));
 		ta.findViewById(R.id.back).performClick();
-		Lables again = Robolectric.buildActivity(Lables.class, next(ta, Lables.class)).setup().get();
+		Lables again = Robolectric.buildActivity(Lables.class, started(ta, Lables.class)).setup().get();
 		ListView list2 = (ListView) again.findViewById(R.id.lablelist);
-		waitFor(() -> list2.getAdapter().getCount() == 1);
+		until(() -> list2.getAdapter().getCount() == 1);
 		assertEquals("网球", ((EditText) again.findViewById(R.id.search)).getText().toString());
 
 		((EditText) again.findViewById(R.id.search)).setText("火星");
 		again.findViewById(R.id.lk).performClick();
-		waitToast("没有相应内容");
+		toasted("没有相应内容");
 	}
 
 	@Test
-	public void searchScreenOpensTheChosenUser() {
+	public void searchScreenOpensTheChosenUser() throws Exception {
 		login("小军");
-		Users.User other = user("棋友");
+		Users.User other = named("棋友");
 		Notes.LABELS.put(other.uid, new CopyOnWriteArrayList<String>(Arrays.asList("象棋")));
 		prefs().setTId("");
 
@@ -153,11 +153,11 @@ public class LablesTest {
 		((EditText) s.findViewById(R.id.search)).setText("象棋");
 		s.findViewById(R.id.lk).performClick();
 		ListView list = (ListView) s.findViewById(R.id.lablelist);
-		waitFor(() -> list.getAdapter().getCount() == 1);
+		until(() -> list.getAdapter().getCount() == 1);
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		TaInfo ta = Robolectric.buildActivity(TaInfo.class, next(s, TaInfo.class)).setup().get();
+		TaInfo ta = Robolectric.buildActivity(TaInfo.class, started(s, TaInfo.class)).setup().get();
 		TextView name = (TextView) ta.findViewById(R.id.tName);
-		waitFor(() -> name.getText().length() > 0);
+		until(() -> name.getText().length() > 0);
 		assertEquals("棋友", name.getText().toString());
 	}
 }

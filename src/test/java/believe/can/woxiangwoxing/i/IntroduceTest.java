@@ -1,16 +1,16 @@
 package believe.can.woxiangwoxing.i;
 
-import static believe.can.woxiangwoxing.TestUsers.login;
-import static believe.can.woxiangwoxing.TestUsers.next;
-import static believe.can.woxiangwoxing.TestUsers.picture;
-import static believe.can.woxiangwoxing.TestUsers.popup;
-import static believe.can.woxiangwoxing.TestUsers.waitFor;
-import static believe.can.woxiangwoxing.TestUsers.waitToast;
+import static believe.can.woxiangwoxing.Run.login;
+import static believe.can.woxiangwoxing.Run.picture;
+import static believe.can.woxiangwoxing.Run.popup;
+import static believe.can.woxiangwoxing.Run.started;
+import static believe.can.woxiangwoxing.Run.toasted;
+import static believe.can.woxiangwoxing.Run.type;
+import static believe.can.woxiangwoxing.Run.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,14 +61,10 @@ public class IntroduceTest {
 		return p;
 	}
 
-	static Introduce open() {
+	static Introduce open() throws Exception {
 		Introduce in = Robolectric.buildActivity(Introduce.class).setup().get();
-		waitFor(() -> ((TextView) in.findViewById(R.id.nick)).getText().length() > 0);
+		until(() -> ((TextView) in.findViewById(R.id.nick)).getText().length() > 0);
 		return in;
-	}
-
-	static void set(Introduce in, int id, String text) {
-		((EditText) in.findViewById(id)).setText(text);
 	}
 
 	/** Taps grid cell i in edit mode and chooses option (0 album, 1 delete) of the popup. */
@@ -84,7 +80,7 @@ public class IntroduceTest {
 	}
 
 	@Test
-	public void editsTheFieldsWithTheirRulesAndSaves() {
+	public void editsTheFieldsWithTheirRulesAndSaves() throws Exception {
 		Users.User me = login("小王");
 		Profiles.Profile p = profile(me, 1);
 		Introduce in = open();
@@ -101,17 +97,17 @@ public class IntroduceTest {
 		list.performItemClick(null, 2, 2);
 		assertEquals(name, ((TextView) in.findViewById(R.id.constellation)).getText().toString());
 
-		set(in, R.id.sex, "猫");
+		type(in, R.id.sex, "猫");
 		in.findViewById(R.id.save).performClick();
-		waitToast("性别目前只能为男或女哦！");
-		set(in, R.id.sex, "女");
-		set(in, R.id.age, "151");
+		toasted("性别目前只能为男或女哦！");
+		type(in, R.id.sex, "女");
+		type(in, R.id.age, "151");
 		in.findViewById(R.id.save).performClick();
-		waitToast("年龄只能为数字，范围只能为0~150岁哦！");
-		set(in, R.id.age, "31");
-		set(in, R.id.self, "喜欢旅行");
+		toasted("年龄只能为数字，范围只能为0~150岁哦！");
+		type(in, R.id.age, "31");
+		type(in, R.id.self, "喜欢旅行");
 		in.findViewById(R.id.save).performClick();
-		waitToast("信息保存成功！");
+		toasted("信息保存成功！");
 		assertEquals(Integer.valueOf(31), p.age);
 		assertEquals("女", p.gender);
 		assertEquals(name, p.constellation);
@@ -119,33 +115,33 @@ public class IntroduceTest {
 	}
 
 	@Test
-	public void deletesAndReplacesPhotos() {
+	public void deletesAndReplacesPhotos() throws Exception {
 		Users.User me = login("小赵");
 		Profiles.Profile p = profile(me, 4);
 		long p2 = p.photos.get(2).id;
 		Introduce in = open();
-		waitFor(() -> ((GridView) in.findViewById(R.id.pics)).getAdapter().getCount() == 4);
+		until(() -> ((GridView) in.findViewById(R.id.pics)).getAdapter().getCount() == 4);
 		in.findViewById(R.id.editMy).performClick();
 		photo(in, 3, 1);
-		waitFor(() -> p.photos.size() == 3);
+		until(() -> p.photos.size() == 3);
 
 		// The head photo, then the second, are replaced by pictures from the phone.
 		photo(in, 0, 0);
-		assertEquals(0, next(in, AllAlbumPic.class).getExtras().getInt("which"));
+		assertEquals(0, started(in, AllAlbumPic.class).getExtras().getInt("which"));
 		Bimp.tempSelectBitmap.add(picture("head.png"));
 		Introduce back = open();
-		waitFor(() -> cell(back, 0).getLocal());
+		until(() -> cell(back, 0).getLocal());
 		photo(back, 1, 0);
-		next(back, AllAlbumPic.class);
+		started(back, AllAlbumPic.class);
 		Bimp.tempSelectBitmap.add(picture("second.png"));
 		Introduce again = open();
-		waitFor(() -> cell(again, 1).getLocal());
+		until(() -> cell(again, 1).getLocal());
 		assertTrue(cell(again, 0).getUrl().endsWith("head.png"));
 		assertTrue(cell(again, 1).getUrl().endsWith("second.png"));
 
 		again.findViewById(R.id.save).performClick();
-		waitToast("信息保存成功！");
-		waitFor(() -> p.photos.size() == 3 && p.photos.get(0).id == p2);
+		toasted("信息保存成功！");
+		until(() -> p.photos.size() == 3 && p.photos.get(0).id == p2);
 		assertEquals(p2, p.photos.get(0).id);
 		assertTrue(p.photos.get(1).head && p.photos.get(1).url.endsWith("head.png"));
 		assertTrue(p.photos.get(2).url.endsWith("second.png"));
@@ -153,7 +149,7 @@ public class IntroduceTest {
 	}
 
 	@Test
-	public void leavingWithChangesAsksFirst() {
+	public void leavingWithChangesAsksFirst() throws Exception {
 		Users.User me = login("小钱");
 		profile(me, 0);
 		Introduce in = open();
@@ -162,6 +158,6 @@ public class IntroduceTest {
 		View dialog = popup().getContentView();
 		assertEquals("要放弃修改吗？", ((TextView) dialog.findViewById(R.id.messages)).getText());
 		dialog.findViewById(R.id.noBtn).performClick();
-		next(in, MenuI.class);
+		started(in, MenuI.class);
 	}
 }

@@ -1,8 +1,8 @@
 package believe.can.woxiangwoxing.i;
 
-import static believe.can.woxiangwoxing.TestUsers.login;
-import static believe.can.woxiangwoxing.TestUsers.next;
-import static believe.can.woxiangwoxing.TestUsers.waitFor;
+import static believe.can.woxiangwoxing.Run.login;
+import static believe.can.woxiangwoxing.Run.started;
+import static believe.can.woxiangwoxing.Run.until;
 import static believe.can.woxiangwoxing.activity.MoodTaTest.mood;
 import static org.junit.Assert.assertEquals;
 
@@ -37,7 +37,7 @@ public class MoodEditTest {
 	}
 
 	@Test
-	public void savesTheEditedTextAndGoesBackToTheMood() {
+	public void savesTheEditedTextAndGoesBackToTheMood() throws Exception {
 		Users.User me = login("小杨");
 		Profiles.Mood m = mood(me.uid, "旧的心情", "drawable");
 		CommandData c = new CommandData();
@@ -59,12 +59,12 @@ public class MoodEditTest {
 		MoodEdit e = Robolectric.buildActivity(MoodEdit.class, new Intent().putExtra("data", data)).setup().get();
 		((EditText) e.findViewById(R.id.myMood)).setText("新的心情");
 		e.findViewById(R.id.editOk).performClick();
-		waitFor(() -> "新的心情".equals(m.content));
+		until(() -> "新的心情".equals(m.content));
 		assertEquals("新的心情", m.content);
 		assertEquals("新的心情", db.findAll().get(0).getTitle());
 
 		e.findViewById(R.id.back).performClick();
-		Intent show = next(e, MoodShow.class);
+		Intent show = started(e, MoodShow.class);
 		assertEquals(m.id + "", show.getExtras().getString("id"));
 		assertEquals(0, show.getExtras().getInt("which"));
 	}

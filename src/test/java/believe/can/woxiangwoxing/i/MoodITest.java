@@ -1,11 +1,11 @@
 package believe.can.woxiangwoxing.i;
 
-import static believe.can.woxiangwoxing.TestUsers.login;
-import static believe.can.woxiangwoxing.TestUsers.mark;
-import static believe.can.woxiangwoxing.TestUsers.popup;
-import static believe.can.woxiangwoxing.TestUsers.pull;
-import static believe.can.woxiangwoxing.TestUsers.user;
-import static believe.can.woxiangwoxing.TestUsers.waitFor;
+import static believe.can.woxiangwoxing.Run.login;
+import static believe.can.woxiangwoxing.Run.mark;
+import static believe.can.woxiangwoxing.Run.named;
+import static believe.can.woxiangwoxing.Run.popup;
+import static believe.can.woxiangwoxing.Run.pull;
+import static believe.can.woxiangwoxing.Run.until;
 import static believe.can.woxiangwoxing.activity.MoodTaTest.mood;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,11 +66,11 @@ public class MoodITest {
 	}
 
 	@Test
-	public void threeFeedsWithRefreshMoreCommentsAndPictures() {
+	public void threeFeedsWithRefreshMoreCommentsAndPictures() throws Exception {
 		Users.User me = login("小吴");
 		me.lat = 31;
 		me.lng = 121;
-		Users.User friend = user("老友"), near = user("邻居"), far = user("远方");
+		Users.User friend = named("老友"), near = named("邻居"), far = named("远方");
 		near.lat = 31.01;
 		near.lng = 121;
 		far.lat = 40;
@@ -86,12 +86,12 @@ public class MoodITest {
 
 		MoodI screen = Robolectric.buildActivity(MoodI.class).setup().get();
 		SlidListView mine = (SlidListView) screen.findViewById(R.id.myMoods);
-		waitFor(() -> moods(screen).getCount() == 10);
+		until(() -> moods(screen).getCount() == 10);
 		assertEquals("我的11", title(screen, 0));
 
 		View footer = mine.getAdapter().getView(mine.getAdapter().getCount() - 1, null, mine);
 		footer.performClick();
-		waitFor(() -> moods(screen).getCount() == 11);
+		until(() -> moods(screen).getCount() == 11);
 		assertEquals("最早", title(screen, 10));
 		assertEquals("查看更多", ((TextView) footer.findViewById(R.id.loadHint)).getText());
 		GridView pics = (GridView) moods(screen).getView(10, null, null).findViewById(R.id.mi_pics);
@@ -103,7 +103,7 @@ public class MoodITest {
 		View input = popup().getContentView();
 		((EditText) input.findViewById(R.id.input_input)).setText("加油");
 		input.findViewById(R.id.input_send).performClick();
-		waitFor(() -> top.comments.size() == 1);
+		until(() -> top.comments.size() == 1);
 		assertEquals("加油", top.comments.get(0).content);
 		ListView comments = (ListView) moods(screen).getView(0, null, null).findViewById(R.id.comments);
 		assertEquals(1, comments.getAdapter().getCount());
@@ -112,19 +112,19 @@ public class MoodITest {
 		mine.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		pull(mine, 400);
-		waitFor(() -> moods(screen).getCount() == 12);
+		until(() -> moods(screen).getCount() == 12);
 		assertEquals("刚写的", title(screen, 0));
 		assertEquals(0, ((ViewGroup) mine.getAdapter().getView(0, null, mine)).getChildAt(0).getLayoutParams().height);
 
 		screen.findViewById(R.id.friend).performClick();
-		waitFor(() -> moods(screen).getCount() == 1);
+		until(() -> moods(screen).getCount() == 1);
 		assertEquals("朋友的", title(screen, 0));
 		screen.findViewById(R.id.local).performClick();
-		waitFor(() -> moods(screen).getCount() == 1 && title(screen, 0).equals("附近的"));
+		until(() -> moods(screen).getCount() == 1 && title(screen, 0).equals("附近的"));
 	}
 
 	@Test
-	public void showsMyCachedMoodsOffline() {
+	public void showsMyCachedMoodsOffline() throws Exception {
 		login("小郑");
 		CommandData c = new CommandData();
 		c.setId(3);

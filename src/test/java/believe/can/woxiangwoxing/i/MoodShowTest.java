@@ -1,12 +1,14 @@
 package believe.can.woxiangwoxing.i;
 
-import static believe.can.woxiangwoxing.TestUsers.login;
-import static believe.can.woxiangwoxing.TestUsers.next;
-import static believe.can.woxiangwoxing.TestUsers.popup;
-import static believe.can.woxiangwoxing.TestUsers.prefs;
-import static believe.can.woxiangwoxing.TestUsers.user;
-import static believe.can.woxiangwoxing.TestUsers.waitFor;
-import static believe.can.woxiangwoxing.TestUsers.waitToast;
+import static believe.can.woxiangwoxing.Run.login;
+import static believe.can.woxiangwoxing.Run.named;
+import static believe.can.woxiangwoxing.Run.ok;
+import static believe.can.woxiangwoxing.Run.popup;
+import static believe.can.woxiangwoxing.Run.prefs;
+import static believe.can.woxiangwoxing.Run.started;
+import static believe.can.woxiangwoxing.Run.text;
+import static believe.can.woxiangwoxing.Run.toasted;
+import static believe.can.woxiangwoxing.Run.until;
 import static believe.can.woxiangwoxing.activity.MoodTaTest.mood;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +25,6 @@ import believe.can.woxiangwoxing.message.Scenes;
 import believe.can.woxiangwoxing.activity.MoodTa;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,14 +46,10 @@ public class MoodShowTest {
 		StubServer.start();
 	}
 
-	static String text(MoodShow s, int id) {
-		return ((TextView) s.findViewById(id)).getText().toString();
-	}
-
 	@Test
-	public void showsCommentsRepliesAndLeaves() {
+	public void showsCommentsRepliesAndLeaves() throws Exception {
 		Users.User me = login("小孙");
-		Users.User ta = user("阿兰"), other = user("阿三");
+		Users.User ta = named("阿兰"), other = named("阿三");
 		Profiles.Mood m = mood(ta.uid, "春天来了", "drawable", "drawable");
 		Profiles.Comment c = new Profiles.Comment();
 		c.from = other.uid;
@@ -64,7 +61,7 @@ public class MoodShowTest {
 				.putExtra("mood", "春天来了").putStringArrayListExtra("pics", new ArrayList<String>(m.images));
 
 		MoodShow s = Robolectric.buildActivity(MoodShow.class, in).setup().get();
-		waitFor(() -> text(s, R.id.mi_title).length() > 0);
+		until(() -> text(s, R.id.mi_title).length() > 0);
 		assertEquals("阿兰", text(s, R.id.mi_name));
 		assertEquals("春天来了", text(s, R.id.mi_title));
 		assertEquals("1", text(s, R.id.commentNum));
@@ -72,19 +69,19 @@ public class MoodShowTest {
 		ListView comments = (ListView) s.findViewById(R.id.comments);
 		assertEquals(1, comments.getAdapter().getCount());
 		GridView pics = (GridView) s.findViewById(R.id.mi_pics);
-		waitFor(() -> pics.getChildCount() == 2);
+		until(() -> pics.getChildCount() == 2);
 		pics.performItemClick(pics.getChildAt(1), 1, 1);
 		assertEquals("2/2", ((TextView) popup().getContentView().findViewById(R.id.mood_showNow)).getText());
 
 		s.findViewById(R.id.moodSend).performClick();
-		waitToast("亲，评论内容不能为空哦！");
+		toasted("亲，评论内容不能为空哦！");
 		((EditText) s.findViewById(R.id.mi_Input)).setText("同感");
 		s.findViewById(R.id.moodSend).performClick();
-		waitFor(() -> m.comments.size() == 2);
+		until(() -> m.comments.size() == 2);
 		assertEquals("同感", m.comments.get(1).content);
 		assertEquals(me.uid, m.comments.get(1).from);
 		assertEquals(ta.uid, m.comments.get(1).to);
-		waitFor(() -> comments.getAdapter().getCount() == 2);
+		until(() -> comments.getAdapter().getCount() == 2);
 		assertEquals("", text(s, R.id.mi_Input));
 
 		// A tap on 阿三's comment reaches the list (the row takes no clicks itself) and opens the reply popup.
@@ -94,23 +91,23 @@ public class MoodShowTest {
 		View reply = popup().getContentView();
 		((EditText) reply.findViewById(R.id.input_input)).setText("谢谢");
 		reply.findViewById(R.id.input_send).performClick();
-		waitFor(() -> m.comments.size() == 3);
+		until(() -> m.comments.size() == 3);
 		assertEquals("谢谢", m.comments.get(2).content);
 
 		s.findViewById(R.id.ignore).performClick();
-		popup().getContentView().findViewById(R.id.okBtn).performClick();
-		waitFor(() -> s.findViewById(R.id.bottom).getVisibility() == View.GONE);
+		ok();
+		until(() -> s.findViewById(R.id.bottom).getVisibility() == View.GONE);
 
 		s.findViewById(R.id.back).performClick();
-		Intent toTa = next(s, MoodTa.class);
+		Intent toTa = started(s, MoodTa.class);
 		assertEquals(m.id + "", toTa.getExtras().getString("id"));
 		assertFalse(toTa.getExtras().containsKey("mood"));
 	}
 
 	@Test
-	public void acceptChoosesTheMoodsAuthorForMyWant() {
+	public void acceptChoosesTheMoodsAuthorForMyWant() throws Exception {
 		Users.User me = login("小钱");
-		Users.User ta = user("阿梅");
+		Users.User ta = named("阿梅");
 		Profiles.Mood m = mood(ta.uid, "想去看海", "drawable", "drawable");
 		Wants.Want w = Scenes.want(me, "看海", 30.1, 120.1);
 		w.subscribers.put(ta.uid, 1L);
@@ -120,8 +117,8 @@ public class MoodShowTest {
 				.putExtra("mood", "想去看海").putStringArrayListExtra("pics", new ArrayList<String>(m.images));
 		MoodShow s = Robolectric.buildActivity(MoodShow.class, in).setup().get();
 		s.findViewById(R.id.accept).performClick();
-		popup().getContentView().findViewById(R.id.okBtn).performClick();
-		waitFor(() -> s.findViewById(R.id.bottom).getVisibility() == View.GONE);
+		ok();
+		until(() -> s.findViewById(R.id.bottom).getVisibility() == View.GONE);
 		assertEquals(ta.uid, w.chosen);
 	}
 }

@@ -1,9 +1,9 @@
 package believe.can.woxiangwoxing.i;
 
-import static believe.can.woxiangwoxing.TestUsers.login;
-import static believe.can.woxiangwoxing.TestUsers.next;
-import static believe.can.woxiangwoxing.TestUsers.picture;
-import static believe.can.woxiangwoxing.TestUsers.waitToast;
+import static believe.can.woxiangwoxing.Run.login;
+import static believe.can.woxiangwoxing.Run.picture;
+import static believe.can.woxiangwoxing.Run.started;
+import static believe.can.woxiangwoxing.Run.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,22 +35,22 @@ public class MoodWriteTest {
 	}
 
 	@Test
-	public void publishesTextAndPicturesForNearby() {
+	public void publishesTextAndPicturesForNearby() throws Exception {
 		Users.User me = login("小冯");
 		Bimp.tempSelectBitmap.clear();
 		Bimp.tempSelectBitmap.add(picture("a.png"));
 		Bimp.tempSelectBitmap.add(picture("b.png"));
 		MoodWrite w = Robolectric.buildActivity(MoodWrite.class).setup().get();
 		((GridView) w.findViewById(R.id.moodPic)).performItemClick(null, 0, 0);
-		Intent picker = next(w, AllAlbumPic.class);
+		Intent picker = started(w, AllAlbumPic.class);
 		assertEquals(1, picker.getExtras().getInt("which"));
 
 		w = Robolectric.buildActivity(MoodWrite.class, new Intent().putExtra("content", "今天天气好")).setup().get();
 		assertEquals("今天天气好", ((EditText) w.findViewById(R.id.myMotions)).getText().toString());
 		w.findViewById(R.id.show).performClick();
 		w.findViewById(R.id.send).performClick();
-		waitToast("恭喜您，心情动态发表成功！");
-		next(w, MoodI.class);
+		toasted("恭喜您，心情动态发表成功！");
+		started(w, MoodI.class);
 		Profiles.Mood m = Profiles.MOODS.get(Profiles.MOODS.size() - 1);
 		assertEquals(me.uid, m.uid);
 		assertEquals("今天天气好", m.content);
@@ -60,16 +60,16 @@ public class MoodWriteTest {
 	}
 
 	@Test
-	public void emptyTextIsRefusedAndBackStillLeaves() {
+	public void emptyTextIsRefusedAndBackStillLeaves() throws Exception {
 		login("小蒋");
 		int before = Profiles.MOODS.size();
 		MoodWrite w = Robolectric.buildActivity(MoodWrite.class).setup().get();
 		((EditText) w.findViewById(R.id.myMotions)).setText("  ");
 		w.findViewById(R.id.send).performClick();
-		waitToast("亲，还是输入一个心情动态吧^_^(输入内容不能为空)!");
+		toasted("亲，还是输入一个心情动态吧^_^(输入内容不能为空)!");
 		assertEquals(before, Profiles.MOODS.size());
 		assertTrue(w.findViewById(R.id.back).isEnabled());
 		w.findViewById(R.id.back).performClick();
-		next(w, MoodI.class);
+		started(w, MoodI.class);
 	}
 }

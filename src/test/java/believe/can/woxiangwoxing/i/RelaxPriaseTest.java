@@ -1,6 +1,6 @@
 package believe.can.woxiangwoxing.i;
 
-import static believe.can.woxiangwoxing.TestUsers.next;
+import static believe.can.woxiangwoxing.Run.started;
 
 import android.app.Activity;
 
@@ -21,7 +21,7 @@ public class RelaxPriaseTest {
 		for (Class<? extends Activity> page : java.util.List.of(Relax.class, Priase.class)) {
 			Activity a = Robolectric.buildActivity(page).setup().get();
 			a.findViewById(R.id.back).performClick();
-			next(a, MenuI.class);
+			started(a, MenuI.class);
 		}
 	}
 }

@@ -30,7 +30,7 @@ public class Scenes {
 
 	/** A user made in the server replacement's store, with a fresh phone number. */
 	public static Users.User user(String nickname) {
-		return Run.user("secret", nickname);
+		return Run.named(nickname);
 	}
 
 	/** Sets the preferences Login sets, so the app runs as this user. */
