@@ -1,9 +1,10 @@
 package believe.can.woxiangwoxing.set;
 
-import static believe.can.woxiangwoxing.set.Settled.next;
-import static believe.can.woxiangwoxing.set.Settled.text;
-import static believe.can.woxiangwoxing.set.Settled.toasted;
-import static believe.can.woxiangwoxing.set.Settled.type;
+import static believe.can.woxiangwoxing.Run.awaited;
+import static believe.can.woxiangwoxing.Run.text;
+import static believe.can.woxiangwoxing.Run.toasted;
+import static believe.can.woxiangwoxing.Run.type;
+import static believe.can.woxiangwoxing.Run.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +53,7 @@ public class AccountTest {
 
 		type(psd, R.id.rePsd, "new456");
 		psd.findViewById(R.id.savePsd).performClick();
-		next(psd, Login.class);
+		awaited(psd, Login.class);
 		toasted("恭喜您，密码修改成功！");
 		assertEquals("new456", u.password);
 
@@ -60,7 +61,7 @@ public class AccountTest {
 		assertEquals(u.phone, text(login, R.id.name));
 		type(login, R.id.password, "new456");
 		login.findViewById(R.id.login).performClick();
-		next(login, MenuMessage.class);
+		awaited(login, MenuMessage.class);
 	}
 
 	@Test
@@ -100,7 +101,7 @@ public class AccountTest {
 	public void emailIsBoundChangedAndUnbound() throws Exception {
 		final Users.User u = Settled.logIn("mail12");
 		final BandEmail band = Robolectric.buildActivity(BandEmail.class).setup().get();
-		Settled.waitFor(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return band.findViewById(R.id.yin1).getVisibility() == View.VISIBLE;
 			}
@@ -150,7 +151,7 @@ public class AccountTest {
 	}
 
 	private static void visible(final android.app.Activity a, final int id) throws Exception {
-		Settled.waitFor(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return a.findViewById(id).getVisibility() == View.VISIBLE;
 			}

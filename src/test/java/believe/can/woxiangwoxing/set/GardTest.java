@@ -1,15 +1,17 @@
 package believe.can.woxiangwoxing.set;
 
-import static believe.can.woxiangwoxing.set.Settled.sms;
-import static believe.can.woxiangwoxing.set.Settled.text;
-import static believe.can.woxiangwoxing.set.Settled.toasted;
-import static believe.can.woxiangwoxing.set.Settled.type;
+import static believe.can.woxiangwoxing.Run.sms;
+import static believe.can.woxiangwoxing.Run.text;
+import static believe.can.woxiangwoxing.Run.toasted;
+import static believe.can.woxiangwoxing.Run.type;
+import static believe.can.woxiangwoxing.Run.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import believe.can.woxiangwoxing.R;
+import believe.can.woxiangwoxing.Run;
 import believe.can.woxiangwoxing.tool.Share;
 
 import org.junit.BeforeClass;
@@ -35,8 +37,7 @@ public class GardTest {
 	private static Users.User user() throws Exception {
 		Users.User u = Settled.logIn("gard12");
 		u.nickname = "n" + u.phone;
-		Share sp = new Share(org.robolectric.RuntimeEnvironment.getApplication(), "MY");
-		sp.setName(u.nickname);
+		Run.prefs().setName(u.nickname);
 		return u;
 	}
 
@@ -72,7 +73,7 @@ public class GardTest {
 	public void boundEmailIsUnboundAndChangedWithSmsCodes() throws Exception {
 		Users.User u = user();
 		u.email = "old" + u.phone + "@example.com";
-		new Share(org.robolectric.RuntimeEnvironment.getApplication(), "MY").setEmail(u.email);
+		Run.prefs().setEmail(u.email);
 		Security s = Robolectric.buildActivity(Security.class).setup().get();
 		assertEquals("成功绑定:  " + u.email, text(s, R.id.youEmail));
 
@@ -92,7 +93,7 @@ public class GardTest {
 		s.findViewById(R.id.unband).performClick();
 		toasted("验证码错误，请点击重新获取");
 		s.findViewById(R.id.secuCodeTxt1).performClick();
-		Settled.waitFor(() -> Users.CODES.get(u.phone) != null);
+		until(() -> Users.CODES.get(u.phone) != null);
 		sms(s, "验证码：" + Users.CODES.get(u.phone));
 		s.findViewById(R.id.unband).performClick();
 		toasted("恭喜您，解绑成功！");

@@ -1,8 +1,10 @@
 package believe.can.woxiangwoxing.set;
 
-import static believe.can.woxiangwoxing.set.Settled.next;
-import static believe.can.woxiangwoxing.set.Settled.toasted;
-import static believe.can.woxiangwoxing.set.Settled.type;
+import static believe.can.woxiangwoxing.Run.awaited;
+import static believe.can.woxiangwoxing.Run.lastToast;
+import static believe.can.woxiangwoxing.Run.toasted;
+import static believe.can.woxiangwoxing.Run.type;
+import static believe.can.woxiangwoxing.Run.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -65,14 +67,14 @@ public class PreferencesTest {
 		Users.User u = Settled.logIn("dist12");
 		Settings.state(u.uid).showDistance = false;
 		final Distance d = Robolectric.buildActivity(Distance.class).setup().get();
-		Settled.waitFor(() -> background(d, R.id.disDis) == R.drawable.large_button);
+		until(() -> background(d, R.id.disDis) == R.drawable.large_button);
 		assertEquals(R.drawable.small_button, background(d, R.id.showDis));
 
 		d.findViewById(R.id.showDis).performClick();
 		assertEquals(R.drawable.large_button, background(d, R.id.showDis));
-		Settled.waitFor(() -> Settings.state(u.uid).showDistance);
+		until(() -> Settings.state(u.uid).showDistance);
 		d.findViewById(R.id.disDis).performClick();
-		Settled.waitFor(() -> !Settings.state(u.uid).showDistance);
+		until(() -> !Settings.state(u.uid).showDistance);
 	}
 
 	@Test
@@ -84,11 +86,11 @@ public class PreferencesTest {
 		Notification noti = new Notification(null);
 
 		n.findViewById(R.id.r1).performClick();
-		Settled.waitFor(() -> !Settings.state(u.uid).receiveMessage);
+		until(() -> !Settings.state(u.uid).receiveMessage);
 		assertFalse(sp.getNewsTip());
 		n.findViewById(R.id.switch1).performClick();
-		Settled.waitFor(() -> Settings.state(u.uid).receiveMessage);
-		assertEquals(null, Settled.toast());
+		until(() -> Settings.state(u.uid).receiveMessage);
+		assertEquals(null, lastToast());
 
 		n.findViewById(R.id.r2).performClick();
 		assertFalse(sp.getNoticeTop());
@@ -108,9 +110,9 @@ public class PreferencesTest {
 	public void chatBackgroundScreens() throws Exception {
 		ChatBg bg = Robolectric.buildActivity(ChatBg.class).setup().get();
 		bg.findViewById(R.id.system).performClick();
-		next(bg, SystemBg.class);
+		awaited(bg, SystemBg.class);
 		bg.findViewById(R.id.phone).performClick();
-		next(bg, AllAlbumPic.class);
+		awaited(bg, AllAlbumPic.class);
 		bg.findViewById(R.id.take).performClick();
 		Intent camera = shadowOf(bg).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -128,6 +130,6 @@ public class PreferencesTest {
 		shadowOf(pics).performItemClick(2);
 		assertEquals(R.drawable.ic_launcher, sp.getChatBg());
 		select.findViewById(R.id.back).performClick();
-		next(select, ChatBg.class);
+		awaited(select, ChatBg.class);
 	}
 }

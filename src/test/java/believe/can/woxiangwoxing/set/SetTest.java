@@ -1,7 +1,7 @@
 package believe.can.woxiangwoxing.set;
 
-import static believe.can.woxiangwoxing.set.Settled.next;
-import static believe.can.woxiangwoxing.set.Settled.toasted;
+import static believe.can.woxiangwoxing.Run.awaited;
+import static believe.can.woxiangwoxing.Run.toasted;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -49,7 +49,7 @@ public class SetTest {
 	private static void opens(Activity a, Object... idsAndScreens) throws Exception {
 		for (int i = 0; i < idsAndScreens.length; i += 2) {
 			a.findViewById((Integer) idsAndScreens[i]).performClick();
-			next(a, (Class<?>) idsAndScreens[i + 1]);
+			awaited(a, (Class<?>) idsAndScreens[i + 1]);
 		}
 	}
 
@@ -85,7 +85,7 @@ public class SetTest {
 
 		Set set = Robolectric.buildActivity(Set.class).setup().get();
 		set.findViewById(R.id.exitApp).performClick();
-		next(set, Login.class);
+		awaited(set, Login.class);
 		toasted("您已退出登录！");
 		Share sp = new Share(set, "MY");
 		assertFalse(sp.getAutoLogin());
@@ -96,7 +96,7 @@ public class SetTest {
 
 		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-		next(welcome, Login.class);
+		awaited(welcome, Login.class);
 	}
 
 	@Test

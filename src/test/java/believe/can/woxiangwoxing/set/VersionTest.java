@@ -1,6 +1,9 @@
 package believe.can.woxiangwoxing.set;
 
-import static believe.can.woxiangwoxing.set.Settled.text;
+import static believe.can.woxiangwoxing.Run.ok;
+import static believe.can.woxiangwoxing.Run.popup;
+import static believe.can.woxiangwoxing.Run.text;
+import static believe.can.woxiangwoxing.Run.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
@@ -52,8 +54,7 @@ public class VersionTest {
 	}
 
 	private static String popupText(int id) {
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return pop == null ? null : ((TextView) pop.getContentView().findViewById(id)).getText().toString();
+		return popup() == null ? null : text(popup().getContentView(), id);
 	}
 
 	@Test
@@ -62,14 +63,13 @@ public class VersionTest {
 		Settings.description = "新增附近的人";
 		network(ConnectivityManager.TYPE_MOBILE);
 		final Update update = Robolectric.buildActivity(Update.class).setup().get();
-		Settled.waitFor(() -> text(update, R.id.versionTip1).equals("发现新版本1.1"));
+		until(() -> text(update, R.id.versionTip1).equals("发现新版本1.1"));
 		assertEquals("新增附近的人", text(update, R.id.versionTip2));
 
 		update.findViewById(R.id.updateNow).performClick();
 		assertEquals("温馨提醒", popupText(R.id.titles));
 		assertNull(shadowOf(update).getNextStartedActivity());
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.okBtn).performClick();
+		ok();
 		Intent download = shadowOf(update).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("market://", download.getDataString());
@@ -78,7 +78,7 @@ public class VersionTest {
 	@Test
 	public void currentVersionNeedsNoUpdate() throws Exception {
 		final Update update = Robolectric.buildActivity(Update.class).setup().get();
-		Settled.waitFor(() -> text(update, R.id.versionTip1).equals("恭喜您，当前已是最新版本了！"));
+		until(() -> text(update, R.id.versionTip1).equals("恭喜您，当前已是最新版本了！"));
 		assertFalse(update.findViewById(R.id.updateNow).isEnabled());
 		assertTrue(((TextView) update.findViewById(R.id.versionTip1)).getTextSize() < 100);
 	}
@@ -89,6 +89,6 @@ public class VersionTest {
 		Settings.version = "1.2";
 		network(ConnectivityManager.TYPE_WIFI);
 		Robolectric.buildActivity(MenuMessage.class).setup();
-		Settled.waitFor(() -> "版本更新提醒".equals(popupText(R.id.titles)));
+		until(() -> "版本更新提醒".equals(popupText(R.id.titles)));
 	}
 }
