@@ -1,5 +1,6 @@
 package believe.can.woxiangwoxing.store;
 
+import static believe.can.woxiangwoxing.Run.*;
 import static believe.can.woxiangwoxing.store.StoreHelp.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -46,37 +47,29 @@ public class StoreAddTest {
 		StubServer.start();
 	}
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(android.app.Activity a, int id, String s) {
-		((TextView) a.findViewById(id)).setText(s);
-	}
-
 	@Test
 	public void hubKeepsTheHasStoreFlagAndLeadsToTheStoreScreens() throws Exception {
 		addStore(login(), "小店", "", 32.05, 118.78);
 		S_StoreManage hub = Robolectric.buildActivity(S_StoreManage.class).setup().get();
-		waitFor(() -> sp().getHasStore());
+		until(() -> prefs().getHasStore());
 		hub.findViewById(R.id.k1).performClick();
-		assertTrue(next(hub, S_StoreAdd.class).getExtras().getBoolean("manage"));
+		assertTrue(started(hub, S_StoreAdd.class).getExtras().getBoolean("manage"));
 		hub = Robolectric.buildActivity(S_StoreManage.class).setup().get();
 		hub.findViewById(R.id.k2).performClick();
-		next(hub, S_StoresShow.class);
+		started(hub, S_StoresShow.class);
 		hub = Robolectric.buildActivity(S_StoreManage.class).setup().get();
 		hub.findViewById(R.id.k3).performClick();
-		next(hub, S_InviteCode.class);
+		started(hub, S_InviteCode.class);
 		hub = Robolectric.buildActivity(S_StoreManage.class).setup().get();
 		hub.findViewById(R.id.back).performClick();
-		next(hub, MenuI.class);
+		started(hub, MenuI.class);
 	}
 
 	@Test
 	public void inviteCodeGoesBackToTheHub() {
 		S_InviteCode code = Robolectric.buildActivity(S_InviteCode.class).setup().get();
 		code.findViewById(R.id.back).performClick();
-		next(code, S_StoreManage.class);
+		started(code, S_StoreManage.class);
 	}
 
 	@Test
@@ -90,32 +83,30 @@ public class StoreAddTest {
 		type(add, R.id.asTel, "025-1234");
 		type(add, R.id.asAddress, "夫子庙旁");
 		add.findViewById(R.id.searchLoc).performClick();
-		Intent toMap = next(add, NoteMap.class);
+		Intent toMap = started(add, NoteMap.class);
 		assertEquals(0, toMap.getIntExtra("which", -1));
 
 		NoteMap map = Robolectric.buildActivity(NoteMap.class, toMap).setup().get();
 		((MapView) map.findViewById(R.id.map)).getMap().performLongClick(new LatLng(32.03, 118.79));
 		assertEquals("确定店铺位置标记在这里吗？", confirm());
 		map.findViewById(R.id.back).performClick();
-		add = Robolectric.buildActivity(S_StoreAdd.class, next(map, S_StoreAdd.class)).setup().get();
+		add = Robolectric.buildActivity(S_StoreAdd.class, started(map, S_StoreAdd.class)).setup().get();
 		assertEquals("鹅毛小店", text(add, R.id.asName));
 		assertEquals("已标记店铺位置", text(add, R.id.searchLoc));
 
-		Bimp.tempSelectBitmap.add(picture("shop"));
+		Bimp.tempSelectBitmap.add(picture("shop.png"));
 		((GridView) add.findViewById(R.id.asImgs)).performItemClick(null, 0, 0);
-		Intent toPicker = next(add, AllAlbumPic.class);
+		Intent toPicker = started(add, AllAlbumPic.class);
 		assertEquals(2, toPicker.getIntExtra("which", -1));
 		AllAlbumPic picker = Robolectric.buildActivity(AllAlbumPic.class, toPicker).setup().get();
 		picker.findViewById(R.id.ok).performClick();
-		add = Robolectric.buildActivity(S_StoreAdd.class, next(picker, S_StoreAdd.class)).setup().get();
+		add = Robolectric.buildActivity(S_StoreAdd.class, started(picker, S_StoreAdd.class)).setup().get();
 		assertEquals("夫子庙旁", text(add, R.id.asAddress));
 		assertEquals(1, ((GridView) add.findViewById(R.id.asImgs)).getAdapter().getCount());
 
 		add.findViewById(R.id.ok).performClick();
-		S_StoreAdd saving = add;
-		waitFor(() -> shadowOf(saving).peekNextStartedActivity() != null);
-		next(add, S_StoresShow.class);
-		assertEquals("店铺添加成功！", toast());
+		awaited(add, S_StoresShow.class);
+		assertEquals("店铺添加成功！", lastToast());
 		List<Stores.Store> mine = Stores.of(uid);
 		assertEquals(1, mine.size());
 		Stores.Store s = mine.get(0);
@@ -139,7 +130,7 @@ public class StoreAddTest {
 				type(add, fields[i], steps[i][1]);
 			}
 			add.findViewById(R.id.ok).performClick();
-			assertEquals(steps[i][0], toast());
+			assertEquals(steps[i][0], lastToast());
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(Stores.of(uid).isEmpty());
@@ -149,19 +140,19 @@ public class StoreAddTest {
 	public void thePickerRefusesMoreThanFourPicturesForAStore() throws Exception {
 		Bimp.tempSelectBitmap.clear();
 		for (int i = 0; i < 5; i++) {
-			Bimp.tempSelectBitmap.add(picture("p" + i));
+			Bimp.tempSelectBitmap.add(picture("p" + i + ".png"));
 		}
 		AllAlbumPic picker = Robolectric.buildActivity(AllAlbumPic.class, new Intent().putExtra("which", 2)).setup().get();
 		picker.findViewById(R.id.ok).performClick();
-		assertEquals("矮油，所选图片超过4张了哦！", toast());
+		assertEquals("矮油，所选图片超过4张了哦！", lastToast());
 		assertNull(shadowOf(picker).getNextStartedActivity());
 		Bimp.tempSelectBitmap.clear();
 	}
 
 	@Test
 	public void noteMapSearchesAndSavesThePoint() throws Exception {
-		sp().setLat("32.05");
-		sp().setLng("118.78");
+		prefs().setLat("32.05");
+		prefs().setLng("118.78");
 		NoteMap map = Robolectric.buildActivity(NoteMap.class, new Intent().putExtra("which", 0)).setup().get();
 		BaiduMap bm = ((MapView) map.findViewById(R.id.map)).getMap();
 		assertEquals(32.05, bm.getMapStatus().target.latitude, 1e-9);
@@ -179,24 +170,24 @@ public class StoreAddTest {
 		assertEquals(32.0263, bm.getMapStatus().target.latitude, 1e-9);
 		bm.performMarkerClick(found);
 		assertEquals("确定店铺位置标记在这里吗？", confirm());
-		assertEquals("32.0263", sp().getLat());
-		assertFalse(sp().getIsFirst());
+		assertEquals("32.0263", prefs().getLat());
+		assertFalse(prefs().getIsFirst());
 
 		map.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-		assertEquals(32.0263, next(map, S_StoreAdd.class).getDoubleExtra("latitude", 0), 1e-9);
+		assertEquals(32.0263, started(map, S_StoreAdd.class).getDoubleExtra("latitude", 0), 1e-9);
 	}
 
 	@Test
 	public void noteMapRefusesAnEmptySearchAndReportsAnUnknownPlace() {
 		NoteMap map = Robolectric.buildActivity(NoteMap.class, new Intent().putExtra("which", 1)).setup().get();
 		map.findViewById(R.id.lk).performClick();
-		assertEquals("搜索内容不能为空哦！", toast());
+		assertEquals("搜索内容不能为空哦！", lastToast());
 		assertNotNull(map.findViewById(R.id.move).getAnimation());
 		((TextView) map.findViewById(R.id.search)).setText("无此地");
 		map.findViewById(R.id.lk).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("亲，未找到您想要的结果哦", toast());
+		assertEquals("亲，未找到您想要的结果哦", lastToast());
 		map.findViewById(R.id.back).performClick();
-		next(map, S_StoreUpdate.class);
+		started(map, S_StoreUpdate.class);
 	}
 }

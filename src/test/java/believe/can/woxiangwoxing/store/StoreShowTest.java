@@ -1,5 +1,6 @@
 package believe.can.woxiangwoxing.store;
 
+import static believe.can.woxiangwoxing.Run.*;
 import static believe.can.woxiangwoxing.store.StoreHelp.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -43,14 +44,10 @@ public class StoreShowTest {
 		StubServer.start();
 	}
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static S_StoreUpdate edit(int id) throws Exception {
-		sp().setSId(id + "");
+		prefs().setSId(id + "");
 		S_StoreUpdate u = Robolectric.buildActivity(S_StoreUpdate.class).setup().get();
-		waitFor(() -> ((GridView) u.findViewById(R.id.lsImgs)).getAdapter().getCount() > 0);
+		until(() -> ((GridView) u.findViewById(R.id.lsImgs)).getAdapter().getCount() > 0);
 		return u;
 	}
 
@@ -63,18 +60,18 @@ public class StoreShowTest {
 		S_StoresShow show = Robolectric.buildActivity(S_StoresShow.class).setup().get();
 		ListView list = (ListView) show.findViewById(R.id.stores);
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		waitFor(() -> rows.getCount() == 2);
+		until(() -> rows.getCount() == 2);
 		View row = rows.getView(0, null, list);
 		assertEquals("店一", ((TextView) row.findViewById(R.id.storesName)).getText().toString());
 		assertEquals(R.drawable.store,
 				shadowOf(((ImageView) row.findViewById(R.id.storesImg)).getDrawable()).getCreatedFromResId());
 		assertEquals(View.GONE, show.findViewById(R.id.ynl1).getVisibility());
 		list.performItemClick(null, 2, 0);
-		assertEquals(second + "", next(show, S_Store.class).getStringExtra("id"));
+		assertEquals(second + "", started(show, S_Store.class).getStringExtra("id"));
 
 		login();
 		S_StoresShow none = Robolectric.buildActivity(S_StoresShow.class).setup().get();
-		waitFor(() -> none.findViewById(R.id.ynl1).getVisibility() == View.VISIBLE);
+		until(() -> none.findViewById(R.id.ynl1).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
@@ -84,7 +81,7 @@ public class StoreShowTest {
 		addPicture(uid, id, "three");
 		Intent open = new Intent().putExtra("id", id + "");
 		S_Store d = Robolectric.buildActivity(S_Store.class, open).setup().get();
-		waitFor(() -> text(d, R.id.lsName).equals("名称：店三"));
+		until(() -> text(d, R.id.lsName).equals("名称：店三"));
 		assertEquals("营业时间：9-21", text(d, R.id.lsTime));
 		assertEquals(View.GONE, d.findViewById(R.id.lsTel).getVisibility());
 		BaiduMap map = ((MapView) d.findViewById(R.id.sLoc)).getMap();
@@ -97,15 +94,15 @@ public class StoreShowTest {
 
 		d.findViewById(R.id.sOption).performClick();
 		choose(R.id.pop, 0);
-		next(d, S_StoreUpdate.class);
-		assertEquals(id + "", sp().getSId());
+		started(d, S_StoreUpdate.class);
+		assertEquals(id + "", prefs().getSId());
 
 		S_Store d2 = Robolectric.buildActivity(S_Store.class, open).setup().get();
 		d2.findViewById(R.id.sOption).performClick();
 		choose(R.id.pop, 1);
 		assertEquals("确定要删除该店铺吗？", confirm());
-		waitFor(() -> !Stores.STORES.containsKey(id));
-		waitFor(() -> "店铺删除成功！".equals(toast()));
+		until(() -> !Stores.STORES.containsKey(id));
+		toasted("店铺删除成功！");
 	}
 
 	@Test
@@ -121,26 +118,26 @@ public class StoreShowTest {
 		assertEquals(3, tiles.getAdapter().getCount());
 		tiles.performItemClick(null, 0, 0);
 		choose(R.id.picOpt, 1);
-		waitFor(() -> tiles.getAdapter().getCount() == 2);
+		until(() -> tiles.getAdapter().getCount() == 2);
 		assertEquals(1, s.pictures.size());
 		assertEquals(kept, ((Pic) tiles.getAdapter().getItem(0)).getId());
 
 		((TextView) u.findViewById(R.id.suName)).setText("新店名");
 		u.findViewById(R.id.sLoc).performClick();
-		assertEquals(1, next(u, NoteMap.class).getIntExtra("which", -1));
+		assertEquals(1, started(u, NoteMap.class).getIntExtra("which", -1));
 		NoteMap map = Robolectric.buildActivity(NoteMap.class, new Intent().putExtra("which", 1)).setup().get();
 		((MapView) map.findViewById(R.id.map)).getMap().performLongClick(new LatLng(32.1, 118.9));
 		confirm();
 		map.findViewById(R.id.back).performClick();
-		next(map, S_StoreUpdate.class);
+		started(map, S_StoreUpdate.class);
 
 		S_StoreUpdate back = edit(id);
-		waitFor(() -> text(back, R.id.suName).equals("新店名"));
+		until(() -> text(back, R.id.suName).equals("新店名"));
 		assertEquals("店四", s.name);
 		back.findViewById(R.id.ok).performClick();
-		waitFor(() -> "新店名".equals(s.name));
+		until(() -> "新店名".equals(s.name));
 		assertEquals(32.1, s.lat, 1e-9);
-		waitFor(() -> "店铺修改成功！".equals(toast()));
+		toasted("店铺修改成功！");
 	}
 
 	@Test
@@ -154,24 +151,24 @@ public class StoreShowTest {
 		S_StoreUpdate u = edit(id);
 		((GridView) u.findViewById(R.id.lsImgs)).performItemClick(null, 1, 0);
 		choose(R.id.picOpt, 0);
-		assertEquals(3, next(u, AllAlbumPic.class).getIntExtra("which", -1));
-		assertFalse(sp().getPic2());
+		assertEquals(3, started(u, AllAlbumPic.class).getIntExtra("which", -1));
+		assertFalse(prefs().getPic2());
 
 		u = edit(id);
 		((GridView) u.findViewById(R.id.lsImgs)).performItemClick(null, 0, 0);
 		choose(R.id.picOpt, 0);
-		assertTrue(sp().getEditPic() && sp().getPic1());
+		assertTrue(prefs().getEditPic() && prefs().getPic1());
 		u = edit(id);
 		assertEquals(2, ((GridView) u.findViewById(R.id.lsImgs)).getAdapter().getCount());
 
-		Bimp.tempSelectBitmap.add(picture("new"));
+		Bimp.tempSelectBitmap.add(picture("new.png"));
 		S_StoreUpdate withNew = edit(id);
 		GridView tiles = (GridView) withNew.findViewById(R.id.lsImgs);
-		waitFor(() -> ((Pic) tiles.getAdapter().getItem(0)).getLocal());
+		until(() -> ((Pic) tiles.getAdapter().getItem(0)).getLocal());
 		withNew.findViewById(R.id.ok).performClick();
-		waitFor(() -> s.pictures.size() == 1 && s.pictures.get(0).id != old);
+		until(() -> s.pictures.size() == 1 && s.pictures.get(0).id != old);
 		assertArrayEquals(PNG, get(s.pictures.get(0).url));
-		waitFor(() -> "店铺修改成功！".equals(toast()));
+		toasted("店铺修改成功！");
 		Bimp.tempSelectBitmap.clear();
 	}
 }
