@@ -1,15 +1,17 @@
 package believe.can.woxiangwoxing.activity;
 
-import static believe.can.woxiangwoxing.pics.Gallery.next;
+import static believe.can.woxiangwoxing.Run.lastToast;
+import static believe.can.woxiangwoxing.Run.login;
+import static believe.can.woxiangwoxing.Run.started;
+import static believe.can.woxiangwoxing.Run.text;
+import static believe.can.woxiangwoxing.Run.until;
+import static believe.can.woxiangwoxing.pics.Gallery.open;
 import static believe.can.woxiangwoxing.pics.Gallery.path;
-import static believe.can.woxiangwoxing.pics.Gallery.text;
-import static believe.can.woxiangwoxing.pics.Gallery.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,7 +31,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,19 +51,13 @@ public class OldPickerTest {
 		Gallery.install();
 	}
 
-	static <T extends Activity> T open(Class<T> cls, Intent intent) {
-		T a = Robolectric.buildActivity(cls, intent).setup().get();
-		Gallery.idle();
-		return a;
-	}
-
 	static void tap(GridView grid, int position) {
 		grid.getChildAt(position - grid.getFirstVisiblePosition()).findViewById(R.id.toggleBg).performClick();
 	}
 
 	@Test
 	public void pickPreviewAlbumsAndConfirm() throws Exception {
-		int uid = Gallery.login();
+		int uid = login("").uid;
 		AllPics p = open(AllPics.class, new Intent());
 		GridView grid = (GridView) p.findViewById(R.id.myGrid);
 		assertEquals(Gallery.COUNT, grid.getAdapter().getCount());
@@ -81,7 +76,7 @@ public class OldPickerTest {
 		String first = ImageTool.select.get(0).getPath(), second = ImageTool.select.get(1).getPath();
 
 		p.findViewById(R.id.preview).performClick();
-		ShowPic show = open(ShowPic.class, next(p, ShowPic.class));
+		ShowPic show = open(ShowPic.class, started(p, ShowPic.class));
 		ViewPager pager = (ViewPager) show.findViewById(R.id.shwopics);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(0, pager.getCurrentItem());
@@ -90,23 +85,23 @@ public class OldPickerTest {
 		Gallery.idle();
 		assertEquals("2/2", text(show, R.id.which));
 		show.findViewById(R.id.back).performClick();
-		p = open(AllPics.class, next(show, AllPics.class));
+		p = open(AllPics.class, started(show, AllPics.class));
 		assertEquals("已选2", text(p, R.id.yxuan));
 
 		p.findViewById(R.id.xiangc).performClick();
-		Albums albums = open(Albums.class, next(p, Albums.class));
+		Albums albums = open(Albums.class, started(p, Albums.class));
 		GridView folders = (GridView) albums.findViewById(R.id.fileGridView);
 		assertEquals(2, folders.getAdapter().getCount());
 		View cell = folders.getChildAt(0);
 		String name = ((TextView) cell.findViewById(R.id.name)).getText().toString();
 		assertEquals(name.equals("Camera") ? "7" : "3", ((TextView) cell.findViewById(R.id.filenum)).getText().toString());
 		cell.findViewById(R.id.file_image).performClick();
-		p = open(AllPics.class, next(albums, AllPics.class));
+		p = open(AllPics.class, started(albums, AllPics.class));
 		assertEquals("已选2", text(p, R.id.yxuan));
 
 		p.findViewById(R.id.yxuan).performClick();
 		final AllPics confirming = p;
-		waitFor(() -> confirming.isFinishing());
+		until(() -> confirming.isFinishing());
 		assertTrue(p.isFinishing());
 		assertEquals(Arrays.asList(first, second), Pictures.PICKED.get(uid));
 	}
@@ -115,25 +110,25 @@ public class OldPickerTest {
 	public void confirmNeedsAPictureAndTheServerAndCancelGoesBackByWhich() throws Exception {
 		AllPics p = open(AllPics.class, new Intent());
 		p.findViewById(R.id.yxuan).performClick();
-		assertEquals("亲，您还没有选择图片哦！", Gallery.toast());
+		assertEquals("亲，您还没有选择图片哦！", lastToast());
 
 		new Share(p, "MY").setId("999999");
 		p = open(AllPics.class, new Intent());
 		tap((GridView) p.findViewById(R.id.myGrid), 0);
 		p.findViewById(R.id.yxuan).performClick();
-		waitFor(() -> "服务器未响应，亲，请稍后重试哦！".equals(Gallery.toast()));
-		assertEquals("服务器未响应，亲，请稍后重试哦！", Gallery.toast());
+		until(() -> "服务器未响应，亲，请稍后重试哦！".equals(lastToast()));
+		assertEquals("服务器未响应，亲，请稍后重试哦！", lastToast());
 		assertFalse(p.isFinishing());
 
 		p = open(AllPics.class, new Intent().putExtra("which", 2));
 		p.findViewById(R.id.cancelop).performClick();
-		next(p, S_StoreAdd.class);
+		started(p, S_StoreAdd.class);
 		assertEquals(0, ImageTool.select.size());
 	}
 
 	@Test
 	public void realNameCheckWithPickedPhotos() throws Exception {
-		int uid = Gallery.login();
+		int uid = login("").uid;
 		String name = "实名" + uid;
 		Authentication a = open(Authentication.class, new Intent());
 		new Share(a, "MY").setName(name);
@@ -142,7 +137,7 @@ public class OldPickerTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.renle).getVisibility());
 
 		a.findViewById(R.id.zheng).performClick();
-		AllPics p = open(AllPics.class, next(a, AllPics.class));
+		AllPics p = open(AllPics.class, started(a, AllPics.class));
 		assertFalse(a.isFinishing());
 		GridView grid = (GridView) p.findViewById(R.id.myGrid);
 		tap(grid, 0);
@@ -150,12 +145,12 @@ public class OldPickerTest {
 		String front = ImageTool.select.get(0).getPath(), back = ImageTool.select.get(1).getPath();
 		p.findViewById(R.id.yxuan).performClick();
 		final AllPics confirming = p;
-		waitFor(() -> confirming.isFinishing());
+		until(() -> confirming.isFinishing());
 
 		((EditText) a.findViewById(R.id.shenNum)).setText("320102199001011234");
 		a.findViewById(R.id.apply).performClick();
-		waitFor(() -> Gallery.toast() != null);
-		assertEquals("恭喜您，您的申请已经提交成功！", Gallery.toast());
+		until(() -> lastToast() != null);
+		assertEquals("恭喜您，您的申请已经提交成功！", lastToast());
 		assertEquals("320102199001011234", Pictures.CHECKS.get(name).get("identityNum"));
 		assertEquals(front + ";" + back, Pictures.CHECKS.get(name).get("identityPic"));
 	}
@@ -166,17 +161,17 @@ public class OldPickerTest {
 		a.findViewById(R.id.authentice).performClick();
 		((EditText) a.findViewById(R.id.shenNum)).setText("320102199001011234");
 		a.findViewById(R.id.apply).performClick();
-		assertEquals("亲，实名认证要求身份证正反面照片必须要有的哦！", Gallery.toast());
+		assertEquals("亲，实名认证要求身份证正反面照片必须要有的哦！", lastToast());
 
 		AllPics p = open(AllPics.class, new Intent());
 		tap((GridView) p.findViewById(R.id.myGrid), 0);
 		a.findViewById(R.id.apply).performClick();
-		assertEquals("亲，实名认证要求身份证正反面照片必须要有的哦！", Gallery.toast());
+		assertEquals("亲，实名认证要求身份证正反面照片必须要有的哦！", lastToast());
 
 		tap((GridView) p.findViewById(R.id.myGrid), 1);
 		((EditText) a.findViewById(R.id.shenNum)).setText(" ");
 		a.findViewById(R.id.apply).performClick();
-		assertEquals("亲，实名认证要求身份证号码不能为不填哦", Gallery.toast());
+		assertEquals("亲，实名认证要求身份证号码不能为不填哦", lastToast());
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 }

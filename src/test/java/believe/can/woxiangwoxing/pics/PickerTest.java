@@ -1,14 +1,15 @@
 package believe.can.woxiangwoxing.pics;
 
-import static believe.can.woxiangwoxing.pics.Gallery.next;
+import static believe.can.woxiangwoxing.Run.lastToast;
+import static believe.can.woxiangwoxing.Run.started;
+import static believe.can.woxiangwoxing.Run.text;
+import static believe.can.woxiangwoxing.pics.Gallery.open;
 import static believe.can.woxiangwoxing.pics.Gallery.path;
-import static believe.can.woxiangwoxing.pics.Gallery.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -26,7 +27,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
@@ -45,12 +45,6 @@ public class PickerTest {
 		Gallery.install();
 	}
 
-	static <T extends Activity> T open(Class<T> cls, Intent intent) {
-		T a = Robolectric.buildActivity(cls, intent).setup().get();
-		Gallery.idle();
-		return a;
-	}
-
 	static Intent which(int which) {
 		Bundle b = new Bundle();
 		b.putInt("which", which);
@@ -66,7 +60,7 @@ public class PickerTest {
 	@Test
 	public void allFoldersSelectAndHandTheSelectionToMoodWrite() {
 		AllAlbumPic a = open(AllAlbumPic.class, which(1));
-		assertEquals("亲，最多只能上传9张图片哦！", Gallery.toast());
+		assertEquals("亲，最多只能上传9张图片哦！", lastToast());
 		GridView grid = (GridView) a.findViewById(R.id.pics);
 		assertEquals(Gallery.COUNT, grid.getAdapter().getCount());
 		a.findViewById(R.id.all).performClick();
@@ -82,7 +76,7 @@ public class PickerTest {
 		assertEquals("确定1", text(a, R.id.ok));
 
 		a.findViewById(R.id.ok).performClick();
-		Intent back = next(a, MoodWrite.class);
+		Intent back = started(a, MoodWrite.class);
 		assertEquals("今天好开心", back.getStringExtra("content"));
 		assertEquals(1, Bimp.tempSelectBitmap.size());
 		assertEquals(path(8), Bimp.tempSelectBitmap.get(0).getImagePath());
@@ -96,7 +90,7 @@ public class PickerTest {
 			AllAlbumPic a = open(AllAlbumPic.class, which(w));
 			tap((GridView) a.findViewById(R.id.pics), 0);
 			a.findViewById(R.id.ok).performClick();
-			Intent i = next(a, callers[w]);
+			Intent i = started(a, callers[w]);
 			assertEquals(path(0), Bimp.tempSelectBitmap.get(0).getImagePath());
 			if (w == 2) {
 				assertFalse(i.getBooleanExtra("manage", true));
@@ -104,7 +98,7 @@ public class PickerTest {
 			}
 			a = open(AllAlbumPic.class, which(w));
 			a.findViewById(R.id.back).performClick();
-			next(a, callers[w]);
+			started(a, callers[w]);
 			assertEquals(0, Bimp.tempSelectBitmap.size());
 		}
 	}
@@ -112,17 +106,17 @@ public class PickerTest {
 	@Test
 	public void tooManyPicturesStayInThePicker() {
 		AllAlbumPic a = open(AllAlbumPic.class, which(0));
-		assertEquals("亲，最多只能上传4张图片哦！", Gallery.toast());
+		assertEquals("亲，最多只能上传4张图片哦！", lastToast());
 		a.findViewById(R.id.all).performClick();
 		a.findViewById(R.id.ok).performClick();
-		assertEquals("矮油，所选图片超过4张了哦！", Gallery.toast());
+		assertEquals("矮油，所选图片超过4张了哦！", lastToast());
 		assertNull(shadowOf(a).getNextStartedActivity());
 
 		Bimp.tempSelectBitmap.clear();
 		a = open(AllAlbumPic.class, which(1));
 		a.findViewById(R.id.all).performClick();
 		a.findViewById(R.id.ok).performClick();
-		assertEquals("矮油，所选图片超过9张了哦！", Gallery.toast());
+		assertEquals("矮油，所选图片超过9张了哦！", lastToast());
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
@@ -130,17 +124,17 @@ public class PickerTest {
 	public void chatBgOpensThePickerWithNoExtras() {
 		ChatBg bg = open(ChatBg.class, new Intent());
 		bg.findViewById(R.id.phone).performClick();
-		AllAlbumPic a = open(AllAlbumPic.class, next(bg, AllAlbumPic.class));
+		AllAlbumPic a = open(AllAlbumPic.class, started(bg, AllAlbumPic.class));
 		assertEquals(Gallery.COUNT, ((GridView) a.findViewById(R.id.pics)).getAdapter().getCount());
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		next(a, Introduce.class);
+		started(a, Introduce.class);
 	}
 
 	@Test
 	public void oneFolderHandsTheSelectionToStoreAdd() {
 		AllAlbumPic a = open(AllAlbumPic.class, which(2));
 		a.findViewById(R.id.album).performClick();
-		Albums folders = open(Albums.class, next(a, Albums.class));
+		Albums folders = open(Albums.class, started(a, Albums.class));
 		GridView grid = (GridView) folders.findViewById(R.id.albums);
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals("Camera", ((android.widget.TextView) grid.getChildAt(0).findViewById(R.id.name)).getText());
@@ -148,8 +142,8 @@ public class PickerTest {
 		assertEquals("3", ((android.widget.TextView) grid.getChildAt(1).findViewById(R.id.filenum)).getText());
 		grid.getChildAt(1).findViewById(R.id.file_image).performClick();
 
-		AlbumPic p = open(AlbumPic.class, next(folders, AlbumPic.class));
-		assertEquals("亲，最多只能选择4张图片哦！", Gallery.toast());
+		AlbumPic p = open(AlbumPic.class, started(folders, AlbumPic.class));
+		assertEquals("亲，最多只能选择4张图片哦！", lastToast());
 		assertEquals("Screenshots", text(p, R.id.albumtitle));
 		GridView pics = (GridView) p.findViewById(R.id.pics);
 		assertEquals(3, pics.getAdapter().getCount());
@@ -159,7 +153,7 @@ public class PickerTest {
 		tap(pics, 2);
 		assertEquals("已选1", text(p, R.id.selectNum));
 		p.findViewById(R.id.ok).performClick();
-		Intent i = next(p, S_StoreAdd.class);
+		Intent i = started(p, S_StoreAdd.class);
 		assertFalse(i.getBooleanExtra("manage", true));
 		assertEquals(path(9), Bimp.tempSelectBitmap.get(0).getImagePath());
 	}
@@ -170,18 +164,18 @@ public class PickerTest {
 		AlbumPic p = open(AlbumPic.class, camera);
 		p.findViewById(R.id.all).performClick();
 		p.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("矮油，所选图片超过4张了哦！", Gallery.toast());
+		assertEquals("矮油，所选图片超过4张了哦！", lastToast());
 		assertNull(shadowOf(p).getNextStartedActivity());
 		p.findViewById(R.id.all).performClick();
 		tap((GridView) p.findViewById(R.id.pics), 0);
 		p.findViewById(R.id.back).performClick();
-		next(p, S_StoreUpdate.class);
+		started(p, S_StoreUpdate.class);
 		assertEquals(path(0), Bimp.tempSelectBitmap.get(0).getImagePath());
 
 		p = open(AlbumPic.class, which(1).putExtra("flodName", "Camera"));
-		assertEquals("亲，最多只能选择20张图片哦！", Gallery.toast());
+		assertEquals("亲，最多只能选择20张图片哦！", lastToast());
 		p.findViewById(R.id.ok).performClick();
-		assertEquals("今天好开心", next(p, MoodWrite.class).getStringExtra("content"));
+		assertEquals("今天好开心", started(p, MoodWrite.class).getStringExtra("content"));
 	}
 
 	@Test
@@ -191,7 +185,7 @@ public class PickerTest {
 		tap(grid, 1);
 		tap(grid, 4);
 		a.findViewById(R.id.preview).performClick();
-		Intent toShow = next(a, PicGalleryShow.class);
+		Intent toShow = started(a, PicGalleryShow.class);
 		PicGalleryShow s = open(PicGalleryShow.class, toShow);
 		assertEquals("1/2", text(s, R.id.tip));
 		ViewPager pager = (ViewPager) s.findViewById(R.id.big);
@@ -200,17 +194,17 @@ public class PickerTest {
 		Gallery.idle();
 		assertEquals("2/2", text(s, R.id.tip));
 		s.findViewById(R.id.back).performClick();
-		assertEquals(3, next(s, AllAlbumPic.class).getIntExtra("which", -1));
+		assertEquals(3, started(s, AllAlbumPic.class).getIntExtra("which", -1));
 
 		s = open(PicGalleryShow.class, toShow);
 		s.findViewById(R.id.ok).performClick();
-		next(s, S_StoreUpdate.class);
+		started(s, S_StoreUpdate.class);
 		assertEquals(2, Bimp.tempSelectBitmap.size());
 
 		AlbumPic p = open(AlbumPic.class, which(1).putExtra("flodName", "Screenshots"));
 		p.findViewById(R.id.preview).performClick();
-		s = open(PicGalleryShow.class, next(p, PicGalleryShow.class));
+		s = open(PicGalleryShow.class, started(p, PicGalleryShow.class));
 		s.findViewById(R.id.back).performClick();
-		next(s, AlbumPic.class);
+		started(s, AlbumPic.class);
 	}
 }
