@@ -1,5 +1,10 @@
 package believe.can.woxiangwoxing.activity;
 
+import static believe.can.woxiangwoxing.Run.leave;
+import static believe.can.woxiangwoxing.Run.login;
+import static believe.can.woxiangwoxing.Run.named;
+import static believe.can.woxiangwoxing.Run.started;
+import static believe.can.woxiangwoxing.message.Scenes.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +19,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -67,26 +71,9 @@ public class ChatTest {
 		StubServer.start();
 	}
 
-	static synchronized Users.User user() {
-		Users.User u = new Users.User();
-		u.uid = Users.USERS.size() + 1;
-		while (Users.USERS.containsKey(u.uid)) {
-			u.uid++;
-		}
-		u.phone = String.format("1371%07d", u.uid);
-		u.password = "pw" + u.uid;
-		u.token = "tok" + u.uid;
-		Users.USERS.put(u.uid, u);
-		return u;
-	}
-
 	/** The preferences Login and the screen opening Chat set. */
 	static Share as(Users.User me, Users.User ta, int go) {
-		Share sp = new Share(RuntimeEnvironment.getApplication(), "MY");
-		sp.setId("" + me.uid);
-		sp.setToken(me.token);
-		sp.setTelNum(me.phone);
-		sp.setPassword(me.password);
+		Share sp = login(me);
 		sp.setTId("" + ta.uid);
 		sp.setGo(go);
 		return sp;
@@ -136,17 +123,6 @@ public class ChatTest {
 		return null;
 	}
 
-	static TextView text(View root, String s) {
-		List<View> all = new ArrayList<View>();
-		views(root, all);
-		for (View v : all) {
-			if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) {
-				return (TextView) v;
-			}
-		}
-		return null;
-	}
-
 	static View page(Chat c) {
 		return c.findViewById(R.id.chat);
 	}
@@ -156,39 +132,29 @@ public class ChatTest {
 		first(page(c), Button.class).performClick();
 	}
 
-	static Intent next(Class<?> expected) {
-		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(expected.getName(), i.getComponent().getClassName());
-		return i;
-	}
-
-	static void back(Chat c) {
-		c.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-	}
-
 	@Test
 	public void aSentMessageReachesTheOtherUsersChat() {
-		Users.User a = user(), b = user();
+		Users.User a = named(""), b = named("");
 		Chat ca = chat(a, b, 0);
 		send(ca, "你好，明天见");
-		assertNotNull(text(page(ca), "你好，明天见"));
+		assertNotNull(withText(page(ca), "你好，明天见"));
 		assertEquals("", first(page(ca), EditText.class).getText().toString());
 
 		Chat cb = chat(b, a, 0);
-		assertNotNull(text(page(cb), "你好，明天见"));
+		assertNotNull(withText(page(cb), "你好，明天见"));
 		send(cb, "好的");
-		assertNotNull(text(page(ca), "好的"));
+		assertNotNull(withText(page(ca), "好的"));
 	}
 
 	@Test
 	public void backKeyOpensTheScreenGoNames() {
-		Users.User a = user(), b = user();
+		Users.User a = named(""), b = named("");
 		Class<?>[] targets = { MenuNotes.class, Messages.class, Messages.class, TaWants.class, OppsiteOption.class };
 		for (int go = 0; go < targets.length; go++) {
 			Chat c = chat(a, b, go);
 			new Share(c, "MY").setOption(true);
-			back(c);
-			Intent i = next(targets[go]);
+			leave(c);
+			Intent i = started(c, targets[go]);
 			assertTrue(c.isFinishing());
 			if (go == 4) {
 				assertFalse(i.getBooleanExtra("isChat", true));
@@ -199,14 +165,14 @@ public class ChatTest {
 
 	@Test
 	public void titleBarShowsTheContactAndLeadsBackOrToTheOptions() {
-		Users.User a = user(), b = user();
+		Users.User a = named(""), b = named("");
 		Share sp = as(a, b, 2);
 		sp.setOption(false);
 		Chat c = chat(a, b, 2);
 		assertEquals("" + b.uid, ((TextView) c.findViewById(R.id.taName)).getText().toString());
 		assertEquals(View.GONE, c.findViewById(R.id.chatOptions).getVisibility());
 		c.findViewById(R.id.back).performClick();
-		next(Messages.class);
+		started(c, Messages.class);
 		assertTrue(c.isFinishing());
 
 		sp.setOption(true);
@@ -216,7 +182,7 @@ public class ChatTest {
 		View options = c.findViewById(R.id.chatOptions);
 		assertEquals(View.VISIBLE, options.getVisibility());
 		options.performClick();
-		Intent i = next(OppsiteOption.class);
+		Intent i = started(c, OppsiteOption.class);
 		assertEquals("88", i.getStringExtra("id"));
 		assertTrue(i.getBooleanExtra("isChat", false));
 		assertEquals("" + b.uid, i.getStringExtra("extraUserId"));
@@ -225,39 +191,39 @@ public class ChatTest {
 
 	@Test
 	public void confrontationMarkersShowTheirTipOnBothSides() {
-		Users.User a = user(), b = user();
+		Users.User a = named(""), b = named("");
 		Share sp = as(a, b, 0);
 		sp.setOppsiteLa(0);
 		chat(a, b, 0);
 		sp.setOppsiteLa(1);
 		Chat ca = chat(a, b, 0);
-		assertEquals(R.id.systemTip, text(page(ca), "开始对质").getId());
-		assertEquals(R.id.systemTip, text(page(ca), "对质结束").getId());
+		assertEquals(R.id.systemTip, withText(page(ca), "开始对质").getId());
+		assertEquals(R.id.systemTip, withText(page(ca), "对质结束").getId());
 		sp.setOppsiteLa(-1);
 		Chat cb = chat(b, a, 0);
-		assertNotNull(text(page(cb), "开始对质"));
-		assertNotNull(text(page(cb), "对质结束"));
+		assertNotNull(withText(page(cb), "开始对质"));
+		assertNotNull(withText(page(cb), "对质结束"));
 	}
 
 	@Test
 	public void longPressDeletesAPictureAndSwitchesTheEarpiece() {
-		Users.User a = user(), b = user();
+		Users.User a = named(""), b = named("");
 		chat(a, b, 0);
 		YWConversation toB = LoginHelp.getInstance().getIMKit().getConversationService().getConversationById("" + b.uid);
 		toB.getMessageSender().sendMessage(YWMessageChannel.createImageMessage("/sdcard/p.jpg"), 100, null);
 		toB.getMessageSender().sendMessage(YWMessageChannel.createAudioMessage("/sdcard/v.amr"), 100, null);
 		Chat cb = chat(b, a, 0);
 
-		assertTrue(text(page(cb), "/sdcard/p.jpg").performLongClick());
+		assertTrue(withText(page(cb), "/sdcard/p.jpg").performLongClick());
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("" + a.uid, shadowOf(d).getTitle().toString());
 		assertArrayEquals(new CharSequence[] { "删除" }, shadowOf(d).getItems());
 		shadowOf(d).clickOnItem(0);
-		assertNull(text(page(cb), "/sdcard/p.jpg"));
+		assertNull(withText(page(cb), "/sdcard/p.jpg"));
 
 		String[] modes = { "使用听筒模式", "使用扬声器模式", "使用听筒模式" };
 		for (int i = 0; i < modes.length; i++) {
-			assertTrue(text(page(cb), "/sdcard/v.amr").performLongClick());
+			assertTrue(withText(page(cb), "/sdcard/v.amr").performLongClick());
 			d = ShadowAlertDialog.getLatestAlertDialog();
 			assertArrayEquals(new CharSequence[] { modes[i] }, shadowOf(d).getItems());
 			if (i < 2) {
@@ -266,12 +232,12 @@ public class ChatTest {
 		}
 
 		send(cb, "文字");
-		assertFalse(text(page(cb), "文字").performLongClick());
+		assertFalse(withText(page(cb), "文字").performLongClick());
 	}
 
 	@Test
 	public void newMessagesAreAnnouncedByTheNoticeRules() throws Exception {
-		Users.User a = user(), b = user();
+		Users.User a = named(""), b = named("");
 		imLogin(b);
 		Chat ca = chat(a, b, 0);
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -304,16 +270,16 @@ public class ChatTest {
 
 	@Test
 	public void loginOnAnotherDevicePushesTheUserOffToLogin() {
-		Users.User a = user(), b = user();
+		Users.User a = named(""), b = named("");
 		imLogin(a);
-		chat(a, b, 0);
+		Chat c = chat(a, b, 0);
 		assertNull(ShadowToast.getTextOfLatestToast());
 
 		YWIMKit elsewhere = YWAPI.getIMKitInstance("" + a.uid, "YOUR_IM_APP_KEY");
 		elsewhere.getLoginService().login(YWLoginParam.createLoginParam("" + a.uid, CommonTool.digest(a.password + a.phone)), NONE);
 		try {
 			assertEquals("账号在其他设备上登录，您被挤下线了！", ShadowToast.getTextOfLatestToast());
-			next(Login.class);
+			started(c, Login.class);
 			assertEquals(YWLoginState.disconnect, LoginHelp.getInstance().getAutoLoginState());
 		} finally {
 			LoginHelp.getInstance().setAutoLoginState(YWLoginState.idle);
@@ -322,7 +288,7 @@ public class ChatTest {
 
 	@Test
 	public void notesTabCountsUnreadMessagesUntilTheChatIsOpened() {
-		Users.User a = user(), b = user();
+		Users.User a = named(""), b = named("");
 		Chat ca = chat(a, b, 0);
 		send(ca, "一");
 		send(ca, "二");
@@ -333,7 +299,7 @@ public class ChatTest {
 		new DBNoteRecent(app).addNote(a.uid, "阿一", "drawable", 0, 2, "");
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		MenuNotes notes = Robolectric.buildActivity(MenuNotes.class).setup().get();
-		View row = text(notes.getWindow().getDecorView(), "阿一");
+		View row = withText(notes.getWindow().getDecorView(), "阿一");
 		while (!(row.getParent() instanceof ExpandableListView)) {
 			row = (View) row.getParent();
 		}
@@ -343,7 +309,7 @@ public class ChatTest {
 		assertEquals("二", new ConversationHelp().getLatestMessage("" + a.uid).getMessageBody().getContent());
 
 		row.performClick();
-		next(Chat.class);
+		started(notes, Chat.class);
 		Robolectric.buildActivity(Chat.class).setup();
 		assertEquals(0, new ConversationHelp().getUnreadCount("" + a.uid));
 	}

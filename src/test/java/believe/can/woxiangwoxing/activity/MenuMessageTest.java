@@ -2,8 +2,6 @@ package believe.can.woxiangwoxing.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.RadioButton;
 
 import believe.can.woxiangwoxing.R;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import stubserver.StubServer;
 import stubserver.Users;
@@ -33,17 +30,12 @@ public class MenuMessageTest {
 		StubServer.start();
 	}
 
-	static String opened(Activity a) {
-		Intent i = Shadows.shadowOf(a).getNextStartedActivity();
-		return i.getComponent().getClassName();
-	}
-
 	@Test
 	public void fetchesMyNameAndLeadsToEachList() throws Exception {
 		Users.User u = Run.user("pw");
 		u.nickname = "小明";
 		u.headImg = StubServer.host() + "files/head.png";
-		final Share sp = new Share(org.robolectric.RuntimeEnvironment.getApplication(), "MY");
+		final Share sp = Run.prefs();
 		sp.setId(String.valueOf(u.uid));
 		MenuMessage m = Robolectric.buildActivity(MenuMessage.class).setup().get();
 		Run.until(new Callable<Boolean>() {
@@ -56,17 +48,17 @@ public class MenuMessageTest {
 		int[] rows = { R.id.r1, R.id.r2, R.id.r3 };
 		for (int i = 0; i < rows.length; i++) {
 			m.findViewById(rows[i]).performClick();
-			assertEquals(Messages.class.getName(), opened(m));
+			Run.started(m, Messages.class);
 			assertEquals(i, sp.getComeWhat());
 		}
 		m.findViewById(R.id.r4).performClick();
-		assertEquals(InTrade.class.getName(), opened(m));
+		Run.started(m, InTrade.class);
 
 		int[] tabs = { R.id.wants, R.id.notes, R.id.is };
 		Class<?>[] screens = { MenuWant.class, MenuNotes.class, MenuI.class };
 		for (int i = 0; i < tabs.length; i++) {
 			((RadioButton) m.findViewById(tabs[i])).setChecked(true);
-			assertEquals(screens[i].getName(), opened(m));
+			Run.started(m, screens[i]);
 		}
 	}
 }

@@ -68,8 +68,7 @@ public class MenuWantTest {
 
 	/** Logs u in with the map last left at lat/lng and zoom level. */
 	static Share at(User u, double lat, double lng, float level) {
-		login(u);
-		Share sp = new Share(believe.can.woxiangwoxing.message.Scenes.app(), "MY");
+		Share sp = Run.login(u);
 		sp.setOutLat(lat + "");
 		sp.setOutLng(lng + "");
 		sp.setMapLevel(level);

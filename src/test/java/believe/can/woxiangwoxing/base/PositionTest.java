@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
@@ -69,7 +68,7 @@ public class PositionTest {
 	@Test
 	public void theTimerReportsTheFixEveryTwoMinutes() throws Exception {
 		final Users.User u = Run.user("pw");
-		new Share(RuntimeEnvironment.getApplication(), "MY").setId(String.valueOf(u.uid));
+		Run.prefs().setId(String.valueOf(u.uid));
 		System.setProperty("baidu.location.lat", "32.05");
 		System.setProperty("baidu.location.lng", "118.79");
 		Clock clock = clockOf(Robolectric.buildActivity(MenuMessage.class).create());
@@ -84,7 +83,7 @@ public class PositionTest {
 
 	@Test
 	public void withTheFlagOffNothingIsScheduled() throws Exception {
-		Share sp = new Share(RuntimeEnvironment.getApplication(), "MY");
+		Share sp = Run.prefs();
 		sp.setShow(true);
 		assertNotNull(clockOf(Robolectric.buildActivity(Regist.class).create()).task);
 		sp.setShow(false);

@@ -1,19 +1,25 @@
 package believe.can.woxiangwoxing.game;
 
+import static believe.can.woxiangwoxing.Run.lastToast;
+import static believe.can.woxiangwoxing.Run.login;
+import static believe.can.woxiangwoxing.Run.named;
+import static believe.can.woxiangwoxing.Run.ok;
+import static believe.can.woxiangwoxing.Run.popup;
+import static believe.can.woxiangwoxing.Run.started;
+import static believe.can.woxiangwoxing.Run.text;
+import static believe.can.woxiangwoxing.Run.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.activity.Chat;
@@ -23,11 +29,9 @@ import believe.can.woxiangwoxing.dao.DBGame;
 import believe.can.woxiangwoxing.tool.Share;
 import believe.can.woxiangwoxing.vo.FindPlayer;
 import believe.can.woxiangwoxing.vo.GameData;
-import believe.can.woxiangwoxing.vo.InviteInfo;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Games;
 import stubserver.StubServer;
-import stubserver.Users;
 import stubserver.Users.User;
 
 /** The game: lobby, players near, invite, invitations, rock-paper-scissors and the game options. */
@@ -52,30 +55,11 @@ public class GameTest {
 	}
 
 	/** A user of the server replacement at (lat, lng); 0, 0 is no position. */
-	static synchronized User user(String nickname, double lat, double lng) {
-		User u = new User();
-		u.uid = Users.USERS.size() + 1;
-		while (Users.USERS.containsKey(u.uid)) {
-			u.uid++;
-		}
-		u.phone = "1770000" + (1000 + u.uid);
-		u.password = "pw" + u.uid;
-		u.token = "t" + u.uid;
-		u.nickname = nickname;
+	static User user(String nickname, double lat, double lng) {
+		User u = named(nickname);
 		u.lat = lat;
 		u.lng = lng;
-		Users.USERS.put(u.uid, u);
 		return u;
-	}
-
-	/** Logs u in on the phone as Login does. */
-	static Share login(User u) {
-		Share sp = new Share(RuntimeEnvironment.getApplication(), "MY");
-		sp.setId(u.uid + "");
-		sp.setToken(u.token);
-		sp.setTelNum(u.phone);
-		sp.setPassword(u.password);
-		return sp;
 	}
 
 	static Games.Invite invite(User from, User to, int state) {
@@ -85,32 +69,6 @@ public class GameTest {
 		i.state = state;
 		Games.INVITES.add(i);
 		return i;
-	}
-
-	static void waitFor(Callable<Boolean> cond) throws Exception {
-		for (long end = System.currentTimeMillis() + 5000; !cond.call() && System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-		assertTrue(cond.call());
-	}
-
-	static Intent next(Activity a, Class<?> expected) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(expected.getName(), i.getComponent().getClassName());
-		return i;
-	}
-
-	static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast)).getText().toString();
-	}
-
-	static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static Intent game(boolean game) {
@@ -128,22 +86,22 @@ public class GameTest {
 		login(me);
 		G_Relax relax = Robolectric.buildActivity(G_Relax.class).setup().get();
 		relax.findViewById(R.id.chats).performClick();
-		Intent toChats = next(relax, G_Chats.class);
+		Intent toChats = started(relax, G_Chats.class);
 
 		final G_Chats chats = Robolectric.buildActivity(G_Chats.class, toChats).setup().get();
 		assertEquals("聊天", text(chats.getWindow().getDecorView(), R.id.titles));
-		waitFor(() -> "2".equals(text(chats.getWindow().getDecorView(), R.id.nums)));
+		until(() -> "2".equals(text(chats.getWindow().getDecorView(), R.id.nums)));
 		chats.findViewById(R.id.save).performClick();
-		assertTrue(text(popup(), R.id.messages)
+		assertTrue(text(popup().getContentView(), R.id.messages)
 				.startsWith("夸到吐介绍"));
 		chats.findViewById(R.id.finds).performClick();
-		assertFalse(next(chats, G_Finds.class).getBooleanExtra("game", true));
+		assertFalse(started(chats, G_Finds.class).getBooleanExtra("game", true));
 		chats.findViewById(R.id.o).performClick();
-		next(chats, G_Infos.class);
+		started(chats, G_Infos.class);
 		chats.findViewById(R.id.back).performClick();
-		next(chats, G_Relax.class);
+		started(chats, G_Relax.class);
 		relax.findViewById(R.id.backMotion).performClick();
-		next(relax, MenuI.class);
+		started(relax, MenuI.class);
 
 		G_Chats game = Robolectric.buildActivity(G_Chats.class, game(true)).setup().get();
 		assertEquals("游戏", text(game.getWindow().getDecorView(), R.id.titles));
@@ -159,7 +117,7 @@ public class GameTest {
 		login(me);
 		final G_Finds finds = Robolectric.buildActivity(G_Finds.class, game(false)).setup().get();
 		final GridView grid = (GridView) finds.findViewById(R.id.chatMore);
-		waitFor(() -> grid.getAdapter().getCount() > 0);
+		until(() -> grid.getAdapter().getCount() > 0);
 		assertEquals(2, grid.getAdapter().getCount());
 		View row = grid.getAdapter().getView(0, null, grid);
 		assertEquals("nearer", text(row, R.id.findName));
@@ -167,7 +125,7 @@ public class GameTest {
 		assertEquals("near", text(grid.getAdapter().getView(1, null, grid), R.id.findName));
 
 		grid.performItemClick(null, 1, 1);
-		FindPlayer p = next(finds, G_Player.class).getParcelableExtra("player");
+		FindPlayer p = started(finds, G_Player.class).getParcelableExtra("player");
 		assertEquals(near.uid, p.getId());
 		assertEquals("near", p.getName());
 	}
@@ -178,8 +136,8 @@ public class GameTest {
 		ghost.uid = 99999;
 		login(ghost);
 		Robolectric.buildActivity(G_Finds.class, game(true)).setup();
-		waitFor(() -> ShadowToast.getLatestToast() != null);
-		assertEquals("服务器未响应，亲，请稍后重试哦！", toast());
+		until(() -> lastToast() != null);
+		assertEquals("服务器未响应，亲，请稍后重试哦！", lastToast());
 	}
 
 	@Test
@@ -199,7 +157,7 @@ public class GameTest {
 
 		player.findViewById(R.id.invite).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("您的邀请已发送，等待对方回应", toast());
+		assertEquals("您的邀请已发送，等待对方回应", lastToast());
 		Games.Invite sent = Games.INVITES.get(Games.INVITES.size() - 1);
 		assertEquals(me.uid, sent.from);
 		assertEquals(ta.uid, sent.to);
@@ -207,10 +165,10 @@ public class GameTest {
 		// An open invitation between the two is refused.
 		player.findViewById(R.id.invite).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("服务器未响应，亲，请稍后重试哦！", toast());
+		assertEquals("服务器未响应，亲，请稍后重试哦！", lastToast());
 		assertTrue(player.findViewById(R.id.invite).isEnabled());
 		player.findViewById(R.id.back).performClick();
-		assertNotNull(next(player, G_Finds.class).getParcelableExtra("player"));
+		assertNotNull(started(player, G_Finds.class).getParcelableExtra("player"));
 	}
 
 	@Test
@@ -228,7 +186,7 @@ public class GameTest {
 		final ListView list = (ListView) infos.findViewById(R.id.info);
 		final InfosAdapter adapter = (InfosAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter())
 				.getWrappedAdapter();
-		waitFor(() -> adapter.getCount() == 5);
+		until(() -> adapter.getCount() == 5);
 		// Newest first: pest (4), asks (4), waiting (0), playing (3), accepted (1).
 		assertEquals("pest", adapter.getItem(0).getName());
 		int[] types = { 4, 4, 0, 3, 1 };
@@ -237,26 +195,24 @@ public class GameTest {
 		}
 
 		adapter.getView(2, null, list).performClick();
-		assertEquals("对方还没有同意哦，请耐心等待哈！", toast());
+		assertEquals("对方还没有同意哦，请耐心等待哈！", lastToast());
 		adapter.getView(4, null, list).performClick();
-		next(infos, Chat.class);
+		started(infos, Chat.class);
 		assertEquals(accepted.uid + "", sp.getTId());
 		adapter.getView(4, null, list).findViewById(R.id.start).performClick();
-		next(infos, Chat.class);
+		started(infos, Chat.class);
 		adapter.getView(3, null, list).findViewById(R.id.jixu).performClick();
 		assertEquals(playing.uid + "", sp.getTId());
-		assertEquals(Chat.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		started(infos, Chat.class);
 		adapter.getView(1, null, list).findViewById(R.id.accept).performClick();
 		assertEquals(asks.uid + "", sp.getTId());
-		assertEquals(Chat.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		started(infos, Chat.class);
 
 		// Refusing asks first, then the server keeps the refusal and the row goes.
 		View row = adapter.getView(1, null, list);
 		row.findViewById(R.id.refuse).performClick();
 		assertEquals(View.VISIBLE, row.findViewById(R.id.refuseTip).getVisibility());
-		popup().findViewById(R.id.okBtn).performClick();
+		ok();
 		assertEquals(4, adapter.getCount());
 		assertEquals("pest", adapter.getItem(0).getName());
 		for (int i = 0; i < 4; i++) {
@@ -267,17 +223,17 @@ public class GameTest {
 		// An invitation no longer open is refused by the server: the row stays.
 		stale.state = 2;
 		adapter.getView(0, null, list).findViewById(R.id.refuse).performClick();
-		popup().findViewById(R.id.okBtn).performClick();
-		assertEquals("服务器未响应，亲，请稍后重试哦！", toast());
+		ok();
+		assertEquals("服务器未响应，亲，请稍后重试哦！", lastToast());
 		assertEquals(4, adapter.getCount());
 
 		// A reload still asks for the list: the refused invitations come back as refused by me.
 		infos.onRefresh();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-		waitFor(() -> adapter.getCount() == 5 && adapter.getItem(1).getType() == 5);
+		until(() -> adapter.getCount() == 5 && adapter.getItem(1).getType() == 5);
 		assertEquals(5, adapter.getItem(0).getType());
 		infos.findViewById(R.id.back).performClick();
-		next(infos, G_Chats.class);
+		started(infos, G_Chats.class);
 	}
 
 	@Test
@@ -298,7 +254,7 @@ public class GameTest {
 		assertEquals(null, ShadowToast.getLatestToast());
 
 		game.findViewById(R.id.back).performClick();
-		G_Chats chats = Robolectric.buildActivity(G_Chats.class, next(game, G_Chats.class)).setup().get();
+		G_Chats chats = Robolectric.buildActivity(G_Chats.class, started(game, G_Chats.class)).setup().get();
 		assertEquals("游戏", text(chats.getWindow().getDecorView(), R.id.titles));
 	}
 
@@ -317,14 +273,14 @@ public class GameTest {
 		assertEquals(8, left.get(0).getId());
 
 		option.findViewById(R.id.over).performClick();
-		Intent toInfos = next(option, G_Infos.class);
+		Intent toInfos = started(option, G_Infos.class);
 		assertEquals("7", toInfos.getStringExtra("chat"));
 		G_Infos infos = Robolectric.buildActivity(G_Infos.class, toInfos).setup().get();
 		infos.findViewById(R.id.back).performClick();
-		Robolectric.buildActivity(G_Chats.class, next(infos, G_Chats.class)).setup();
+		Robolectric.buildActivity(G_Chats.class, started(infos, G_Chats.class)).setup();
 
 		option = Robolectric.buildActivity(G_Option.class, in).setup().get();
 		option.findViewById(R.id.back).performClick();
-		next(option, Chat.class);
+		started(option, Chat.class);
 	}
 }

@@ -3,8 +3,6 @@ package believe.can.woxiangwoxing.zhuce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.Run;
 
@@ -28,10 +26,6 @@ public class ForgetTest {
 		StubServer.start();
 	}
 
-	static void type(Forget f, int id, String text) {
-		((TextView) f.findViewById(id)).setText(text);
-	}
-
 	static String code(Forget f, int button, final String key) throws Exception {
 		Users.CODES.remove(key);
 		f.findViewById(button).performClick();
@@ -48,16 +42,16 @@ public class ForgetTest {
 	public void byPhoneAfterAWrongCode() throws Exception {
 		Users.User u = Run.user("old");
 		Forget f = Robolectric.buildActivity(Forget.class).setup().get();
-		type(f, R.id.tel, u.phone);
+		Run.type(f, R.id.tel, u.phone);
 		String code = code(f, R.id.codeTextl, u.phone);
-		type(f, R.id.set, "new1");
-		type(f, R.id.reset, "new1");
-		type(f, R.id.code, "000000".equals(code) ? "111111" : "000000");
+		Run.type(f, R.id.set, "new1");
+		Run.type(f, R.id.reset, "new1");
+		Run.type(f, R.id.code, "000000".equals(code) ? "111111" : "000000");
 		f.findViewById(R.id.ok1).performClick();
 		assertEquals("服务器未响应，亲，请稍后重试哦！", Run.toast());
 		assertTrue(f.findViewById(R.id.ok1).isEnabled());
 
-		type(f, R.id.code, code(f, R.id.codeTextl, u.phone));
+		Run.type(f, R.id.code, code(f, R.id.codeTextl, u.phone));
 		f.findViewById(R.id.ok1).performClick();
 		Run.next(f, Login.class);
 		assertEquals("修改密码成功！", Run.toast());
@@ -71,10 +65,10 @@ public class ForgetTest {
 		u.email = "u" + u.uid + "@example.com";
 		Forget f = Robolectric.buildActivity(Forget.class).setup().get();
 		f.findViewById(R.id.click2).performClick();
-		type(f, R.id.email, u.email);
-		type(f, R.id.code1, code(f, R.id.codeTextl1, u.email));
-		type(f, R.id.set1, "mailed");
-		type(f, R.id.reset1, "mailed");
+		Run.type(f, R.id.email, u.email);
+		Run.type(f, R.id.code1, code(f, R.id.codeTextl1, u.email));
+		Run.type(f, R.id.set1, "mailed");
+		Run.type(f, R.id.reset1, "mailed");
 		f.findViewById(R.id.ok2).performClick();
 		Run.next(f, Login.class);
 		assertEquals("密码修改成功！", Run.toast());

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 import stubserver.Users;
@@ -45,7 +44,7 @@ public class LoginTest {
 		Login l = typed(u.phone, "secret");
 		l.findViewById(R.id.login).performClick();
 		Run.next(l, MenuMessage.class);
-		Share sp = new Share(RuntimeEnvironment.getApplication(), "MY");
+		Share sp = Run.prefs();
 		assertEquals(String.valueOf(u.uid), sp.getId());
 		assertEquals(u.token, sp.getToken());
 		assertEquals("secret", sp.getPassword());

@@ -3,12 +3,12 @@ package believe.can.woxiangwoxing.zhuce;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import believe.can.woxiangwoxing.R;
+import believe.can.woxiangwoxing.Run;
 
 import java.time.Duration;
 
@@ -21,17 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	static Intent next(Activity a, Class<?> expected) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(expected.getName(), i.getComponent().getClassName());
-		return i;
-	}
-
 	@Test
 	public void firstRunLeadsThroughTheGuideToLoginAndRegist() {
 		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-		Intent toGuide = next(welcome, Indicate.class);
+		Intent toGuide = Run.started(welcome, Indicate.class);
 
 		Indicate guide = Robolectric.buildActivity(Indicate.class, toGuide).setup().get();
 		ViewPager pages = (ViewPager) guide.findViewById(R.id.indicates);
@@ -39,13 +33,13 @@ public class StartTest {
 		pages.setCurrentItem(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		guide.findViewById(R.id.v4s3).performClick();
-		Intent toInfo = next(guide, LoginInfo.class);
+		Intent toInfo = Run.started(guide, LoginInfo.class);
 
 		LoginInfo info = Robolectric.buildActivity(LoginInfo.class, toInfo).setup().get();
 		info.findViewById(R.id.login).performClick();
-		next(info, Login.class);
+		Run.started(info, Login.class);
 		info = Robolectric.buildActivity(LoginInfo.class, toInfo).setup().get();
 		info.findViewById(R.id.regist).performClick();
-		next(info, Regist.class);
+		Run.started(info, Regist.class);
 	}
 }
