@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -62,6 +63,12 @@ public class Run {
 		}
 	}
 
+	/** Runs the main looper until the condition holds, then lets it finish what is queued (the rest of the answer that met it). */
+	public static void settle(Callable<Boolean> condition) throws Exception {
+		until(condition);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Waits for the screen to start the next one, checks its class and starts it. */
 	public static <T extends Activity> T next(final Activity from, Class<T> expected) throws Exception {
 		return Robolectric.buildActivity(expected, awaited(from, expected)).setup().get();
@@ -102,7 +109,7 @@ public class Run {
 
 	/** Waits for a toast with this text. */
 	public static void toasted(String text) throws Exception {
-		until(() -> text.equals(lastToast()));
+		settle(() -> text.equals(lastToast()));
 	}
 
 	/** The popup window shown last (CustomDialog and the other popups). */
@@ -122,6 +129,17 @@ public class Run {
 
 	public static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** The adapter's view for row i of the list listId under root (a popup's options, say). */
+	public static View row(View root, int listId, int i) {
+		ListView list = (ListView) root.findViewById(listId);
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	/** The drawable resource the view's background was made from. */
+	public static int background(View v) {
+		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
 	public static void type(Activity a, int id, String text) {

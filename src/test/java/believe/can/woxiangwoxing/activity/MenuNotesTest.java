@@ -5,10 +5,10 @@ import static believe.can.woxiangwoxing.Run.mark;
 import static believe.can.woxiangwoxing.Run.named;
 import static believe.can.woxiangwoxing.Run.popup;
 import static believe.can.woxiangwoxing.Run.prefs;
+import static believe.can.woxiangwoxing.Run.settle;
 import static believe.can.woxiangwoxing.Run.started;
 import static believe.can.woxiangwoxing.Run.text;
 import static believe.can.woxiangwoxing.Run.toasted;
-import static believe.can.woxiangwoxing.Run.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -76,7 +76,7 @@ public class MenuNotesTest {
 
 		MenuNotes notes = Robolectric.buildActivity(MenuNotes.class).setup().get();
 		ExpandableListView list = (ExpandableListView) notes.findViewById(R.id.notess);
-		until(() -> row(list, "阿强") != null);
+		settle(() -> row(list, "阿强") != null);
 		View fu = row(list, "阿福");
 		assertEquals("我标记ta", text(fu, R.id.types));
 		assertEquals("晚上见", text(fu, R.id.content));
@@ -87,12 +87,12 @@ public class MenuNotesTest {
 
 		EditText search = (EditText) notes.findViewById(R.id.search);
 		search.setText("互相");
-		until(() -> row(list, "阿福") == null);
+		settle(() -> row(list, "阿福") == null);
 		assertNotNull(row(list, "阿强"));
 		search.setText("nobody");
-		until(() -> notes.findViewById(R.id.emptyTip).getVisibility() == View.VISIBLE);
+		settle(() -> notes.findViewById(R.id.emptyTip).getVisibility() == View.VISIBLE);
 		search.setText("");
-		until(() -> row(list, "阿福") != null);
+		settle(() -> row(list, "阿福") != null);
 
 		row(list, "阿福").findViewById(R.id.addressPic).performClick();
 		assertEquals(0, started(notes, TaInfo.class).getExtras().getInt("which"));
@@ -106,14 +106,14 @@ public class MenuNotesTest {
 		popup().getContentView().findViewById(R.id.cancel).performClick();
 		toasted("阿强已取消标记");
 		assertFalse(Notes.marked(me.uid, both.uid) || Notes.marked(both.uid, me.uid));
-		until(() -> row(list, "阿强") == null);
+		settle(() -> row(list, "阿强") == null);
 
 		// Offline, the table keeps the last list.
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		MenuNotes offline = Robolectric.buildActivity(MenuNotes.class).setup().get();
 		ExpandableListView cached = (ExpandableListView) offline.findViewById(R.id.notess);
-		until(() -> row(cached, "阿强") != null);
+		settle(() -> row(cached, "阿强") != null);
 		assertEquals("我标记ta", text(row(cached, "阿福"), R.id.types));
 	}
 }

@@ -103,10 +103,6 @@ public class MenuWantTest {
 		return false;
 	}
 
-	static int res(View v) {
-		return shadowOf(v.getBackground()).getCreatedFromResId();
-	}
-
 	static void click(MenuWant m, int id) {
 		m.findViewById(id).performClick();
 	}
@@ -227,9 +223,9 @@ public class MenuWantTest {
 		waitFor(() -> markerAt(map, 1, 30.6, 120.6));
 		View ss = m.findViewById(R.id.ss);
 		click(m, R.id.ss);
-		assertEquals(R.drawable.white_ring_yes, res(ss));
+		assertEquals(R.drawable.white_ring_yes, Run.background(ss));
 		click(m, R.id.ss);
-		assertEquals(R.drawable.white_ring_no, res(ss));
+		assertEquals(R.drawable.white_ring_no, Run.background(ss));
 		assertEquals(1, markers(map, 1).size());
 		assertTrue(markerAt(map, 1, 30.6, 120.6));
 	}
@@ -383,12 +379,12 @@ public class MenuWantTest {
 		sp.setGet(true);
 		MenuWant m = start();
 		View wr = m.findViewById(R.id.wr);
-		assertEquals(R.drawable.white_ring_yes, res(wr));
+		assertEquals(R.drawable.white_ring_yes, Run.background(wr));
 		click(m, R.id.manages);
 		assertEquals(View.VISIBLE, m.findViewById(R.id.mwyin1).getVisibility());
 		assertEquals(View.VISIBLE, m.findViewById(R.id.mwYin2).getVisibility());
 		click(m, R.id.wr);
-		assertEquals(R.drawable.white_ring_no, res(wr));
+		assertEquals(R.drawable.white_ring_no, Run.background(wr));
 		assertFalse(sp.getGet());
 		final Settings.State state = Settings.state(Integer.parseInt(sp.getId()));
 		waitFor(new Callable<Boolean>() {
@@ -397,11 +393,11 @@ public class MenuWantTest {
 			}
 		});
 		m = start();
-		assertEquals(R.drawable.white_ring_no, res(m.findViewById(R.id.wr)));
+		assertEquals(R.drawable.white_ring_no, Run.background(m.findViewById(R.id.wr)));
 
 		click(m, R.id.ys);
 		assertFalse(sp.getShowI());
-		assertEquals(R.drawable.white_ring_yes, res(m.findViewById(R.id.ys)));
+		assertEquals(R.drawable.white_ring_yes, Run.background(m.findViewById(R.id.ys)));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !state.appear;

@@ -4,7 +4,7 @@ import static believe.can.woxiangwoxing.Run.login;
 import static believe.can.woxiangwoxing.Run.named;
 import static believe.can.woxiangwoxing.Run.popup;
 import static believe.can.woxiangwoxing.Run.pull;
-import static believe.can.woxiangwoxing.Run.until;
+import static believe.can.woxiangwoxing.Run.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,14 +84,14 @@ public class MoodTaTest {
 		Intent in = new Intent().putExtra("which", 0).putExtra("id", ta.uid + "");
 		MoodTa moods = Robolectric.buildActivity(MoodTa.class, in).setup().get();
 		SlidListView list = (SlidListView) moods.findViewById(R.id.taMood);
-		until(() -> count(list) == 10);
+		settle(() -> count(list) == 10);
 		assertEquals("第11条", ((TextView) row(list, 0).findViewById(R.id.mi_title)).getText());
 		assertEquals(10, new DBTaMood(moods).findAllById(ta.uid + "").size());
 
 		// Load more brings the oldest, with its pictures and comment.
 		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		footer.performClick();
-		until(() -> count(list) == 11);
+		settle(() -> count(list) == 11);
 		assertEquals("查看更多", ((TextView) footer.findViewById(R.id.loadHint)).getText());
 		View old = row(list, 10);
 		assertEquals("第一条", ((TextView) old.findViewById(R.id.mi_title)).getText());
@@ -106,17 +106,17 @@ public class MoodTaTest {
 		View input = popup().getContentView();
 		((EditText) input.findViewById(R.id.input_input)).setText("真好看");
 		input.findViewById(R.id.input_send).performClick();
-		until(() -> first.comments.size() == 2);
+		settle(() -> first.comments.size() == 2);
 		assertEquals("真好看", first.comments.get(1).content);
 		assertEquals(me.uid, first.comments.get(1).from);
-		until(() -> ((ListView) row(list, 10).findViewById(R.id.comments)).getAdapter().getCount() == 2);
+		settle(() -> ((ListView) row(list, 10).findViewById(R.id.comments)).getAdapter().getCount() == 2);
 
 		// A new mood comes with a pull to refresh, and the spinner stops.
 		mood(ta.uid, "新的一条");
 		list.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		pull(list, 400);
-		until(() -> count(list) == 12);
+		settle(() -> count(list) == 12);
 		assertEquals("新的一条", ((TextView) row(list, 0).findViewById(R.id.mi_title)).getText());
 		View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
 		assertEquals(0, header.getLayoutParams().height);

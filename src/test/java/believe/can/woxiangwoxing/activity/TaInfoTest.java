@@ -4,10 +4,11 @@ import static believe.can.woxiangwoxing.Run.login;
 import static believe.can.woxiangwoxing.Run.named;
 import static believe.can.woxiangwoxing.Run.popup;
 import static believe.can.woxiangwoxing.Run.prefs;
+import static believe.can.woxiangwoxing.Run.row;
+import static believe.can.woxiangwoxing.Run.settle;
 import static believe.can.woxiangwoxing.Run.started;
 import static believe.can.woxiangwoxing.Run.text;
 import static believe.can.woxiangwoxing.Run.toasted;
-import static believe.can.woxiangwoxing.Run.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
@@ -41,17 +41,6 @@ public class TaInfoTest {
 		StubServer.start();
 	}
 
-	/** Taps row i of the options popup whose content is options. */
-	static void option(View options, int i) {
-		ListView list = (ListView) options.findViewById(R.id.pop);
-		list.getAdapter().getView(i, null, list).performClick();
-	}
-
-	static String optionText(View options, int i) {
-		ListView list = (ListView) options.findViewById(R.id.pop);
-		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item)).getText().toString();
-	}
-
 	@Test
 	public void showsTheProfileAndMarksBlocksAndReports() throws Exception {
 		Users.User me = login("小张");
@@ -74,7 +63,7 @@ public class TaInfoTest {
 		Intent in = new Intent().putExtra("which", 0);
 
 		TaInfo info = Robolectric.buildActivity(TaInfo.class, in).setup().get();
-		until(() -> text(info, R.id.tName).length() > 0);
+		settle(() -> text(info, R.id.tName).length() > 0);
 		assertEquals("阿美", text(info, R.id.tName));
 		assertEquals("24", text(info, R.id.tAge));
 		assertEquals("女", text(info, R.id.tSex));
@@ -88,16 +77,16 @@ public class TaInfoTest {
 
 		info.findViewById(R.id.doFocus).performClick();
 		View options = popup().getContentView();
-		assertEquals("标记一下", optionText(options, 0));
-		option(options, 0);
+		assertEquals("标记一下", text(row(options, R.id.pop, 0), R.id.item));
+		row(options, R.id.pop, 0).performClick();
 		toasted("标记成功！");
 		assertTrue(Notes.marked(me.uid, ta.uid));
-		assertEquals("取消标记", optionText(options, 0));
-		option(options, 0);
+		assertEquals("取消标记", text(row(options, R.id.pop, 0), R.id.item));
+		row(options, R.id.pop, 0).performClick();
 		toasted("取消成功！");
 		assertFalse(Notes.marked(me.uid, ta.uid));
 
-		option(options, 1);
+		row(options, R.id.pop, 1).performClick();
 		View block = popup().getContentView();
 		block.findViewById(R.id.okBtn).performClick();
 		toasted("简要原因不能为空哦");
@@ -107,12 +96,12 @@ public class TaInfoTest {
 		toasted("屏蔽成功！");
 		assertTrue(Notes.blocked(me.uid, ta.uid));
 		assertEquals("半夜发消息", Notes.BLOCKS.get(Notes.BLOCKS.size() - 1).detail);
-		assertEquals("取消屏蔽", optionText(options, 1));
-		option(options, 1);
+		assertEquals("取消屏蔽", text(row(options, R.id.pop, 1), R.id.item));
+		row(options, R.id.pop, 1).performClick();
 		toasted("取消屏蔽成功！");
 		assertFalse(Notes.blocked(me.uid, ta.uid));
 
-		option(options, 2);
+		row(options, R.id.pop, 2).performClick();
 		View report = popup().getContentView();
 		report.findViewById(R.id.block).performClick();
 		toasted("亲，举报原因不能为空哦！");

@@ -4,7 +4,7 @@ import static believe.can.woxiangwoxing.Run.login;
 import static believe.can.woxiangwoxing.Run.mark;
 import static believe.can.woxiangwoxing.Run.named;
 import static believe.can.woxiangwoxing.Run.ok;
-import static believe.can.woxiangwoxing.Run.until;
+import static believe.can.woxiangwoxing.Run.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +80,7 @@ public class AddressBookTest {
 
 		AddressBook book = Robolectric.buildActivity(AddressBook.class).setup().get();
 		ListView list = (ListView) book.findViewById(R.id.myPhone);
-		until(() -> rows(list).contains("王五:取消"));
+		settle(() -> rows(list).contains("王五:取消"));
 		assertEquals(List.of("Anna:邀请", "李四:标记", "王五:取消", "张三:邀请"), rows(list));
 
 		list.getAdapter().getView(3, null, list).findViewById(R.id.ads).performClick();
@@ -89,10 +89,10 @@ public class AddressBookTest {
 
 		EditText search = (EditText) book.findViewById(R.id.search);
 		search.setText("邀请");
-		until(() -> rows(list).size() == 2);
+		settle(() -> rows(list).size() == 2);
 		assertEquals(List.of("Anna:邀请", "张三:邀请"), rows(list));
 		search.setText("赵");
-		until(() -> book.findViewById(R.id.emptyTip).getVisibility() == View.VISIBLE);
+		settle(() -> book.findViewById(R.id.emptyTip).getVisibility() == View.VISIBLE);
 		search.setText("");
 		assertEquals(4, rows(list).size());
 	}

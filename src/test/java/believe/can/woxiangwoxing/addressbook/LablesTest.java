@@ -5,9 +5,9 @@ import static believe.can.woxiangwoxing.Run.named;
 import static believe.can.woxiangwoxing.Run.ok;
 import static believe.can.woxiangwoxing.Run.popup;
 import static believe.can.woxiangwoxing.Run.prefs;
+import static believe.can.woxiangwoxing.Run.settle;
 import static believe.can.woxiangwoxing.Run.started;
 import static believe.can.woxiangwoxing.Run.toasted;
-import static believe.can.woxiangwoxing.Run.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -62,14 +62,14 @@ public class LablesTest {
 		Users.User me = login("小红");
 		Notes.LABELS.put(me.uid, new CopyOnWriteArrayList<String>(Arrays.asList("篮球", "读书")));
 		Lables l = Robolectric.buildActivity(Lables.class).setup().get();
-		until(() -> "读书".equals(label(l, R.id.mL2)));
+		settle(() -> "读书".equals(label(l, R.id.mL2)));
 		assertEquals("篮球", label(l, R.id.mL1));
 		assertEquals(Color.WHITE, ((TextView) l.findViewById(R.id.yes)).getCurrentTextColor());
 
 		l.findViewById(R.id.addLable).performClick();
 		dialog("旅行");
 		assertEquals("旅行", label(l, R.id.mL3));
-		until(() -> Notes.labels(me.uid).size() == 3);
+		settle(() -> Notes.labels(me.uid).size() == 3);
 		assertEquals(Arrays.asList("篮球", "读书", "旅行"), Notes.labels(me.uid));
 
 		l.findViewById(R.id.mL1).performClick();
@@ -77,17 +77,17 @@ public class LablesTest {
 		edit.findViewById(R.id.lableEdit).performClick();
 		((EditText) edit.findViewById(R.id.lableOpt)).setText("足球");
 		edit.findViewById(R.id.lableOk).performClick();
-		until(() -> Notes.labels(me.uid).contains("足球"));
+		settle(() -> Notes.labels(me.uid).contains("足球"));
 		assertEquals(Arrays.asList("足球", "读书", "旅行"), Notes.labels(me.uid));
 
 		l.findViewById(R.id.mL2).performClick();
 		popup().getContentView().findViewById(R.id.lableDelete).performClick();
 		dialog(null);
-		until(() -> label(l, R.id.mL2) == null);
+		settle(() -> label(l, R.id.mL2) == null);
 		assertEquals(Arrays.asList("足球", "旅行"), Notes.labels(me.uid));
 
 		l.findViewById(R.id.no).performClick();
-		until(() -> Notes.HIDDEN.contains(me.uid));
+		settle(() -> Notes.HIDDEN.contains(me.uid));
 
 		// The tabs above the search open nothing.
 		PopupWindow last = popup();
@@ -100,7 +100,7 @@ public class LablesTest {
 			l.findViewById(R.id.addLable).performClick();
 			dialog(s);
 		}
-		until(() -> Notes.labels(me.uid).size() == 6);
+		settle(() -> Notes.labels(me.uid).size() == 6);
 		l.findViewById(R.id.addLable).performClick();
 		toasted("已经达到最大标签数的规定了！");
 		assertEquals(6, Notes.labels(me.uid).size());
@@ -122,7 +122,7 @@ public class LablesTest {
 		((EditText) l.findViewById(R.id.search)).setText("网球");
 		l.findViewById(R.id.lk).performClick();
 		ListView list = (ListView) l.findViewById(R.id.lablelist);
-		until(() -> list.getAdapter().getCount() == 1);
+		settle(() -> list.getAdapter().getCount() == 1);
 		assertEquals("球友", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.lable_name)).getText());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent toTa = started(l, TaInfo.class);
@@ -130,11 +130,11 @@ public class LablesTest {
 		assertEquals(ball.uid + "", prefs().getTId());
 
 		TaInfo ta = Robolectric.buildActivity(TaInfo.class, toTa).setup().get();
-		until(() -> "球友".equals(((TextView) ta.findViewById(R.id.tName)).getText().toString()));
+		settle(() -> "球友".equals(((TextView) ta.findViewById(R.id.tName)).getText().toString()));
 		ta.findViewById(R.id.back).performClick();
 		Lables again = Robolectric.buildActivity(Lables.class, started(ta, Lables.class)).setup().get();
 		ListView list2 = (ListView) again.findViewById(R.id.lablelist);
-		until(() -> list2.getAdapter().getCount() == 1);
+		settle(() -> list2.getAdapter().getCount() == 1);
 		assertEquals("网球", ((EditText) again.findViewById(R.id.search)).getText().toString());
 
 		((EditText) again.findViewById(R.id.search)).setText("火星");
@@ -153,11 +153,11 @@ public class LablesTest {
 		((EditText) s.findViewById(R.id.search)).setText("象棋");
 		s.findViewById(R.id.lk).performClick();
 		ListView list = (ListView) s.findViewById(R.id.lablelist);
-		until(() -> list.getAdapter().getCount() == 1);
+		settle(() -> list.getAdapter().getCount() == 1);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		TaInfo ta = Robolectric.buildActivity(TaInfo.class, started(s, TaInfo.class)).setup().get();
 		TextView name = (TextView) ta.findViewById(R.id.tName);
-		until(() -> name.getText().length() > 0);
+		settle(() -> name.getText().length() > 0);
 		assertEquals("棋友", name.getText().toString());
 	}
 }

@@ -3,10 +3,11 @@ package believe.can.woxiangwoxing.i;
 import static believe.can.woxiangwoxing.Run.login;
 import static believe.can.woxiangwoxing.Run.picture;
 import static believe.can.woxiangwoxing.Run.popup;
+import static believe.can.woxiangwoxing.Run.row;
+import static believe.can.woxiangwoxing.Run.settle;
 import static believe.can.woxiangwoxing.Run.started;
 import static believe.can.woxiangwoxing.Run.toasted;
 import static believe.can.woxiangwoxing.Run.type;
-import static believe.can.woxiangwoxing.Run.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -63,7 +64,7 @@ public class IntroduceTest {
 
 	static Introduce open() throws Exception {
 		Introduce in = Robolectric.buildActivity(Introduce.class).setup().get();
-		until(() -> ((TextView) in.findViewById(R.id.nick)).getText().length() > 0);
+		settle(() -> ((TextView) in.findViewById(R.id.nick)).getText().length() > 0);
 		return in;
 	}
 
@@ -71,8 +72,7 @@ public class IntroduceTest {
 	static void photo(Introduce in, int i, int option) {
 		GridView grid = (GridView) in.findViewById(R.id.pics);
 		grid.performItemClick(null, i, i);
-		ListView opts = (ListView) popup().getContentView().findViewById(R.id.picOpt);
-		opts.getAdapter().getView(option, null, opts).performClick();
+		row(popup().getContentView(), R.id.picOpt, option).performClick();
 	}
 
 	static Pic cell(Introduce in, int i) {
@@ -120,28 +120,28 @@ public class IntroduceTest {
 		Profiles.Profile p = profile(me, 4);
 		long p2 = p.photos.get(2).id;
 		Introduce in = open();
-		until(() -> ((GridView) in.findViewById(R.id.pics)).getAdapter().getCount() == 4);
+		settle(() -> ((GridView) in.findViewById(R.id.pics)).getAdapter().getCount() == 4);
 		in.findViewById(R.id.editMy).performClick();
 		photo(in, 3, 1);
-		until(() -> p.photos.size() == 3);
+		settle(() -> p.photos.size() == 3);
 
 		// The head photo, then the second, are replaced by pictures from the phone.
 		photo(in, 0, 0);
 		assertEquals(0, started(in, AllAlbumPic.class).getExtras().getInt("which"));
 		Bimp.tempSelectBitmap.add(picture("head.png"));
 		Introduce back = open();
-		until(() -> cell(back, 0).getLocal());
+		settle(() -> cell(back, 0).getLocal());
 		photo(back, 1, 0);
 		started(back, AllAlbumPic.class);
 		Bimp.tempSelectBitmap.add(picture("second.png"));
 		Introduce again = open();
-		until(() -> cell(again, 1).getLocal());
+		settle(() -> cell(again, 1).getLocal());
 		assertTrue(cell(again, 0).getUrl().endsWith("head.png"));
 		assertTrue(cell(again, 1).getUrl().endsWith("second.png"));
 
 		again.findViewById(R.id.save).performClick();
 		toasted("信息保存成功！");
-		until(() -> p.photos.size() == 3 && p.photos.get(0).id == p2);
+		settle(() -> p.photos.size() == 3 && p.photos.get(0).id == p2);
 		assertEquals(p2, p.photos.get(0).id);
 		assertTrue(p.photos.get(1).head && p.photos.get(1).url.endsWith("head.png"));
 		assertTrue(p.photos.get(2).url.endsWith("second.png"));

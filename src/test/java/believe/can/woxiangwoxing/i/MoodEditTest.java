@@ -1,8 +1,8 @@
 package believe.can.woxiangwoxing.i;
 
 import static believe.can.woxiangwoxing.Run.login;
+import static believe.can.woxiangwoxing.Run.settle;
 import static believe.can.woxiangwoxing.Run.started;
-import static believe.can.woxiangwoxing.Run.until;
 import static believe.can.woxiangwoxing.activity.MoodTaTest.mood;
 import static org.junit.Assert.assertEquals;
 
@@ -59,7 +59,7 @@ public class MoodEditTest {
 		MoodEdit e = Robolectric.buildActivity(MoodEdit.class, new Intent().putExtra("data", data)).setup().get();
 		((EditText) e.findViewById(R.id.myMood)).setText("新的心情");
 		e.findViewById(R.id.editOk).performClick();
-		until(() -> "新的心情".equals(m.content));
+		settle(() -> "新的心情".equals(m.content));
 		assertEquals("新的心情", m.content);
 		assertEquals("新的心情", db.findAll().get(0).getTitle());
 

@@ -5,7 +5,7 @@ import static believe.can.woxiangwoxing.Run.mark;
 import static believe.can.woxiangwoxing.Run.named;
 import static believe.can.woxiangwoxing.Run.popup;
 import static believe.can.woxiangwoxing.Run.pull;
-import static believe.can.woxiangwoxing.Run.until;
+import static believe.can.woxiangwoxing.Run.settle;
 import static believe.can.woxiangwoxing.activity.MoodTaTest.mood;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,12 +86,12 @@ public class MoodITest {
 
 		MoodI screen = Robolectric.buildActivity(MoodI.class).setup().get();
 		SlidListView mine = (SlidListView) screen.findViewById(R.id.myMoods);
-		until(() -> moods(screen).getCount() == 10);
+		settle(() -> moods(screen).getCount() == 10);
 		assertEquals("我的11", title(screen, 0));
 
 		View footer = mine.getAdapter().getView(mine.getAdapter().getCount() - 1, null, mine);
 		footer.performClick();
-		until(() -> moods(screen).getCount() == 11);
+		settle(() -> moods(screen).getCount() == 11);
 		assertEquals("最早", title(screen, 10));
 		assertEquals("查看更多", ((TextView) footer.findViewById(R.id.loadHint)).getText());
 		GridView pics = (GridView) moods(screen).getView(10, null, null).findViewById(R.id.mi_pics);
@@ -103,7 +103,7 @@ public class MoodITest {
 		View input = popup().getContentView();
 		((EditText) input.findViewById(R.id.input_input)).setText("加油");
 		input.findViewById(R.id.input_send).performClick();
-		until(() -> top.comments.size() == 1);
+		settle(() -> top.comments.size() == 1);
 		assertEquals("加油", top.comments.get(0).content);
 		ListView comments = (ListView) moods(screen).getView(0, null, null).findViewById(R.id.comments);
 		assertEquals(1, comments.getAdapter().getCount());
@@ -112,15 +112,15 @@ public class MoodITest {
 		mine.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		pull(mine, 400);
-		until(() -> moods(screen).getCount() == 12);
+		settle(() -> moods(screen).getCount() == 12);
 		assertEquals("刚写的", title(screen, 0));
 		assertEquals(0, ((ViewGroup) mine.getAdapter().getView(0, null, mine)).getChildAt(0).getLayoutParams().height);
 
 		screen.findViewById(R.id.friend).performClick();
-		until(() -> moods(screen).getCount() == 1);
+		settle(() -> moods(screen).getCount() == 1);
 		assertEquals("朋友的", title(screen, 0));
 		screen.findViewById(R.id.local).performClick();
-		until(() -> moods(screen).getCount() == 1 && title(screen, 0).equals("附近的"));
+		settle(() -> moods(screen).getCount() == 1 && title(screen, 0).equals("附近的"));
 	}
 
 	@Test

@@ -5,10 +5,10 @@ import static believe.can.woxiangwoxing.Run.named;
 import static believe.can.woxiangwoxing.Run.ok;
 import static believe.can.woxiangwoxing.Run.popup;
 import static believe.can.woxiangwoxing.Run.prefs;
+import static believe.can.woxiangwoxing.Run.settle;
 import static believe.can.woxiangwoxing.Run.started;
 import static believe.can.woxiangwoxing.Run.text;
 import static believe.can.woxiangwoxing.Run.toasted;
-import static believe.can.woxiangwoxing.Run.until;
 import static believe.can.woxiangwoxing.activity.MoodTaTest.mood;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +61,7 @@ public class MoodShowTest {
 				.putExtra("mood", "春天来了").putStringArrayListExtra("pics", new ArrayList<String>(m.images));
 
 		MoodShow s = Robolectric.buildActivity(MoodShow.class, in).setup().get();
-		until(() -> text(s, R.id.mi_title).length() > 0);
+		settle(() -> text(s, R.id.mi_title).length() > 0);
 		assertEquals("阿兰", text(s, R.id.mi_name));
 		assertEquals("春天来了", text(s, R.id.mi_title));
 		assertEquals("1", text(s, R.id.commentNum));
@@ -69,7 +69,7 @@ public class MoodShowTest {
 		ListView comments = (ListView) s.findViewById(R.id.comments);
 		assertEquals(1, comments.getAdapter().getCount());
 		GridView pics = (GridView) s.findViewById(R.id.mi_pics);
-		until(() -> pics.getChildCount() == 2);
+		settle(() -> pics.getChildCount() == 2);
 		pics.performItemClick(pics.getChildAt(1), 1, 1);
 		assertEquals("2/2", ((TextView) popup().getContentView().findViewById(R.id.mood_showNow)).getText());
 
@@ -77,11 +77,11 @@ public class MoodShowTest {
 		toasted("亲，评论内容不能为空哦！");
 		((EditText) s.findViewById(R.id.mi_Input)).setText("同感");
 		s.findViewById(R.id.moodSend).performClick();
-		until(() -> m.comments.size() == 2);
+		settle(() -> m.comments.size() == 2);
 		assertEquals("同感", m.comments.get(1).content);
 		assertEquals(me.uid, m.comments.get(1).from);
 		assertEquals(ta.uid, m.comments.get(1).to);
-		until(() -> comments.getAdapter().getCount() == 2);
+		settle(() -> comments.getAdapter().getCount() == 2);
 		assertEquals("", text(s, R.id.mi_Input));
 
 		// A tap on 阿三's comment reaches the list (the row takes no clicks itself) and opens the reply popup.
@@ -91,12 +91,12 @@ public class MoodShowTest {
 		View reply = popup().getContentView();
 		((EditText) reply.findViewById(R.id.input_input)).setText("谢谢");
 		reply.findViewById(R.id.input_send).performClick();
-		until(() -> m.comments.size() == 3);
+		settle(() -> m.comments.size() == 3);
 		assertEquals("谢谢", m.comments.get(2).content);
 
 		s.findViewById(R.id.ignore).performClick();
 		ok();
-		until(() -> s.findViewById(R.id.bottom).getVisibility() == View.GONE);
+		settle(() -> s.findViewById(R.id.bottom).getVisibility() == View.GONE);
 
 		s.findViewById(R.id.back).performClick();
 		Intent toTa = started(s, MoodTa.class);
@@ -118,7 +118,7 @@ public class MoodShowTest {
 		MoodShow s = Robolectric.buildActivity(MoodShow.class, in).setup().get();
 		s.findViewById(R.id.accept).performClick();
 		ok();
-		until(() -> s.findViewById(R.id.bottom).getVisibility() == View.GONE);
+		settle(() -> s.findViewById(R.id.bottom).getVisibility() == View.GONE);
 		assertEquals(ta.uid, w.chosen);
 	}
 }

@@ -1,5 +1,6 @@
 package believe.can.woxiangwoxing.message;
 
+import static believe.can.woxiangwoxing.Run.leave;
 import static believe.can.woxiangwoxing.message.MessagesTest.fromMenu;
 import static believe.can.woxiangwoxing.message.MessagesTest.rowsOf;
 import static believe.can.woxiangwoxing.message.Scenes.login;
@@ -19,7 +20,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -147,7 +147,7 @@ public class VerdictsTest {
 		w.pPerfect = 1;
 		login(a);
 		OppsiteOption o = open(1, 0);
-		o.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		leave(o);
 		next(o, InTrade.class);
 		Share sp = new Share(o, "MY");
 		assertEquals("", sp.getEId());

@@ -1,6 +1,7 @@
 package believe.can.woxiangwoxing.pics;
 
 import static believe.can.woxiangwoxing.Run.lastToast;
+import static believe.can.woxiangwoxing.Run.leave;
 import static believe.can.woxiangwoxing.Run.started;
 import static believe.can.woxiangwoxing.Run.text;
 import static believe.can.woxiangwoxing.pics.Gallery.open;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.widget.GridView;
 
 import believe.can.woxiangwoxing.R;
@@ -126,7 +126,7 @@ public class PickerTest {
 		bg.findViewById(R.id.phone).performClick();
 		AllAlbumPic a = open(AllAlbumPic.class, started(bg, AllAlbumPic.class));
 		assertEquals(Gallery.COUNT, ((GridView) a.findViewById(R.id.pics)).getAdapter().getCount());
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		leave(a);
 		started(a, Introduce.class);
 	}
 
@@ -163,7 +163,7 @@ public class PickerTest {
 		Intent camera = which(3).putExtra("flodName", "Camera");
 		AlbumPic p = open(AlbumPic.class, camera);
 		p.findViewById(R.id.all).performClick();
-		p.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		leave(p);
 		assertEquals("矮油，所选图片超过4张了哦！", lastToast());
 		assertNull(shadowOf(p).getNextStartedActivity());
 		p.findViewById(R.id.all).performClick();

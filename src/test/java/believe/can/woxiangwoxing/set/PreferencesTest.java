@@ -1,6 +1,7 @@
 package believe.can.woxiangwoxing.set;
 
 import static believe.can.woxiangwoxing.Run.awaited;
+import static believe.can.woxiangwoxing.Run.background;
 import static believe.can.woxiangwoxing.Run.lastToast;
 import static believe.can.woxiangwoxing.Run.toasted;
 import static believe.can.woxiangwoxing.Run.type;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -58,20 +58,16 @@ public class PreferencesTest {
 		assertTrue(s.findViewById(R.id.submit).isEnabled());
 	}
 
-	private static int background(Activity a, int id) {
-		return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
-	}
-
 	@Test
 	public void distanceSwitchShowsAndSendsTheSetting() throws Exception {
 		Users.User u = Settled.logIn("dist12");
 		Settings.state(u.uid).showDistance = false;
 		final Distance d = Robolectric.buildActivity(Distance.class).setup().get();
-		until(() -> background(d, R.id.disDis) == R.drawable.large_button);
-		assertEquals(R.drawable.small_button, background(d, R.id.showDis));
+		until(() -> background(d.findViewById(R.id.disDis)) == R.drawable.large_button);
+		assertEquals(R.drawable.small_button, background(d.findViewById(R.id.showDis)));
 
 		d.findViewById(R.id.showDis).performClick();
-		assertEquals(R.drawable.large_button, background(d, R.id.showDis));
+		assertEquals(R.drawable.large_button, background(d.findViewById(R.id.showDis)));
 		until(() -> Settings.state(u.uid).showDistance);
 		d.findViewById(R.id.disDis).performClick();
 		until(() -> !Settings.state(u.uid).showDistance);

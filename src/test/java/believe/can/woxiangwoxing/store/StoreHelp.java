@@ -2,9 +2,6 @@ package believe.can.woxiangwoxing.store;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.ListView;
-
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.Run;
 import believe.can.woxiangwoxing.conf.Constanst;
@@ -52,9 +49,7 @@ class StoreHelp {
 
 	/** The user taps row i of a popup's list (CustomPopupWindow "pop", PicOptPopupWindow "picOpt"). */
 	static void choose(int listId, int i) {
-		ListView list = (ListView) Run.popup().getContentView().findViewById(listId);
-		View row = list.getAdapter().getView(i, null, list);
-		row.performClick();
+		Run.row(Run.popup().getContentView(), listId, i).performClick();
 	}
 
 	/** The user presses OK in the CustomDialog now showing; gives its message. */
