@@ -4,6 +4,7 @@ import static believe.can.woxiangwoxing.Run.leave;
 import static believe.can.woxiangwoxing.Run.login;
 import static believe.can.woxiangwoxing.Run.named;
 import static believe.can.woxiangwoxing.Run.started;
+import static believe.can.woxiangwoxing.Run.text;
 import static believe.can.woxiangwoxing.message.Scenes.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -169,7 +170,7 @@ public class ChatTest {
 		Share sp = as(a, b, 2);
 		sp.setOption(false);
 		Chat c = chat(a, b, 2);
-		assertEquals("" + b.uid, ((TextView) c.findViewById(R.id.taName)).getText().toString());
+		assertEquals("" + b.uid, text(c, R.id.taName));
 		assertEquals(View.GONE, c.findViewById(R.id.chatOptions).getVisibility());
 		c.findViewById(R.id.back).performClick();
 		started(c, Messages.class);

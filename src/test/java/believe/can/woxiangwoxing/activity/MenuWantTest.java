@@ -1,5 +1,6 @@
 package believe.can.woxiangwoxing.activity;
 
+import static believe.can.woxiangwoxing.Run.text;
 import static believe.can.woxiangwoxing.message.Scenes.login;
 import static believe.can.woxiangwoxing.message.Scenes.ok;
 import static believe.can.woxiangwoxing.message.Scenes.popup;
@@ -21,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.Run;
@@ -244,7 +244,7 @@ public class MenuWantTest {
 		waitFor(() -> markers(map, 2).size() == 1);
 		map.performMarkerClick(markers(map, 2).get(0));
 		waitFor(() -> popup() != null && popup().getContentView().findViewById(R.id.tsName) != null);
-		assertEquals("街角书店", ((TextView) popup().getContentView().findViewById(R.id.tsName)).getText().toString());
+		assertEquals("街角书店", text(popup().getContentView(), R.id.tsName));
 	}
 
 	@Test
@@ -261,7 +261,7 @@ public class MenuWantTest {
 		ViewPager pager = openSpot(m, 2);
 		View first = page(pager, 0);
 		assertEquals(View.VISIBLE, first.findViewById(R.id.nn).getVisibility());
-		assertEquals("密码提示：七颗星", ((TextView) first.findViewById(R.id.wpHint)).getText().toString());
+		assertEquals("密码提示：七颗星", text(first, R.id.wpHint));
 		first.findViewById(R.id.tpAccept).performClick();
 		assertEquals("请先打开密码哦！", toast());
 		EditText psd = (EditText) first.findViewById(R.id.psd);
@@ -271,13 +271,13 @@ public class MenuWantTest {
 		psd.setText("北斗");
 		first.findViewById(R.id.wpOk).performClick();
 		waitFor(() -> first.findViewById(R.id.wpYin2).getVisibility() == View.VISIBLE);
-		assertTrue(((TextView) first.findViewById(R.id.tpWant)).getText().toString().startsWith("鹅毛：看星星"));
+		assertTrue(text(first, R.id.tpWant).startsWith("鹅毛：看星星"));
 		assertEquals(View.GONE, first.findViewById(R.id.wpyin1).getVisibility());
 
 		View second = page(pager, 1);
 		assertEquals(View.GONE, second.findViewById(R.id.nn).getVisibility());
 		second.findViewById(R.id.wpOk).performClick();
-		waitFor(() -> ((TextView) second.findViewById(R.id.tpWant)).getText().toString().contains("地点：江边"));
+		waitFor(() -> text(second, R.id.tpWant).contains("地点：江边"));
 	}
 
 	@Test
@@ -369,7 +369,7 @@ public class MenuWantTest {
 		}
 		click(m, R.id.want);
 		waitFor(() -> popup().getContentView().findViewById(R.id.lasting) == null && popup().isShowing());
-		assertTrue(((TextView) popup().getContentView().findViewById(R.id.cancel)).getText().toString()
+		assertTrue(text(popup().getContentView(), R.id.cancel)
 				.contains("已经有10根正在交往中了"));
 	}
 
@@ -417,7 +417,7 @@ public class MenuWantTest {
 		click(m, R.id.nameM);
 		((EditText) popup().getContentView().findViewById(R.id.tosReason)).setText("小白");
 		ok();
-		assertEquals("小白", ((TextView) m.findViewById(R.id.manages)).getText().toString());
+		assertEquals("小白", text(m, R.id.manages));
 		assertEquals("小白", sp.getManagerName());
 	}
 
@@ -455,8 +455,8 @@ public class MenuWantTest {
 		View row = rows.getAdapter().getView(0, null, rows);
 		row.performClick();
 		View show = popup().getContentView();
-		assertEquals("周六上午", ((TextView) show.findViewById(R.id.wtMeetTime)).getText().toString());
-		assertEquals("3小时", ((TextView) show.findViewById(R.id.wtLast)).getText().toString());
+		assertEquals("周六上午", text(show, R.id.wtMeetTime));
+		assertEquals("3小时", text(show, R.id.wtLast));
 
 		row.findViewById(R.id.resends).performClick();
 		waitFor(() -> "鹅毛已经发送".equals(toast()));

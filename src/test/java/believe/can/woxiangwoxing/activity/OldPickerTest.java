@@ -17,7 +17,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.img.ImageTool;
@@ -93,8 +92,8 @@ public class OldPickerTest {
 		GridView folders = (GridView) albums.findViewById(R.id.fileGridView);
 		assertEquals(2, folders.getAdapter().getCount());
 		View cell = folders.getChildAt(0);
-		String name = ((TextView) cell.findViewById(R.id.name)).getText().toString();
-		assertEquals(name.equals("Camera") ? "7" : "3", ((TextView) cell.findViewById(R.id.filenum)).getText().toString());
+		String name = text(cell, R.id.name);
+		assertEquals(name.equals("Camera") ? "7" : "3", text(cell, R.id.filenum));
 		cell.findViewById(R.id.file_image).performClick();
 		p = open(AllPics.class, started(albums, AllPics.class));
 		assertEquals("已选2", text(p, R.id.yxuan));

@@ -7,6 +7,7 @@ import static believe.can.woxiangwoxing.Run.popup;
 import static believe.can.woxiangwoxing.Run.prefs;
 import static believe.can.woxiangwoxing.Run.settle;
 import static believe.can.woxiangwoxing.Run.started;
+import static believe.can.woxiangwoxing.Run.text;
 import static believe.can.woxiangwoxing.Run.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -130,7 +131,7 @@ public class LablesTest {
 		assertEquals(ball.uid + "", prefs().getTId());
 
 		TaInfo ta = Robolectric.buildActivity(TaInfo.class, toTa).setup().get();
-		settle(() -> "球友".equals(((TextView) ta.findViewById(R.id.tName)).getText().toString()));
+		settle(() -> "球友".equals(text(ta, R.id.tName)));
 		ta.findViewById(R.id.back).performClick();
 		Lables again = Robolectric.buildActivity(Lables.class, started(ta, Lables.class)).setup().get();
 		ListView list2 = (ListView) again.findViewById(R.id.lablelist);

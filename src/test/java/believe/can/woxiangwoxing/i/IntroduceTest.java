@@ -6,6 +6,7 @@ import static believe.can.woxiangwoxing.Run.popup;
 import static believe.can.woxiangwoxing.Run.row;
 import static believe.can.woxiangwoxing.Run.settle;
 import static believe.can.woxiangwoxing.Run.started;
+import static believe.can.woxiangwoxing.Run.text;
 import static believe.can.woxiangwoxing.Run.toasted;
 import static believe.can.woxiangwoxing.Run.type;
 import static org.junit.Assert.assertEquals;
@@ -84,8 +85,8 @@ public class IntroduceTest {
 		Users.User me = login("小王");
 		Profiles.Profile p = profile(me, 1);
 		Introduce in = open();
-		assertEquals("小王", ((TextView) in.findViewById(R.id.nick)).getText().toString());
-		assertEquals("30", ((TextView) in.findViewById(R.id.age)).getText().toString());
+		assertEquals("小王", text(in, R.id.nick));
+		assertEquals("30", text(in, R.id.age));
 
 		in.findViewById(R.id.editMy).performClick();
 		assertEquals(View.VISIBLE, in.findViewById(R.id.save).getVisibility());
@@ -95,7 +96,7 @@ public class IntroduceTest {
 		ListView list = (ListView) cons.findViewById(R.id.constellations);
 		String name = ((ConstellationItem) list.getAdapter().getItem(2)).getName();
 		list.performItemClick(null, 2, 2);
-		assertEquals(name, ((TextView) in.findViewById(R.id.constellation)).getText().toString());
+		assertEquals(name, text(in, R.id.constellation));
 
 		type(in, R.id.sex, "猫");
 		in.findViewById(R.id.save).performClick();

@@ -6,6 +6,7 @@ import static believe.can.woxiangwoxing.Run.named;
 import static believe.can.woxiangwoxing.Run.popup;
 import static believe.can.woxiangwoxing.Run.pull;
 import static believe.can.woxiangwoxing.Run.settle;
+import static believe.can.woxiangwoxing.Run.text;
 import static believe.can.woxiangwoxing.activity.MoodTaTest.mood;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +63,7 @@ public class MoodITest {
 
 	static String title(MoodI screen, int i) {
 		View row = moods(screen).getView(i, null, null);
-		return ((TextView) row.findViewById(R.id.mi_title)).getText().toString();
+		return text(row, R.id.mi_title);
 	}
 
 	@Test

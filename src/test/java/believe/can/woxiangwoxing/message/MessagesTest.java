@@ -1,5 +1,6 @@
 package believe.can.woxiangwoxing.message;
 
+import static believe.can.woxiangwoxing.Run.text;
 import static believe.can.woxiangwoxing.message.Scenes.app;
 import static believe.can.woxiangwoxing.message.Scenes.login;
 import static believe.can.woxiangwoxing.message.Scenes.next;
@@ -88,7 +89,7 @@ public class MessagesTest {
 		login(a);
 		Messages m = fromMenu(R.id.r1, Messages.class);
 		ListView list = rowsOf(m, R.id.msg, 2);
-		assertEquals("我发起的", ((TextView) m.findViewById(R.id.name)).getText().toString());
+		assertEquals("我发起的", text(m, R.id.name));
 		assertNotNull(withText(list.getChildAt(1), "一起爬山"));
 		assertNotNull(withText(list.getChildAt(1), "等待中"));
 		assertNotNull(withText(list.getChildAt(2), "交往中"));
@@ -137,8 +138,8 @@ public class MessagesTest {
 		TaWants detail = Robolectric.buildActivity(TaWants.class, toDetail).setup().get();
 		TextView title = (TextView) detail.findViewById(R.id.wTitle);
 		waitFor(() -> "鹅毛：周末打球".equals(title.getText().toString()));
-		assertEquals("见面地点：体育馆", ((TextView) detail.findViewById(R.id.wAddress)).getText().toString());
-		assertEquals("推送者", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+		assertEquals("见面地点：体育馆", text(detail, R.id.wAddress));
+		assertEquals("推送者", text(detail, R.id.name));
 		detail.findViewById(R.id.accept).performClick();
 		ok();
 		waitFor(() -> w.subscribers.containsKey(b.uid));
@@ -192,7 +193,7 @@ public class MessagesTest {
 		assertEquals(w.id + "", toResponders.getStringExtra("id"));
 
 		Messagess responders = Robolectric.buildActivity(Messagess.class, toResponders).setup().get();
-		assertEquals("鹅毛：去看展", ((TextView) responders.findViewById(R.id.iWants)).getText().toString());
+		assertEquals("鹅毛：去看展", text(responders, R.id.iWants));
 		ListView people = rowsOf(responders, R.id.acceptsI, 1);
 		assertNotNull(withText(people.getChildAt(1), "应答者"));
 		tapRow(people, 0);

@@ -1,6 +1,7 @@
 package believe.can.woxiangwoxing.message;
 
 import static believe.can.woxiangwoxing.Run.leave;
+import static believe.can.woxiangwoxing.Run.text;
 import static believe.can.woxiangwoxing.message.MessagesTest.fromMenu;
 import static believe.can.woxiangwoxing.message.MessagesTest.rowsOf;
 import static believe.can.woxiangwoxing.message.Scenes.login;
@@ -76,7 +77,7 @@ public class VerdictsTest {
 		login(a);
 		InTrade in = fromMenu(R.id.r4, InTrade.class);
 		ListView list = rowsOf(in, R.id.msg, 2);
-		assertEquals("交往结果", ((TextView) in.findViewById(R.id.name)).getText().toString());
+		assertEquals("交往结果", text(in, R.id.name));
 		assertNotNull(withText(list.getChildAt(1), "鹅毛：包饺子"));
 		assertNotNull(withText(list.getChildAt(1), "等待我确认"));
 		assertNotNull(withText(list.getChildAt(2), "等待对方确认"));
@@ -131,7 +132,7 @@ public class VerdictsTest {
 		w.sReason = "临时有事没来";
 		login(a);
 		OppsiteOption o = open(1, 0);
-		assertEquals("临时有事没来", ((TextView) o.findViewById(R.id.opYin5)).getText().toString());
+		assertEquals("临时有事没来", text(o, R.id.opYin5));
 		assertTrue(shown(o, R.id.opYin5));
 		assertTrue(shown(o, R.id.pk));
 		o.findViewById(R.id.pk).performClick();

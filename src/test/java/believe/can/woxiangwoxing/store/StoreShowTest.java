@@ -62,7 +62,7 @@ public class StoreShowTest {
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		until(() -> rows.getCount() == 2);
 		View row = rows.getView(0, null, list);
-		assertEquals("店一", ((TextView) row.findViewById(R.id.storesName)).getText().toString());
+		assertEquals("店一", text(row, R.id.storesName));
 		assertEquals(R.drawable.store,
 				shadowOf(((ImageView) row.findViewById(R.id.storesImg)).getDrawable()).getCreatedFromResId());
 		assertEquals(View.GONE, show.findViewById(R.id.ynl1).getVisibility());
@@ -90,7 +90,7 @@ public class StoreShowTest {
 		GridView pics = (GridView) d.findViewById(R.id.lsImgs);
 		assertEquals(1, pics.getAdapter().getCount());
 		pics.performItemClick(null, 0, 0);
-		assertEquals("1/1", ((TextView) popup().getContentView().findViewById(R.id.mood_showNow)).getText().toString());
+		assertEquals("1/1", text(popup().getContentView(), R.id.mood_showNow));
 
 		d.findViewById(R.id.sOption).performClick();
 		choose(R.id.pop, 0);

@@ -1,5 +1,6 @@
 package believe.can.woxiangwoxing.zhuce;
 
+import static believe.can.woxiangwoxing.Run.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -69,8 +70,8 @@ public class LoginTest {
 		ListView rows = (ListView) l.findViewById(R.id.mores);
 		assertEquals(1, rows.getAdapter().getCount());
 		rows.performItemClick(null, 0, 0);
-		assertEquals(u.phone, ((TextView) l.findViewById(R.id.name)).getText().toString());
-		assertEquals("pw", ((TextView) l.findViewById(R.id.password)).getText().toString());
+		assertEquals(u.phone, text(l, R.id.name));
+		assertEquals("pw", text(l, R.id.password));
 
 		l.findViewById(R.id.showMore).performClick();
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.deletes).performClick();
