@@ -16,8 +16,6 @@ import believe.can.woxiangwoxing.activity.MenuMessage;
 import believe.can.woxiangwoxing.tool.Share;
 import believe.can.woxiangwoxing.zhuce.Login;
 
-import java.util.concurrent.Callable;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,11 +99,7 @@ public class AccountTest {
 	public void emailIsBoundChangedAndUnbound() throws Exception {
 		final Users.User u = Settled.logIn("mail12");
 		final BandEmail band = Robolectric.buildActivity(BandEmail.class).setup().get();
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return band.findViewById(R.id.yin1).getVisibility() == View.VISIBLE;
-			}
-		});
+		visible(band, R.id.yin1);
 		String first = "a" + u.phone + "@example.com";
 		type(band, R.id.bandEmail, first);
 		band.findViewById(R.id.codeTextl).performClick();
@@ -151,10 +145,6 @@ public class AccountTest {
 	}
 
 	private static void visible(final android.app.Activity a, final int id) throws Exception {
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return a.findViewById(id).getVisibility() == View.VISIBLE;
-			}
-		});
+		until(() -> a.findViewById(id).getVisibility() == View.VISIBLE);
 	}
 }
