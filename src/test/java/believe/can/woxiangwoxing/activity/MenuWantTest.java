@@ -1,5 +1,6 @@
 package believe.can.woxiangwoxing.activity;
 
+import static believe.can.woxiangwoxing.Run.text;
 import static believe.can.woxiangwoxing.message.Scenes.login;
 import static believe.can.woxiangwoxing.message.Scenes.ok;
 import static believe.can.woxiangwoxing.message.Scenes.popup;
@@ -21,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.Run;
@@ -68,8 +68,7 @@ public class MenuWantTest {
 
 	/** Logs u in with the map last left at lat/lng and zoom level. */
 	static Share at(User u, double lat, double lng, float level) {
-		login(u);
-		Share sp = new Share(believe.can.woxiangwoxing.message.Scenes.app(), "MY");
+		Share sp = Run.login(u);
 		sp.setOutLat(lat + "");
 		sp.setOutLng(lng + "");
 		sp.setMapLevel(level);
@@ -102,10 +101,6 @@ public class MenuWantTest {
 			}
 		}
 		return false;
-	}
-
-	static int res(View v) {
-		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
 	static void click(MenuWant m, int id) {
@@ -228,9 +223,9 @@ public class MenuWantTest {
 		waitFor(() -> markerAt(map, 1, 30.6, 120.6));
 		View ss = m.findViewById(R.id.ss);
 		click(m, R.id.ss);
-		assertEquals(R.drawable.white_ring_yes, res(ss));
+		assertEquals(R.drawable.white_ring_yes, Run.background(ss));
 		click(m, R.id.ss);
-		assertEquals(R.drawable.white_ring_no, res(ss));
+		assertEquals(R.drawable.white_ring_no, Run.background(ss));
 		assertEquals(1, markers(map, 1).size());
 		assertTrue(markerAt(map, 1, 30.6, 120.6));
 	}
@@ -249,7 +244,7 @@ public class MenuWantTest {
 		waitFor(() -> markers(map, 2).size() == 1);
 		map.performMarkerClick(markers(map, 2).get(0));
 		waitFor(() -> popup() != null && popup().getContentView().findViewById(R.id.tsName) != null);
-		assertEquals("街角书店", ((TextView) popup().getContentView().findViewById(R.id.tsName)).getText().toString());
+		assertEquals("街角书店", text(popup().getContentView(), R.id.tsName));
 	}
 
 	@Test
@@ -266,7 +261,7 @@ public class MenuWantTest {
 		ViewPager pager = openSpot(m, 2);
 		View first = page(pager, 0);
 		assertEquals(View.VISIBLE, first.findViewById(R.id.nn).getVisibility());
-		assertEquals("密码提示：七颗星", ((TextView) first.findViewById(R.id.wpHint)).getText().toString());
+		assertEquals("密码提示：七颗星", text(first, R.id.wpHint));
 		first.findViewById(R.id.tpAccept).performClick();
 		assertEquals("请先打开密码哦！", toast());
 		EditText psd = (EditText) first.findViewById(R.id.psd);
@@ -276,13 +271,13 @@ public class MenuWantTest {
 		psd.setText("北斗");
 		first.findViewById(R.id.wpOk).performClick();
 		waitFor(() -> first.findViewById(R.id.wpYin2).getVisibility() == View.VISIBLE);
-		assertTrue(((TextView) first.findViewById(R.id.tpWant)).getText().toString().startsWith("鹅毛：看星星"));
+		assertTrue(text(first, R.id.tpWant).startsWith("鹅毛：看星星"));
 		assertEquals(View.GONE, first.findViewById(R.id.wpyin1).getVisibility());
 
 		View second = page(pager, 1);
 		assertEquals(View.GONE, second.findViewById(R.id.nn).getVisibility());
 		second.findViewById(R.id.wpOk).performClick();
-		waitFor(() -> ((TextView) second.findViewById(R.id.tpWant)).getText().toString().contains("地点：江边"));
+		waitFor(() -> text(second, R.id.tpWant).contains("地点：江边"));
 	}
 
 	@Test
@@ -361,7 +356,7 @@ public class MenuWantTest {
 		click(m, R.id.want);
 		waitFor(() -> popup().getContentView().findViewById(R.id.lasting) != null && popup().isShowing());
 		((EditText) popup().getContentView().findViewById(R.id.want)).setText("算了吧");
-		popup().getContentView().findViewById(R.id.okBtn).performClick();
+		ok();
 		click(m, R.id.want);
 		assertNotNull(withText(popup().getContentView(), "确定放弃发送吗？"));
 		ok();
@@ -374,7 +369,7 @@ public class MenuWantTest {
 		}
 		click(m, R.id.want);
 		waitFor(() -> popup().getContentView().findViewById(R.id.lasting) == null && popup().isShowing());
-		assertTrue(((TextView) popup().getContentView().findViewById(R.id.cancel)).getText().toString()
+		assertTrue(text(popup().getContentView(), R.id.cancel)
 				.contains("已经有10根正在交往中了"));
 	}
 
@@ -384,12 +379,12 @@ public class MenuWantTest {
 		sp.setGet(true);
 		MenuWant m = start();
 		View wr = m.findViewById(R.id.wr);
-		assertEquals(R.drawable.white_ring_yes, res(wr));
+		assertEquals(R.drawable.white_ring_yes, Run.background(wr));
 		click(m, R.id.manages);
 		assertEquals(View.VISIBLE, m.findViewById(R.id.mwyin1).getVisibility());
 		assertEquals(View.VISIBLE, m.findViewById(R.id.mwYin2).getVisibility());
 		click(m, R.id.wr);
-		assertEquals(R.drawable.white_ring_no, res(wr));
+		assertEquals(R.drawable.white_ring_no, Run.background(wr));
 		assertFalse(sp.getGet());
 		final Settings.State state = Settings.state(Integer.parseInt(sp.getId()));
 		waitFor(new Callable<Boolean>() {
@@ -398,11 +393,11 @@ public class MenuWantTest {
 			}
 		});
 		m = start();
-		assertEquals(R.drawable.white_ring_no, res(m.findViewById(R.id.wr)));
+		assertEquals(R.drawable.white_ring_no, Run.background(m.findViewById(R.id.wr)));
 
 		click(m, R.id.ys);
 		assertFalse(sp.getShowI());
-		assertEquals(R.drawable.white_ring_yes, res(m.findViewById(R.id.ys)));
+		assertEquals(R.drawable.white_ring_yes, Run.background(m.findViewById(R.id.ys)));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !state.appear;
@@ -422,7 +417,7 @@ public class MenuWantTest {
 		click(m, R.id.nameM);
 		((EditText) popup().getContentView().findViewById(R.id.tosReason)).setText("小白");
 		ok();
-		assertEquals("小白", ((TextView) m.findViewById(R.id.manages)).getText().toString());
+		assertEquals("小白", text(m, R.id.manages));
 		assertEquals("小白", sp.getManagerName());
 	}
 
@@ -460,8 +455,8 @@ public class MenuWantTest {
 		View row = rows.getAdapter().getView(0, null, rows);
 		row.performClick();
 		View show = popup().getContentView();
-		assertEquals("周六上午", ((TextView) show.findViewById(R.id.wtMeetTime)).getText().toString());
-		assertEquals("3小时", ((TextView) show.findViewById(R.id.wtLast)).getText().toString());
+		assertEquals("周六上午", text(show, R.id.wtMeetTime));
+		assertEquals("3小时", text(show, R.id.wtLast));
 
 		row.findViewById(R.id.resends).performClick();
 		waitFor(() -> "鹅毛已经发送".equals(toast()));

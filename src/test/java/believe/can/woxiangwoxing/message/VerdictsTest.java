@@ -1,5 +1,7 @@
 package believe.can.woxiangwoxing.message;
 
+import static believe.can.woxiangwoxing.Run.leave;
+import static believe.can.woxiangwoxing.Run.text;
 import static believe.can.woxiangwoxing.message.MessagesTest.fromMenu;
 import static believe.can.woxiangwoxing.message.MessagesTest.rowsOf;
 import static believe.can.woxiangwoxing.message.Scenes.login;
@@ -17,16 +19,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
+import believe.can.woxiangwoxing.Run;
 import believe.can.woxiangwoxing.activity.MenuMessage;
 import believe.can.woxiangwoxing.tool.Share;
 
@@ -76,7 +77,7 @@ public class VerdictsTest {
 		login(a);
 		InTrade in = fromMenu(R.id.r4, InTrade.class);
 		ListView list = rowsOf(in, R.id.msg, 2);
-		assertEquals("交往结果", ((TextView) in.findViewById(R.id.name)).getText().toString());
+		assertEquals("交往结果", text(in, R.id.name));
 		assertNotNull(withText(list.getChildAt(1), "鹅毛：包饺子"));
 		assertNotNull(withText(list.getChildAt(1), "等待我确认"));
 		assertNotNull(withText(list.getChildAt(2), "等待对方确认"));
@@ -101,8 +102,7 @@ public class VerdictsTest {
 		ok();
 		waitFor(() -> w.pPerfect != null);
 		assertEquals(1, (int) w.pPerfect);
-		waitFor(() -> shadowOf(o).peekNextStartedActivity() != null);
-		next(o, MenuMessage.class);
+		Run.awaited(o, MenuMessage.class);
 
 		login(b);
 		OppsiteOption other = open(1, 0);
@@ -132,14 +132,13 @@ public class VerdictsTest {
 		w.sReason = "临时有事没来";
 		login(a);
 		OppsiteOption o = open(1, 0);
-		assertEquals("临时有事没来", ((TextView) o.findViewById(R.id.opYin5)).getText().toString());
+		assertEquals("临时有事没来", text(o, R.id.opYin5));
 		assertTrue(shown(o, R.id.opYin5));
 		assertTrue(shown(o, R.id.pk));
 		o.findViewById(R.id.pk).performClick();
 		waitFor(() -> w.pPerfect != null);
 		assertEquals(1, (int) w.pPerfect);
-		waitFor(() -> shadowOf(o).peekNextStartedActivity() != null);
-		next(o, InTrade.class);
+		Run.awaited(o, InTrade.class);
 	}
 
 	@Test
@@ -149,7 +148,7 @@ public class VerdictsTest {
 		w.pPerfect = 1;
 		login(a);
 		OppsiteOption o = open(1, 0);
-		o.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		leave(o);
 		next(o, InTrade.class);
 		Share sp = new Share(o, "MY");
 		assertEquals("", sp.getEId());

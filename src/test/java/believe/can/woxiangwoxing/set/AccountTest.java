@@ -1,9 +1,10 @@
 package believe.can.woxiangwoxing.set;
 
-import static believe.can.woxiangwoxing.set.Settled.next;
-import static believe.can.woxiangwoxing.set.Settled.text;
-import static believe.can.woxiangwoxing.set.Settled.toasted;
-import static believe.can.woxiangwoxing.set.Settled.type;
+import static believe.can.woxiangwoxing.Run.awaited;
+import static believe.can.woxiangwoxing.Run.text;
+import static believe.can.woxiangwoxing.Run.toasted;
+import static believe.can.woxiangwoxing.Run.type;
+import static believe.can.woxiangwoxing.Run.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +15,6 @@ import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.activity.MenuMessage;
 import believe.can.woxiangwoxing.tool.Share;
 import believe.can.woxiangwoxing.zhuce.Login;
-
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,7 +51,7 @@ public class AccountTest {
 
 		type(psd, R.id.rePsd, "new456");
 		psd.findViewById(R.id.savePsd).performClick();
-		next(psd, Login.class);
+		awaited(psd, Login.class);
 		toasted("恭喜您，密码修改成功！");
 		assertEquals("new456", u.password);
 
@@ -60,7 +59,7 @@ public class AccountTest {
 		assertEquals(u.phone, text(login, R.id.name));
 		type(login, R.id.password, "new456");
 		login.findViewById(R.id.login).performClick();
-		next(login, MenuMessage.class);
+		awaited(login, MenuMessage.class);
 	}
 
 	@Test
@@ -100,11 +99,7 @@ public class AccountTest {
 	public void emailIsBoundChangedAndUnbound() throws Exception {
 		final Users.User u = Settled.logIn("mail12");
 		final BandEmail band = Robolectric.buildActivity(BandEmail.class).setup().get();
-		Settled.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return band.findViewById(R.id.yin1).getVisibility() == View.VISIBLE;
-			}
-		});
+		visible(band, R.id.yin1);
 		String first = "a" + u.phone + "@example.com";
 		type(band, R.id.bandEmail, first);
 		band.findViewById(R.id.codeTextl).performClick();
@@ -150,10 +145,6 @@ public class AccountTest {
 	}
 
 	private static void visible(final android.app.Activity a, final int id) throws Exception {
-		Settled.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return a.findViewById(id).getVisibility() == View.VISIBLE;
-			}
-		});
+		until(() -> a.findViewById(id).getVisibility() == View.VISIBLE);
 	}
 }

@@ -1,5 +1,6 @@
 package believe.can.woxiangwoxing.zhuce;
 
+import static believe.can.woxiangwoxing.Run.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 import stubserver.Users;
@@ -45,7 +45,7 @@ public class LoginTest {
 		Login l = typed(u.phone, "secret");
 		l.findViewById(R.id.login).performClick();
 		Run.next(l, MenuMessage.class);
-		Share sp = new Share(RuntimeEnvironment.getApplication(), "MY");
+		Share sp = Run.prefs();
 		assertEquals(String.valueOf(u.uid), sp.getId());
 		assertEquals(u.token, sp.getToken());
 		assertEquals("secret", sp.getPassword());
@@ -70,8 +70,8 @@ public class LoginTest {
 		ListView rows = (ListView) l.findViewById(R.id.mores);
 		assertEquals(1, rows.getAdapter().getCount());
 		rows.performItemClick(null, 0, 0);
-		assertEquals(u.phone, ((TextView) l.findViewById(R.id.name)).getText().toString());
-		assertEquals("pw", ((TextView) l.findViewById(R.id.password)).getText().toString());
+		assertEquals(u.phone, text(l, R.id.name));
+		assertEquals("pw", text(l, R.id.password));
 
 		l.findViewById(R.id.showMore).performClick();
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.deletes).performClick();
