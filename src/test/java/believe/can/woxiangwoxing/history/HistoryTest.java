@@ -1,8 +1,8 @@
 package believe.can.woxiangwoxing.history;
 
 import static believe.can.woxiangwoxing.Run.next;
+import static believe.can.woxiangwoxing.Run.pull;
 import static believe.can.woxiangwoxing.Run.until;
-import static believe.can.woxiangwoxing.TestUsers.pull;
 import static believe.can.woxiangwoxing.history.Records.exchange;
 import static believe.can.woxiangwoxing.history.Records.rows;
 import static believe.can.woxiangwoxing.message.Scenes.login;
