@@ -94,6 +94,7 @@ public class StoreAddTest {
 		assertEquals("鹅毛小店", text(add, R.id.asName));
 		assertEquals("已标记店铺位置", text(add, R.id.searchLoc));
 
+		Bimp.tempSelectBitmap.clear();
 		Bimp.tempSelectBitmap.add(picture("shop.png"));
 		((GridView) add.findViewById(R.id.asImgs)).performItemClick(null, 0, 0);
 		Intent toPicker = started(add, AllAlbumPic.class);

@@ -161,6 +161,7 @@ public class StoreShowTest {
 		u = edit(id);
 		assertEquals(2, ((GridView) u.findViewById(R.id.lsImgs)).getAdapter().getCount());
 
+		Bimp.tempSelectBitmap.clear();
 		Bimp.tempSelectBitmap.add(picture("new.png"));
 		S_StoreUpdate withNew = edit(id);
 		GridView tiles = (GridView) withNew.findViewById(R.id.lsImgs);
