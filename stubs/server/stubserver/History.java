@@ -85,9 +85,7 @@ public class History {
 						histories.add(h);
 					}
 				}
-				Map<String, Object> result = new LinkedHashMap<String, Object>();
-				result.put("histories", histories);
-				return StubServer.ok(result);
+				return StubServer.ok(StubServer.one("histories", histories));
 			}
 		});
 		StubServer.on("personDetail", new StubServer.Endpoint() {
@@ -137,9 +135,7 @@ public class History {
 						blacklist.add(m);
 					}
 				}
-				Map<String, Object> result = new LinkedHashMap<String, Object>();
-				result.put("blacklist", blacklist);
-				return StubServer.ok(result);
+				return StubServer.ok(StubServer.one("blacklist", blacklist));
 			}
 		});
 		StubServer.on("blockI", new StubServer.Endpoint() {
@@ -159,9 +155,7 @@ public class History {
 						blacklist.add(m);
 					}
 				}
-				Map<String, Object> result = new LinkedHashMap<String, Object>();
-				result.put("blacklist", blacklist);
-				return StubServer.ok(result);
+				return StubServer.ok(StubServer.one("blacklist", blacklist));
 			}
 		});
 		StubServer.on("showOppsite", new StubServer.Endpoint() {

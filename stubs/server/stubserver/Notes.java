@@ -86,9 +86,7 @@ public class Notes {
 						friends.add(f);
 					}
 				}
-				Map<String, Object> result = new LinkedHashMap<String, Object>();
-				result.put("friends", friends);
-				return StubServer.ok(result);
+				return StubServer.ok(StubServer.one("friends", friends));
 			}
 		});
 		StubServer.on("my", new StubServer.Endpoint() {
@@ -162,9 +160,7 @@ public class Notes {
 						users.add(m);
 					}
 				}
-				Map<String, Object> result = new LinkedHashMap<String, Object>();
-				result.put("users", users);
-				return StubServer.ok(result);
+				return StubServer.ok(StubServer.one("users", users));
 			}
 		});
 		StubServer.on("block", new StubServer.Endpoint() {
@@ -235,9 +231,7 @@ public class Notes {
 					p.put("status", u == null ? 0 : marked(me.uid, u.uid) ? 2 : 1);
 					phones.add(p);
 				}
-				Map<String, Object> result = new LinkedHashMap<String, Object>();
-				result.put("phones", phones);
-				return StubServer.ok(result);
+				return StubServer.ok(StubServer.one("phones", phones));
 			}
 		});
 	}

@@ -213,9 +213,7 @@ public class Profiles {
 				}
 				List<Object> feeds = new ArrayList<Object>();
 				feeds.add(json(m));
-				Map<String, Object> result = new LinkedHashMap<String, Object>();
-				result.put("feeds", feeds);
-				return StubServer.ok(result);
+				return StubServer.ok(StubServer.one("feeds", feeds));
 			}
 		});
 		StubServer.on("moodComment", new StubServer.Endpoint() {
@@ -352,9 +350,7 @@ public class Profiles {
 				feeds.add(json(m));
 			}
 		}
-		Map<String, Object> result = new LinkedHashMap<String, Object>();
-		result.put("feeds", feeds);
-		return StubServer.ok(result);
+		return StubServer.ok(StubServer.one("feeds", feeds));
 	}
 
 	private static Map<String, Object> json(Mood m) {

@@ -127,9 +127,7 @@ public class Settings {
 				if (u == null || u.email == null) {
 					return StubServer.fail(4, "未绑定邮箱");
 				}
-				Map<String, Object> result = new LinkedHashMap<String, Object>();
-				result.put("email", u.email);
-				return StubServer.ok(result);
+				return StubServer.ok(StubServer.one("email", u.email));
 			}
 		});
 		StubServer.on("email", new StubServer.Endpoint() {

@@ -52,9 +52,7 @@ public class Stores {
 				s.uid = u.uid;
 				fill(s, r);
 				STORES.put(s.id, s);
-				Map<String, Object> result = new LinkedHashMap<String, Object>();
-				result.put("id", s.id);
-				return StubServer.ok(result);
+				return StubServer.ok(StubServer.one("id", s.id));
 			}
 		});
 		StubServer.on("stores", new StubServer.Endpoint() {
@@ -77,9 +75,7 @@ public class Stores {
 					m.put("images", images);
 					stores.add(m);
 				}
-				Map<String, Object> result = new LinkedHashMap<String, Object>();
-				result.put("stores", stores);
-				return StubServer.ok(result);
+				return StubServer.ok(StubServer.one("stores", stores));
 			}
 		});
 		StubServer.on("storeDetail", new StubServer.Endpoint() {
@@ -105,9 +101,7 @@ public class Stores {
 				m.put("phone_number", s.tel);
 				m.put("latitude", s.lat);
 				m.put("longitude", s.lng);
-				Map<String, Object> result = new LinkedHashMap<String, Object>();
-				result.put("store", m);
-				return StubServer.ok(result);
+				return StubServer.ok(StubServer.one("store", m));
 			}
 		});
 		StubServer.on("storeDetele", new StubServer.Endpoint() {
@@ -195,9 +189,7 @@ public class Stores {
 						stores.add(m);
 					}
 				}
-				Map<String, Object> result = new LinkedHashMap<String, Object>();
-				result.put("stores", stores);
-				return StubServer.ok(result);
+				return StubServer.ok(StubServer.one("stores", stores));
 			}
 		});
 	}

@@ -113,6 +113,13 @@ public class StubServer {
 		return m;
 	}
 
+	/** A map of one entry, the shape most replies' result has. */
+	public static Map<String, Object> one(String key, Object value) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put(key, value);
+		return m;
+	}
+
 	public static Map<String, Object> fail(int code, String msg) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("err_code", code);

@@ -119,7 +119,7 @@ public class Wants {
 				if (events.isEmpty()) {
 					return StubServer.fail(16, "这里没有鹅毛");
 				}
-				return StubServer.ok(one("events", events));
+				return StubServer.ok(StubServer.one("events", events));
 			}
 		});
 		StubServer.on("wantDetail", new StubServer.Endpoint() {
@@ -132,14 +132,7 @@ public class Wants {
 				if (w.encrypted && w.uid != u.uid && !w.password.equals(r.get("psw"))) {
 					return StubServer.fail(11, "密码错误");
 				}
-				Map<String, Object> d = new LinkedHashMap<String, Object>();
-				d.put("title", w.title);
-				d.put("description", w.description);
-				d.put("lasts", w.lasts);
-				d.put("meet_time", w.meetTime);
-				d.put("meet_place", w.meetPlace);
-				d.put("create_time", w.createTime);
-				return StubServer.ok(one("detail", d));
+				return StubServer.ok(StubServer.one("detail", detail(w)));
 			}
 		});
 		StubServer.on("taWant", new StubServer.Endpoint() {
@@ -149,13 +142,7 @@ public class Wants {
 				if (u == null || w == null || !w.subscribers.containsKey(u.uid)) {
 					return null;
 				}
-				Map<String, Object> d = new LinkedHashMap<String, Object>();
-				d.put("title", w.title);
-				d.put("description", w.description);
-				d.put("meet_time", w.meetTime);
-				d.put("meet_place", w.meetPlace);
-				d.put("create_time", w.createTime);
-				return StubServer.ok(one("event", d));
+				return StubServer.ok(StubServer.one("event", detail(w)));
 			}
 		});
 		StubServer.on("get", new StubServer.Endpoint() {
@@ -220,7 +207,7 @@ public class Wants {
 						events.add(e);
 					}
 				}
-				return StubServer.ok(one("events", events));
+				return StubServer.ok(StubServer.one("events", events));
 			}
 		});
 		StubServer.on("delet", new StubServer.Endpoint() {
@@ -269,7 +256,7 @@ public class Wants {
 					e.put("subscribe_time", s.getValue());
 					subscribers.add(e);
 				}
-				return StubServer.ok(one("subscribers", subscribers));
+				return StubServer.ok(StubServer.one("subscribers", subscribers));
 			}
 		});
 		StubServer.on("accept", new StubServer.Endpoint() {
@@ -315,7 +302,7 @@ public class Wants {
 						events.add(e);
 					}
 				}
-				return StubServer.ok(one("events", events));
+				return StubServer.ok(StubServer.one("events", events));
 			}
 		});
 		StubServer.on("result", new StubServer.Endpoint() {
@@ -352,7 +339,7 @@ public class Wants {
 				if (u == null) {
 					return null;
 				}
-				return StubServer.ok(one("count", unfinished(u.uid).size()));
+				return StubServer.ok(StubServer.one("count", unfinished(u.uid).size()));
 			}
 		});
 		StubServer.on("unfinish", new StubServer.Endpoint() {
@@ -372,7 +359,7 @@ public class Wants {
 					e.put("create_time", w.createTime);
 					events.add(e);
 				}
-				return StubServer.ok(one("events", events));
+				return StubServer.ok(StubServer.one("events", events));
 			}
 		});
 		StubServer.on("finish", new StubServer.Endpoint() {
@@ -400,7 +387,7 @@ public class Wants {
 						events.add(e);
 					}
 				}
-				return StubServer.ok(one("events", events));
+				return StubServer.ok(StubServer.one("events", events));
 			}
 		});
 		StubServer.on("pPosition", new StubServer.Endpoint() {
@@ -419,7 +406,7 @@ public class Wants {
 						coordinats.add(c);
 					}
 				}
-				return StubServer.ok(one("coordinats", coordinats));
+				return StubServer.ok(StubServer.one("coordinats", coordinats));
 			}
 		});
 	}
@@ -453,10 +440,16 @@ public class Wants {
 		return 2 * 6371 * Math.asin(Math.sqrt(a));
 	}
 
-	private static Map<String, Object> one(String key, Object value) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put(key, value);
-		return m;
+	/** What url_wantDetail and url_taWant tell of a want. */
+	private static Map<String, Object> detail(Want w) {
+		Map<String, Object> d = new LinkedHashMap<String, Object>();
+		d.put("title", w.title);
+		d.put("description", w.description);
+		d.put("lasts", w.lasts);
+		d.put("meet_time", w.meetTime);
+		d.put("meet_place", w.meetPlace);
+		d.put("create_time", w.createTime);
+		return d;
 	}
 
 	private static long now() {
