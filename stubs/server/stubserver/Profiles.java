@@ -339,13 +339,16 @@ public class Profiles {
 		return p;
 	}
 
-	/** One page of the moods that pass the filter, newest first, bounded by since or max. */
+	/**
+	 * One page of the moods that pass the filter, bounded by since or max: newest first, but
+	 * oldest first after "since", as the refreshes put each item first in turn.
+	 */
 	private static Object feed(Request r, Function<Mood, Boolean> filter) {
 		long since = r.get("since") == null ? Long.MIN_VALUE : Long.parseLong(r.get("since"));
 		long max = r.get("max") == null ? Long.MAX_VALUE : Long.parseLong(r.get("max"));
 		List<Object> feeds = new ArrayList<Object>();
-		for (int i = MOODS.size() - 1; i >= 0 && feeds.size() < PAGE; i--) {
-			Mood m = MOODS.get(i);
+		for (int n = 0; n < MOODS.size() && feeds.size() < PAGE; n++) {
+			Mood m = MOODS.get(r.get("since") == null ? MOODS.size() - 1 - n : n);
 			if (m.time > since && m.time < max && filter.apply(m)) {
 				feeds.add(json(m));
 			}

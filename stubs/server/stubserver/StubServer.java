@@ -210,7 +210,7 @@ public class StubServer {
 			String name = value(headers, "name");
 			String file = value(headers, "filename");
 			if (file != null) {
-				r.files.put(file, data.getBytes(StandardCharsets.ISO_8859_1));
+				r.files.put(r.files.size() + "_" + file, data.getBytes(StandardCharsets.ISO_8859_1));
 			} else if (name != null) {
 				r.params.put(name, new String(data.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 			}

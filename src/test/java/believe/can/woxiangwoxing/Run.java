@@ -10,12 +10,15 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -142,6 +145,11 @@ public class Run {
 		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
+	/** Whether white text reads on the bar behind this label: its colour is dark. */
+	public static boolean onDark(View label) {
+		return Color.luminance(((ColorDrawable) ((View) label.getParent()).getBackground()).getColor()) < 0.18f;
+	}
+
 	public static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
@@ -151,6 +159,11 @@ public class Run {
 		for (Activity a : screens) {
 			a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		}
+	}
+
+	/** The height of the list's pull-to-refresh header (0 when no refresh runs). */
+	public static int header(ListView list) {
+		return ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getLayoutParams().height;
 	}
 
 	/** A finger pulling the list by dy pixels (down for a refresh). */
@@ -224,9 +237,10 @@ public class Run {
 		Notes.MARKS.computeIfAbsent(from.uid, k -> ConcurrentHashMap.<Integer>newKeySet()).add(to.uid);
 	}
 
-	/** A picture on the phone (a PNG file of this name) as the picker puts it into pics.Bimp. */
+	/** A picture on the phone (a PNG file at this path) as the picker puts it into pics.Bimp. */
 	public static ImageItem picture(String name) throws Exception {
 		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		f.getParentFile().mkdirs();
 		Files.write(f.toPath(), PNG);
 		ImageItem item = new ImageItem();
 		item.imagePath = f.getPath();

@@ -152,8 +152,12 @@ public class MoodTa extends BaseActivity implements View.OnClickListener , SlidL
 
 	@Override
 	public void onRefresh() {
-		// The first item's publish time bounds the refresh, so the list must not be empty here.
+		// The first item's publish time bounds the refresh; with no items nothing is requested.
 		// Only one bound is sent: "max" of an earlier load more is dropped.
+		if(adapter.getCount() == 0){
+			views.stopRefresh();
+			return;
+		}
 		map.remove("max");
 		map.put("since", adapter.getItem(0).getPublishTime());
 		map = fillValues(map);

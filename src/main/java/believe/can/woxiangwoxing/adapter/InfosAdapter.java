@@ -319,6 +319,7 @@ public class InfosAdapter extends MyBaseAdapter<InviteInfo> {
 				// comes back.
 				tip.setVisibility(View.GONE);
 				l.setVisibility(View.VISIBLE);
+				dialog.close();
 			}
 		});
 		dialog.open();

@@ -296,25 +296,26 @@ public class DBMyMood extends BaseDBHelper{
 		//填充内容
 		values.put("_Title", title);
 		values.put("_Time", time);
-		// Joins pictures with ';' and then drops the trailing one, so ["a","b"] becomes "a;b". The
-		// list must not be empty, because deleteCharAt(-1) would throw
-		// StringIndexOutOfBoundsException.
+		// Joins pictures with ';' and then drops the trailing one, so ["a","b"] becomes "a;b" and
+		// an empty list "".
 		StringBuffer temp=new StringBuffer();
 		//按照要求的格式串联全部数据
 		for(int i=0;i<pic.size();i++){
 			temp.append(pic.get(i)+";");
 		}
-		temp.deleteCharAt(temp.length()-1);
+		if(temp.length()>0)
+			temp.deleteCharAt(temp.length()-1);
 		values.put("_Pics", temp.toString());
 		values.put("_CommandNum", commandNum);
 		// A fresh buffer holds the comments in the "id,name,text;" form that findAll splits apart.
-		// The comment list must also be non-empty, for the same reason.
+		// An empty comment list gives "", as above.
 		temp=new StringBuffer();
 		//按照要求的格式串联全部数据
 		for(int i=0;i<command.size();i++){
 			temp.append(command.get(i).getId()+","+command.get(i).getName()+","+command.get(i).getCommand()+";");
 		}
-		temp.deleteCharAt(temp.length()-1);
+		if(temp.length()>0)
+			temp.deleteCharAt(temp.length()-1);
 		values.put("_Command", temp.toString());
 		values.put("_All", all);
 		values.put("_Masonry", masonry);

@@ -173,8 +173,8 @@ public class H_Person extends BaseActivity implements View.OnClickListener,
 		} else {
 			map.put("type", "np");
 		}
-		// The first item's time is sent as "since"; an empty list asks for all. Each new item is
-		// pushed to the front in turn, so a result [a, b, c] ends up as [c, b, a, ...older items].
+		// The first item's time is sent as "since"; an empty list asks for all. The result goes on
+		// top in the server's order, newest first, as in H_Open.
 		if (adapter.getCount() != 0)
 			map.put("since", adapter.getItem(0).getTime());
 		map = fillValues(map);
@@ -184,10 +184,7 @@ public class H_Person extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void loadData(List<PersonItem> result, Boolean flag) {
 				if (result != null) {
-					int len = result.size();
-					for (int i = 0; i < len; i++) {
-						list.addFirst(result.get(i));
-					}
+					list.addAll(0, result);
 					adapter.update(list);
 				} else {
 					toast();

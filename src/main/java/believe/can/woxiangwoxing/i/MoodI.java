@@ -222,7 +222,7 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("uid", sp.getId());
 			// The first item is taken as the newest, so "since" asks for anything after it. No
-			// request is sent while the list is empty.
+			// request is sent while the list is empty, and the spinner stops.
 			map.put("since", moodAdapter.getItem(0).getPublishTime());
 			map = fillValues(map);
 			requestVo = new RequestVo(url, map, new MoodParser(), this);
@@ -267,6 +267,10 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 								toast();
 						}
 					});
+		} else {
+			myList.stopRefresh();
+			other[WHO].stopRefresh();
+			other[WHO + 1].stopRefresh();
 		}
 	}
 
@@ -307,6 +311,10 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 								toast();
 						}
 					});
+		} else {
+			myList.stopLoadMore();
+			other[WHO].stopLoadMore();
+			other[WHO + 1].stopLoadMore();
 		}
 	}
 

@@ -207,9 +207,9 @@ public class Messagess extends BaseActivity implements View.OnClickListener,
 	public boolean onMenuItemClick(final int position, SlidMenu menu, int index) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("uid", sp.getId());
-		// The delete request carries the item's eid from the extras, not an id from the swiped
-		// row.
-		map.put("eid", bun.getString("id"));
+		// The delete request carries the item's eid the list was loaded with, not an id from the
+		// swiped row.
+		map.put("eid", this.map.get("eid"));
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_deleteI, map, new FeedbackParser(), this);
 		getDataFromServer(3, vo, new DataCallback<Integer>() {

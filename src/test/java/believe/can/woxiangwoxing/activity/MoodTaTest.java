@@ -1,5 +1,6 @@
 package believe.can.woxiangwoxing.activity;
 
+import static believe.can.woxiangwoxing.Run.header;
 import static believe.can.woxiangwoxing.Run.login;
 import static believe.can.woxiangwoxing.Run.named;
 import static believe.can.woxiangwoxing.Run.popup;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -111,14 +111,26 @@ public class MoodTaTest {
 		assertEquals(me.uid, first.comments.get(1).from);
 		settle(() -> ((ListView) row(list, 10).findViewById(R.id.comments)).getAdapter().getCount() == 2);
 
-		// A new mood comes with a pull to refresh, and the spinner stops.
+		// Two new moods come with a pull to refresh, newest on top, and the spinner stops; the
+		// next pull brings nothing again.
 		mood(ta.uid, "新的一条");
+		mood(ta.uid, "又一条");
 		list.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		pull(list, 400);
-		settle(() -> count(list) == 12);
-		assertEquals("新的一条", ((TextView) row(list, 0).findViewById(R.id.mi_title)).getText());
-		View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
-		assertEquals(0, header.getLayoutParams().height);
+		settle(() -> count(list) == 13);
+		assertEquals("又一条", ((TextView) row(list, 0).findViewById(R.id.mi_title)).getText());
+		assertEquals("新的一条", ((TextView) row(list, 1).findViewById(R.id.mi_title)).getText());
+		assertEquals(0, header(list));
+		pull(list, 400);
+		settle(() -> header(list) == 0);
+		assertEquals(13, count(list));
+
+		// Another user with no moods: a pull asks for nothing and the spinner stops.
+		Intent none = new Intent().putExtra("which", 0).putExtra("id", named("无言").uid + "");
+		SlidListView empty = (SlidListView) Robolectric.buildActivity(MoodTa.class, none).setup().get()
+				.findViewById(R.id.taMood);
+		pull(empty, 400);
+		settle(() -> header(empty) == 0);
 	}
 }

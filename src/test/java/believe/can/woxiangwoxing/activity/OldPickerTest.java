@@ -2,6 +2,7 @@ package believe.can.woxiangwoxing.activity;
 
 import static believe.can.woxiangwoxing.Run.lastToast;
 import static believe.can.woxiangwoxing.Run.login;
+import static believe.can.woxiangwoxing.Run.onDark;
 import static believe.can.woxiangwoxing.Run.started;
 import static believe.can.woxiangwoxing.Run.text;
 import static believe.can.woxiangwoxing.Run.until;
@@ -72,6 +73,7 @@ public class OldPickerTest {
 		tap(grid, 3);
 		tap(grid, 7);
 		assertEquals("已选2", text(p, R.id.yxuan));
+		assertTrue(onDark(p.findViewById(R.id.yxuan)) && onDark(p.findViewById(R.id.preview)));
 		String first = ImageTool.select.get(0).getPath(), second = ImageTool.select.get(1).getPath();
 
 		p.findViewById(R.id.preview).performClick();

@@ -208,10 +208,15 @@ public class GameTest {
 		assertEquals(asks.uid + "", sp.getTId());
 		started(infos, Chat.class);
 
-		// Refusing asks first, then the server keeps the refusal and the row goes.
+		// Refusing asks first: cancel closes the dialog and brings the pair back, then OK makes the
+		// server keep the refusal and the row goes.
 		View row = adapter.getView(1, null, list);
 		row.findViewById(R.id.refuse).performClick();
 		assertEquals(View.VISIBLE, row.findViewById(R.id.refuseTip).getVisibility());
+		popup().getContentView().findViewById(R.id.noBtn).performClick();
+		assertFalse(popup().isShowing());
+		assertEquals(View.GONE, row.findViewById(R.id.refuseTip).getVisibility());
+		row.findViewById(R.id.refuse).performClick();
 		ok();
 		assertEquals(4, adapter.getCount());
 		assertEquals("pest", adapter.getItem(0).getName());

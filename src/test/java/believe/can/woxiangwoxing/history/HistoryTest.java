@@ -1,5 +1,6 @@
 package believe.can.woxiangwoxing.history;
 
+import static believe.can.woxiangwoxing.Run.header;
 import static believe.can.woxiangwoxing.Run.next;
 import static believe.can.woxiangwoxing.Run.pull;
 import static believe.can.woxiangwoxing.Run.until;
@@ -15,7 +16,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,11 +52,6 @@ public class HistoryTest {
 
 	static Intent record(boolean light) {
 		return new Intent().putExtra("isLight", light).putExtra("num", "1").putExtra("level", "50");
-	}
-
-	/** The height of the list's pull-to-refresh header (0 when no refresh runs). */
-	static int header(ListView list) {
-		return ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getLayoutParams().height;
 	}
 
 	/** The exchange shown at data row n of H_Open's list. */
@@ -171,12 +166,15 @@ public class HistoryTest {
 		until(() -> loaded[0] == 1);
 		pull(list, 400);
 		until(() -> header(list) == 0);
+		Want before = exchange(b, a, 0, 1, "没来");
 		Want w = exchange(b, a, 0, 1, "迟到了一小时");
 		pull(list, 400);
-		until(() -> rows(list) == 1);
+		until(() -> rows(list) == 2);
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("发鹅毛的人：小刚", ((TextView) row.findViewById(R.id.personName)).getText().toString());
 		assertEquals(w.title, ((TextView) row.findViewById(R.id.personMsg)).getText().toString());
+		View older = list.getAdapter().getView(2, null, list);
+		assertEquals(before.title, ((TextView) older.findViewById(R.id.personMsg)).getText().toString());
 
 		tapRow(list, 0);
 		H_PersonDetail detail = next(person, H_PersonDetail.class);

@@ -14,6 +14,7 @@ import believe.can.woxiangwoxing.dao.DBMyMood;
 import believe.can.woxiangwoxing.vo.CommandData;
 import believe.can.woxiangwoxing.vo.MoodData;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -67,5 +68,15 @@ public class MoodEditTest {
 		Intent show = started(e, MoodShow.class);
 		assertEquals(m.id + "", show.getExtras().getString("id"));
 		assertEquals(0, show.getExtras().getInt("which"));
+
+		// A mood with no pictures and no comments is saved as well.
+		Profiles.Mood bare = mood(me.uid, "空的");
+		data.setPublishTime(bare.time + "");
+		data.setImgs(new ArrayList<String>());
+		data.setCommands(new ArrayList<CommandData>());
+		MoodEdit plain = Robolectric.buildActivity(MoodEdit.class, new Intent().putExtra("data", data)).setup().get();
+		((EditText) plain.findViewById(R.id.myMood)).setText("改过的");
+		plain.findViewById(R.id.editOk).performClick();
+		settle(() -> "改过的".equals(bare.content));
 	}
 }

@@ -1,5 +1,6 @@
 package believe.can.woxiangwoxing.i;
 
+import static believe.can.woxiangwoxing.Run.header;
 import static believe.can.woxiangwoxing.Run.login;
 import static believe.can.woxiangwoxing.Run.mark;
 import static believe.can.woxiangwoxing.Run.named;
@@ -15,7 +16,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -110,19 +110,32 @@ public class MoodITest {
 		assertEquals(1, comments.getAdapter().getCount());
 
 		mood(me.uid, "刚写的");
+		mood(me.uid, "又写的");
 		mine.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		pull(mine, 400);
-		settle(() -> moods(screen).getCount() == 12);
-		assertEquals("刚写的", title(screen, 0));
-		assertEquals(0, ((ViewGroup) mine.getAdapter().getView(0, null, mine)).getChildAt(0).getLayoutParams().height);
+		settle(() -> moods(screen).getCount() == 13);
+		assertEquals("又写的", title(screen, 0));
+		assertEquals("刚写的", title(screen, 1));
+		assertEquals(0, header(mine));
 
 		screen.findViewById(R.id.friend).performClick();
 		settle(() -> moods(screen).getCount() == 1);
 		assertEquals("朋友的", title(screen, 0));
 		screen.findViewById(R.id.local).performClick();
 		settle(() -> moods(screen).getCount() == 1 && title(screen, 0).equals("附近的"));
+
+		// A page with no moods: a pull and a load more ask for nothing and their spinners stop.
+		login("无心");
+		SlidListView none = (SlidListView) Robolectric.buildActivity(MoodI.class).setup().get()
+				.findViewById(R.id.myMoods);
+		pull(none, 400);
+		settle(() -> header(none) == 0);
+		View more = none.getAdapter().getView(none.getAdapter().getCount() - 1, null, none);
+		more.performClick();
+		settle(() -> "查看更多".equals(text(more, R.id.loadHint)));
 	}
+
 
 	@Test
 	public void showsMyCachedMoodsOffline() throws Exception {

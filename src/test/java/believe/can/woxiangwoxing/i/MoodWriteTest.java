@@ -38,8 +38,9 @@ public class MoodWriteTest {
 	public void publishesTextAndPicturesForNearby() throws Exception {
 		Users.User me = login("小冯");
 		Bimp.tempSelectBitmap.clear();
-		Bimp.tempSelectBitmap.add(picture("a.png"));
-		Bimp.tempSelectBitmap.add(picture("b.png"));
+		// Two pictures of the same name from two folders.
+		Bimp.tempSelectBitmap.add(picture("Camera/IMG_0001.png"));
+		Bimp.tempSelectBitmap.add(picture("Download/IMG_0001.png"));
 		MoodWrite w = Robolectric.buildActivity(MoodWrite.class).setup().get();
 		((GridView) w.findViewById(R.id.moodPic)).performItemClick(null, 0, 0);
 		Intent picker = started(w, AllAlbumPic.class);

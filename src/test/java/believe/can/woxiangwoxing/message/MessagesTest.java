@@ -212,7 +212,12 @@ public class MessagesTest {
 		gone.subscribers.put(c.uid, 1L);
 		Messagess other = Robolectric.buildActivity(Messagess.class,
 				new Intent(app(), Messagess.class).putExtra("id", gone.id + "")).setup().get();
-		swipeDelete(rowsOf(other, R.id.acceptsI, 1), 0);
+		// a look at the responder and back: the request is still deleted
+		tapRow(rowsOf(other, R.id.acceptsI, 1), 0);
+		TaInfo look = Robolectric.buildActivity(TaInfo.class, next(other, TaInfo.class)).setup().get();
+		look.findViewById(R.id.back).performClick();
+		Messagess back = Robolectric.buildActivity(Messagess.class, next(look, Messagess.class)).setup().get();
+		swipeDelete(rowsOf(back, R.id.acceptsI, 1), 0);
 		waitFor(() -> !Wants.WANTS.containsKey(gone.id));
 	}
 

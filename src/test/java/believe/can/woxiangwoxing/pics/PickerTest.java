@@ -2,6 +2,7 @@ package believe.can.woxiangwoxing.pics;
 
 import static believe.can.woxiangwoxing.Run.lastToast;
 import static believe.can.woxiangwoxing.Run.leave;
+import static believe.can.woxiangwoxing.Run.onDark;
 import static believe.can.woxiangwoxing.Run.started;
 import static believe.can.woxiangwoxing.Run.text;
 import static believe.can.woxiangwoxing.pics.Gallery.open;
@@ -9,6 +10,7 @@ import static believe.can.woxiangwoxing.pics.Gallery.path;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -73,6 +75,7 @@ public class PickerTest {
 		tap(grid, 8);
 		tap(grid, 2);
 		assertEquals("已选1", text(a, R.id.select));
+		assertTrue(onDark(a.findViewById(R.id.select)) && onDark(a.findViewById(R.id.preview)));
 		assertEquals("确定1", text(a, R.id.ok));
 
 		a.findViewById(R.id.ok).performClick();
@@ -152,6 +155,7 @@ public class PickerTest {
 		p.findViewById(R.id.all).performClick();
 		tap(pics, 2);
 		assertEquals("已选1", text(p, R.id.selectNum));
+		assertTrue(onDark(p.findViewById(R.id.selectNum)) && onDark(p.findViewById(R.id.preview)));
 		p.findViewById(R.id.ok).performClick();
 		Intent i = started(p, S_StoreAdd.class);
 		assertFalse(i.getBooleanExtra("manage", true));
