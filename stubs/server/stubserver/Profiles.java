@@ -346,9 +346,10 @@ public class Profiles {
 	private static Object feed(Request r, Function<Mood, Boolean> filter) {
 		long since = r.get("since") == null ? Long.MIN_VALUE : Long.parseLong(r.get("since"));
 		long max = r.get("max") == null ? Long.MAX_VALUE : Long.parseLong(r.get("max"));
+		boolean oldestFirst = r.get("since") != null;
 		List<Object> feeds = new ArrayList<Object>();
 		for (int n = 0; n < MOODS.size() && feeds.size() < PAGE; n++) {
-			Mood m = MOODS.get(r.get("since") == null ? MOODS.size() - 1 - n : n);
+			Mood m = MOODS.get(oldestFirst ? n : MOODS.size() - 1 - n);
 			if (m.time > since && m.time < max && filter.apply(m)) {
 				feeds.add(json(m));
 			}

@@ -108,11 +108,7 @@ public class ImageTool {
 			}
 			in = conn.getInputStream();
 			out = new FileOutputStream(file);
-			byte[] buffer = new byte[4096];
-			int len = 0;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
+			copy(in, out);
 			return true;
 		} catch (IOException e) {
 			MyLog.e(TAG, e.getLocalizedMessage(), e);
@@ -158,11 +154,7 @@ public class ImageTool {
 							+ "Content-Type: application/octet-stream\r\n\r\n").getBytes(Constanst.ENCODE));
 					FileInputStream fin = new FileInputStream(files[i]);
 					try {
-						byte[] buffer = new byte[4096];
-						int len = 0;
-						while ((len = fin.read(buffer)) != -1) {
-							out.write(buffer, 0, len);
-						}
+						copy(fin, out);
 					} finally {
 						StreamRelease.Release(fin);
 					}
@@ -176,11 +168,7 @@ public class ImageTool {
 			}
 			in = conn.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int len = 0;
-			while ((len = in.read(buffer)) != -1) {
-				body.write(buffer, 0, len);
-			}
+			copy(in, body);
 			return new JSONObject(body.toString(Constanst.ENCODE)).getInt("err_code") == 0;
 		} catch (IOException e) {
 			MyLog.e(TAG, e.getLocalizedMessage(), e);
@@ -193,6 +181,15 @@ public class ImageTool {
 			if (conn != null) {
 				conn.disconnect();
 			}
+		}
+	}
+
+	/** Copies in to out until in ends; the caller closes both. */
+	private static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[4096];
+		int len = 0;
+		while ((len = in.read(buffer)) != -1) {
+			out.write(buffer, 0, len);
 		}
 	}
 
