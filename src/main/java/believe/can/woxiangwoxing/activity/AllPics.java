@@ -149,7 +149,9 @@ public class AllPics extends BaseActivity implements View.OnClickListener,
 		if (!allpic) {
 			allpic = true;
 			for (int i = 0; i < al; i++) {
-				ImageTool.select.add(pics.get(i));
+				if (!ImageTool.select.contains(pics.get(i))) {
+					ImageTool.select.add(pics.get(i));
+				}
 			}
 			ok.setText("已选" + al);
 		} else {
@@ -158,6 +160,7 @@ public class AllPics extends BaseActivity implements View.OnClickListener,
 			ok.setText("已选0");
 		}
 		adapter.notifyDataSetChanged();
+		isShowOkBt();
 	}
 
 	/**

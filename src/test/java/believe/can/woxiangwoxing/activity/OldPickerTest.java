@@ -68,6 +68,12 @@ public class OldPickerTest {
 		}
 		p.findViewById(R.id.selectall).performClick();
 		assertEquals("已选10", text(p, R.id.yxuan));
+		assertTrue(p.findViewById(R.id.preview).isClickable());
+		p.findViewById(R.id.selectall).performClick();
+		assertEquals("已选0", text(p, R.id.yxuan));
+		tap(grid, 5);
+		p.findViewById(R.id.selectall).performClick();
+		assertEquals(Gallery.COUNT, ImageTool.select.size());
 		p.findViewById(R.id.selectall).performClick();
 		assertEquals("已选0", text(p, R.id.yxuan));
 		tap(grid, 3);
