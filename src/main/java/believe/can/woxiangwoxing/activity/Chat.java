@@ -83,6 +83,9 @@ public class Chat extends FragmentActivity {
 
 	// 聊天中对质提示
 	private void oppsiteTip(final String iid) {
+		if (help.getIMKit() == null) {
+			return;
+		}
 		IYWConversationService ser = help.getIMKit()
 				.getConversationService();
 		// con is null when no conversation matches iid, and then no message is sent.
