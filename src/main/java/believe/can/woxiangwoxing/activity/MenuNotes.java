@@ -257,9 +257,22 @@ public class MenuNotes extends BaseActivity implements OnClickListener,
 			@Override
 			public void loadData(Integer param, Boolean paramB) {
 				// A result of 0 counts as success. Only then is the entry removed from the shown
-				// list.
+				// list, the snapshot and the cache.
 				if (param != null && param.intValue() == 0) {
-					list.remove(position);
+					AddressNote removed = list.remove(position);
+					List<AddressNote> rest = new ArrayList<AddressNote>();
+					for (int i = 0; i < length; i++) {
+						if (MenuNotes.this.map.get(i) != removed) {
+							rest.add(MenuNotes.this.map.get(i));
+						}
+					}
+					MenuNotes.this.map.clear();
+					for (int i = 0; i < rest.size(); i++) {
+						MenuNotes.this.map.put(i, rest.get(i));
+					}
+					length = rest.size();
+					db.drop();
+					db.addAllNote(rest);
 					adapter.update(list);
 					MenuNotes.this.toast(name + "已取消标记");
 				}

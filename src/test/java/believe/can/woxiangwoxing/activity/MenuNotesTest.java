@@ -12,6 +12,7 @@ import static believe.can.woxiangwoxing.Run.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -107,13 +108,18 @@ public class MenuNotesTest {
 		toasted("阿强已取消标记");
 		assertFalse(Notes.marked(me.uid, both.uid) || Notes.marked(both.uid, me.uid));
 		settle(() -> row(list, "阿强") == null);
+		search.setText("阿");
+		search.setText("");
+		settle(() -> row(list, "阿福") != null);
+		assertNull(row(list, "阿强"));
 
 		// Offline, the table keeps the last list.
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		MenuNotes offline = Robolectric.buildActivity(MenuNotes.class).setup().get();
 		ExpandableListView cached = (ExpandableListView) offline.findViewById(R.id.notess);
-		settle(() -> row(cached, "阿强") != null);
+		settle(() -> row(cached, "阿福") != null);
+		assertNull(row(cached, "阿强"));
 		assertEquals("我标记ta", text(row(cached, "阿福"), R.id.types));
 	}
 }
