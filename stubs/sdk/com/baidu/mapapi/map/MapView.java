@@ -24,6 +24,12 @@ public class MapView extends FrameLayout {
 	}
 
 	/**
+	 * No scale bar is drawn, so there is nothing to show or hide.
+	 */
+	public void showScaleControl(boolean show){
+	}
+
+	/**
 	 * Nothing is drawn, so there is nothing to resume.
 	 */
 	public void onResume(){

@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -275,7 +276,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 				break;
 			}
 		}
-		scale.setVisibility(View.GONE);
+		view.showScaleControl(false);
 		// 去掉地图自带的指南针
 		maps.getUiSettings().setCompassEnabled(false);
 		news = new HashMap<String, String>();
@@ -456,6 +457,8 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 		getDataFromServer(0, wa, new DataCallback<List<WantsLocation>>() {
 			@Override
 			public void loadData(List<WantsLocation> param, Boolean flag) {
+				if (wants == null)
+					return;
 				if (param != null) {
 					wants.clear();
 					msg.clear();
@@ -468,9 +471,8 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 					if (wants != null) {
 						wants.addAll(param);
 						int i = 0;
-						int len = 0;
 						if (wants.size() > 100) {
-							for (i = 0, len = wants.size() - 100; i < len; i++) {
+							for (i = wants.size() - 1; i > 99; i--) {
 								wants.remove(i);
 							}
 						}
@@ -527,9 +529,8 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 					ss.clear();
 					marker2.clear();
 					int i = 0;
-					int len = 0;
 					if (store.size() > 50) {
-						for (i = 0, len = store.size() - 50; i < len; i++) {
+						for (i = store.size() - 1; i > 49; i--) {
 							store.remove(i);
 						}
 					}
@@ -603,10 +604,10 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 		dialog.setOkListener(new CustomDialog.OnOkClickListener() {
 			@Override
 			public void onOkClick() {
-				// The pending-want state is reset after OK whichever type the dialog has.
+				// The pending-want state is reset after OK only when the dialog asks to discard it.
 				sendDo(type);
 				// 判断是否放弃
-				if (isChange) {
+				if (type == 1 && isChange) {
 					want.setImageResource(R.drawable.want);
 					isChange = false;
 				}
@@ -650,14 +651,10 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 	 */
 	private void show() {
 		try {
-			Thread.sleep(100);
 			yin1.setVisibility(View.VISIBLE);
 			yin2.setVisibility(View.VISIBLE);
-			yin1.startAnimation(tAnim2);
-			yin1.startAnimation(aAnim);
-			yin2.startAnimation(tAnim3);
-			yin2.startAnimation(aAnim);
-			Thread.sleep(100);
+			yin1.startAnimation(withFade(tAnim2));
+			yin2.startAnimation(withFade(tAnim3));
 			tAnim1.setRepeatMode(Animation.REVERSE);
 			disappear.startAnimation(tAnim1);
 			show.startAnimation(tAnim1);
@@ -679,19 +676,29 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 			tAnim1.setRepeatMode(Animation.REVERSE);
 			log.startAnimation(tAnim1);
 			wr.startAnimation(tAnim1);
-			Thread.sleep(100);
 			tAnim3.setRepeatMode(Animation.REVERSE);
 			tAnim2.setRepeatMode(Animation.REVERSE);
-			yin2.startAnimation(tAnim3);
-			yin2.startAnimation(aAnim);
-			yin1.startAnimation(tAnim2);
-			yin1.startAnimation(aAnim);
-			Thread.sleep(100);
-			yin1.setVisibility(View.GONE);
-			yin2.setVisibility(View.GONE);
+			yin2.startAnimation(withFade(tAnim3));
+			yin1.startAnimation(withFade(tAnim2));
+			yin2.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					if (!isShow && yin1 != null) {
+						yin1.setVisibility(View.GONE);
+						yin2.setVisibility(View.GONE);
+					}
+				}
+			}, tAnim3.getDuration());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	private Animation withFade(Animation move) {
+		AnimationSet set = new AnimationSet(false);
+		set.addAnimation(move);
+		set.addAnimation(aAnim);
+		return set;
 	}
 
 	/**
@@ -716,9 +723,11 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 	 * @param position
 	 */
 	private void uploadReport(final int position) {
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("uid", sp.getId());
 				// position indexes temp1, the filtered list the popup was built from, not wants.
@@ -1240,9 +1249,11 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 					}
 				}
 				// 等待店铺详情返回后再显示列表
-				new Timer().schedule(new TimerTask() {
+				final Timer timer = new Timer();
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 						if (temp2.size() > 0) {
 							if (temp2.size() > 9) {
 								// This keeps indexes 0 to 9, so at most 10 stores are shown. For
@@ -1447,11 +1458,11 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 		getDataFromServer(0, vo, new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer param, Boolean flag) {
-				// A null count means the request failed. Exactly 10 wants in progress blocks
-				// sending, and any other count opens the form.
+				// A null count means the request failed. Ten or more wants in progress block
+				// sending, and any lower count opens the form.
 				if (param == null) {
 					toast();
-				} else if (param == 10) {
+				} else if (param >= 10) {
 					showUnfinish();
 				} else {
 					showIWant();
@@ -1645,7 +1656,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 					}
 					w.yin3[which].setVisibility(View.VISIBLE);
 					w.show[which].setText("隐藏个人资料");
-					w.isShow[position] = true;
+					w.isShow[which] = true;
 				} else {
 					toast();
 				}

@@ -341,6 +341,11 @@ public class MenuWantTest {
 		((EditText) form.findViewById(R.id.addPsd)).setText("浪花");
 		form.findViewById(R.id.okBtn).performClick();
 		assertEquals(R.drawable.cancel, shadowOf(pin.getDrawable()).getCreatedFromResId());
+		// Naming the manager keeps the drafted want.
+		click(m, R.id.nameM);
+		((EditText) popup().getContentView().findViewById(R.id.tosReason)).setText("小白");
+		ok();
+		assertEquals(R.drawable.cancel, shadowOf(pin.getDrawable()).getCreatedFromResId());
 		map.performLongClick(new LatLng(30.7005, 120.7005));
 		ok();
 		waitFor(() -> "鹅毛已经发送".equals(toast()));
