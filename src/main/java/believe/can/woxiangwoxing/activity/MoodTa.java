@@ -37,6 +37,7 @@ public class MoodTa extends BaseActivity implements View.OnClickListener , SlidL
 	private Bundle bun = null;// 传递数据
 	private Handler hand = null;// 延时执行
 	private DBTaMood db = null;// 数据库
+	private boolean fromCache = false;// 列表为缓存数据
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +84,7 @@ public class MoodTa extends BaseActivity implements View.OnClickListener , SlidL
 		// has been issued.
 		if(list.size() == 0){
 			list.addAll(db.findAllById(bun.getString("id")));
+			fromCache = true;
 		}
 		adapter = new MoodAdapter(this , list , true);
 		adapter.setView(v , true);
@@ -97,6 +99,9 @@ public class MoodTa extends BaseActivity implements View.OnClickListener , SlidL
 		getDataFromServer(0 , vo , new DataCallback<List<MoodData>>() {
 			@Override
 			public void loadData(List<MoodData> result , Boolean flag) {
+				if(views == null){
+					return;
+				}
 				views.stopRefresh();
 				if(result != null){
 					int len = result.size();
@@ -126,8 +131,15 @@ public class MoodTa extends BaseActivity implements View.OnClickListener , SlidL
 		getDataFromServer(0 , vo , new DataCallback<List<MoodData>>() {
 			@Override
 			public void loadData(List<MoodData> result , Boolean flag) {
+				if(views == null){
+					return;
+				}
 				views.stopLoadMore();
 				if(result != null){
+					if(fromCache){
+						list.clear();
+						fromCache = false;
+					}
 					list.addAll(result);
 					adapter.update(list);
 					db.drop();
@@ -185,6 +197,8 @@ public class MoodTa extends BaseActivity implements View.OnClickListener , SlidL
 					addFoot();
 				}
 			}, 1000);
+		}else{
+			addFoot();
 		}
 		
 		
@@ -202,6 +216,9 @@ public class MoodTa extends BaseActivity implements View.OnClickListener , SlidL
 		getDataFromServer(1 , vo , new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer result , Boolean flag) {
+				if(adapter == null){
+					return;
+				}
 				// A result of 0 counts as success; only then is the comment appended locally to
 				// the item at position.
 				if(result != null && result == 0){
@@ -244,6 +261,7 @@ public class MoodTa extends BaseActivity implements View.OnClickListener , SlidL
 
 	@Override
 	protected void onDestroy() {
+		hand.removeCallbacksAndMessages(null);
 		release();
 		super.onDestroy();
 	}

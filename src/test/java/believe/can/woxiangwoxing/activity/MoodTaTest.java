@@ -126,6 +126,13 @@ public class MoodTaTest {
 		settle(() -> header(list) == 0);
 		assertEquals(13, count(list));
 
+		// A second visit shows the cached moods until the first page takes their place.
+		mood(ta.uid, "最后一条");
+		SlidListView again = (SlidListView) Robolectric.buildActivity(MoodTa.class, in).setup().get()
+				.findViewById(R.id.taMood);
+		settle(() -> "最后一条".equals(((TextView) row(again, 0).findViewById(R.id.mi_title)).getText()));
+		assertEquals(10, count(again));
+
 		// Another user with no moods: a pull asks for nothing and the spinner stops.
 		Intent none = new Intent().putExtra("which", 0).putExtra("id", named("无言").uid + "");
 		SlidListView empty = (SlidListView) Robolectric.buildActivity(MoodTa.class, none).setup().get()
