@@ -50,9 +50,9 @@ public class ShowPic extends BaseActivity implements View.OnClickListener , View
 	@Override
 	protected void progressLoading() {
 		count = ImageTool.select.size();
-		// "position" counts pages from 1. The first label is the bare number, while page changes
-		// show number/count.
-		now.setText(new StringBuilder(String.valueOf(getIntent().getExtras().getInt("position"))).toString());
+		// "position" counts pages from 1. The first label, like page changes, shows
+		// number/count.
+		now.setText(new StringBuilder(String.valueOf(getIntent().getExtras().getInt("position"))).append("/").append(count).toString());
 		adapter = new PageAdapter(list);
 		page.setAdapter(adapter);
 		page.setCurrentItem(getIntent().getExtras().getInt("position") - 1);

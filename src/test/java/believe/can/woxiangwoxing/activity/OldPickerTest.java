@@ -87,7 +87,7 @@ public class OldPickerTest {
 		ViewPager pager = (ViewPager) show.findViewById(R.id.shwopics);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(0, pager.getCurrentItem());
-		assertEquals("1", text(show, R.id.which));
+		assertEquals("1/2", text(show, R.id.which));
 		pager.setCurrentItem(1);
 		Gallery.idle();
 		assertEquals("2/2", text(show, R.id.which));
