@@ -682,13 +682,14 @@ public class TaInfo extends BaseActivity implements OnClickListener,
 	 * Description：上传举报
 	 */
 	private void uploadReport() {
-		Timer time = new Timer();
+		final Timer time = new Timer();
 		// The upload is a blocking call, so it runs on the Timer thread with delay 0. Its result
 		// reaches the UI only through hand.
 		time.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
+				time.cancel();
 				// An empty reason returns without posting to hand, so the report popup stays open
 				// for another try; its toast is shown on the main thread.
 				if (TextUtils.isEmpty(report.getResult())) {
