@@ -42,7 +42,7 @@ public class AlbumAdapter extends BaseAdapter {
     }
 
     public Object getItem(int index) {
-        return pics.get(index);
+        return albums.get(index);
     }
 
     public long getItemId(int index) {
