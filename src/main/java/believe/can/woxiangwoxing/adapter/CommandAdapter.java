@@ -16,6 +16,7 @@ import believe.can.woxiangwoxing.base.MyBaseAdapter;
 import believe.can.woxiangwoxing.vo.CommandData;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collection;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -93,6 +94,7 @@ public class CommandAdapter extends MyBaseAdapter<CommandData> {
         final CommandData rowItem = item;
         if (item.getType()) {
             view.yin1.setVisibility(View.VISIBLE);
+            view.yin2.setVisibility(View.GONE);
             view.send.setText(item.getName());
             view.get.setText(item.getUName());
             view.command.setText(handler(item.getCommand()));
@@ -116,6 +118,7 @@ public class CommandAdapter extends MyBaseAdapter<CommandData> {
             });
         } else {
             view.yin2.setVisibility(View.VISIBLE);
+            view.yin1.setVisibility(View.GONE);
             view.name.setText(item.getName());
             view.command1.setText(handler(item.getCommand()));
             view.name.setOnClickListener(new View.OnClickListener() {
@@ -169,7 +172,12 @@ public class CommandAdapter extends MyBaseAdapter<CommandData> {
             // If the asset cannot be opened, the exception is logged and that token stays as plain
             // text.
             try {
-                sb.setSpan(new ImageSpan(c, BitmapFactory.decodeStream(c.getAssets().open(png))),m.start(),m.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                InputStream in = c.getAssets().open(png);
+                try {
+                    sb.setSpan(new ImageSpan(c, BitmapFactory.decodeStream(in)),m.start(),m.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
