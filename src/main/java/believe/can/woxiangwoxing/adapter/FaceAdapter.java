@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
 
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -55,7 +56,12 @@ public class FaceAdapter extends BaseAdapter {
         try {
             // Loads "face/" + name from assets. A failure is logged, and the recycled row keeps
             // its old image.
-            view.pic.setImageBitmap(BitmapFactory.decodeStream(c.getAssets().open("face/"+list.get(position))));
+            InputStream in = c.getAssets().open("face/"+list.get(position));
+            try {
+                view.pic.setImageBitmap(BitmapFactory.decodeStream(in));
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
