@@ -138,8 +138,8 @@ public class InfosAdapter extends MyBaseAdapter<InviteInfo> {
 		 * **/
 		view.name.setText(item.getName());
 		// Rows are recycled, so each type branch sets the visibility of every panel it relies on.
-		// Type 0 shows l3 with the waiting text, type 1 shows l1 with the start button, and type 2
-		// shows l3 with a gray name.
+		// Type 0 shows l3 with the waiting text, type 1 shows l1 with the start button, type 2
+		// shows l3 with a gray name, and type 5 shows r1 with refuseTip only.
 		if (item.getType() == 0 || item.getType() == 1 || item.getType() == 2) {
 			view.detail.setVisibility(View.GONE);
 			if (item.getType() == 1) {
@@ -272,6 +272,15 @@ public class InfosAdapter extends MyBaseAdapter<InviteInfo> {
 					deleteInfo(position, view.l2, view.refuseTip);
 				}
 			});
+		} else if (item.getType() == 5) {// 你已经拒绝了TA的邀请
+			view.detail.setText("\u9080\u8bf7\u4f60\u6e38\u620f");
+			view.detail.setVisibility(View.VISIBLE);
+			view.r1.setVisibility(View.VISIBLE);
+			view.l2.setVisibility(View.GONE);
+			view.refuseTip.setVisibility(View.VISIBLE);
+			view.l1.setVisibility(View.GONE);
+			view.l3.setVisibility(View.GONE);
+			view.l4.setVisibility(View.GONE);
 		}
 		// The row click is forwarded only if setListener has been called. It may be set at any
 		// time after construction.
@@ -302,7 +311,7 @@ public class InfosAdapter extends MyBaseAdapter<InviteInfo> {
 		dialog.setOkListener(new CustomDialog.OnOkClickListener() {
 			@Override
 			public void onOkClick() {
-				// Type 5 matches none of the getView branches. The change is made in place and no
+				// Type 5 shows the refused state in getView. The change is made in place and no
 				// notifyDataSetChanged is called here. It comes before the listener, which may
 				// remove the row.
 				getItem(position).setType(5);

@@ -232,11 +232,16 @@ public class GameTest {
 		assertEquals("服务器未响应，亲，请稍后重试哦！", lastToast());
 		assertEquals(4, adapter.getCount());
 
-		// A reload still asks for the list: the refused invitations come back as refused by me.
+		// A reload still asks for the list: the refused invitations come back as refused by me, and
+		// a row that showed the accept/refuse pair before shows only the refusal.
+		View open = adapter.getView(0, null, list);
 		infos.onRefresh();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		until(() -> adapter.getCount() == 5 && adapter.getItem(1).getType() == 5);
 		assertEquals(5, adapter.getItem(0).getType());
+		View refused = adapter.getView(0, open, list);
+		assertEquals(View.GONE, refused.findViewById(R.id.yl2).getVisibility());
+		assertEquals(View.VISIBLE, refused.findViewById(R.id.refuseTip).getVisibility());
 		infos.findViewById(R.id.back).performClick();
 		started(infos, G_Chats.class);
 	}
