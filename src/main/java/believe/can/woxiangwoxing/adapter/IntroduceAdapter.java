@@ -68,6 +68,7 @@ public class IntroduceAdapter extends BaseAdapter {
 		// Local urls are either markers or file paths. The checks run in order, so any path
 		// containing "drawable" or "llha" is treated as a marker, not a file.
 		if (list.get(position).getLocal()) {// 本地图片 0/本地路径/网络
+			load.cancelDisplayTask(view.pic);
 			if (list.get(position).getUrl().contains("drawable")) {// 本地
 				view.pic.setImageResource(R.drawable.add_head);
 			} else if (list.get(position).getUrl().contains("llha")) {// 本地
@@ -76,7 +77,8 @@ public class IntroduceAdapter extends BaseAdapter {
 				view.pic.setImageResource(R.drawable.user);
 			} else {
 				// Other local paths are matched against Bimp.tempSelectBitmap by image path. If
-				// none matches, the ImageView keeps whatever the recycled row showed.
+				// none matches, the ImageView is left empty.
+				view.pic.setImageDrawable(null);
 				int len = Bimp.tempSelectBitmap.size();
 				for (int i = 0; i < len; i++) {
 					if (list.get(position).getUrl()
