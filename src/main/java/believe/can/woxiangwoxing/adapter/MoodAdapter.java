@@ -141,15 +141,17 @@ public class MoodAdapter extends MyBaseAdapter<MoodData> {
 		// getHeight is 0 until the view has been laid out, so a freshly inflated row gives 0.
 		height = edit.getHeight();
 		item = getItem(position);
-		// Only position 0 hides ge.
+		// Position 0 hides ge; the others show it.
 		if (position == 0) {
 			view.ge.setVisibility(View.GONE);
+		} else {
+			view.ge.setVisibility(View.VISIBLE);
 		}
 		if (!showEidt) {
 			view.yin.setVisibility(View.GONE);
 		}
-		// Own posts show yi and the name stored in Share instead of the item's name. Other users'
-		// posts hide the option icon.
+		// Own posts show yi, the option icon and the name stored in Share instead of the item's
+		// name. Other users' posts hide yi and the option icon.
 		if (item.getId() == Integer.valueOf(sp.getId()).intValue()) {// 自己的
 			if (bit == null) {
 				view.pic.setImageResource(R.drawable.user);
@@ -157,6 +159,7 @@ public class MoodAdapter extends MyBaseAdapter<MoodData> {
 				view.pic.setImageBitmap(bit);
 			}
 			view.yi.setVisibility(View.VISIBLE);
+			view.option.setVisibility(View.VISIBLE);
 			view.name.setText(sp.getName());
 		} else {
 			if (bit == null) {
@@ -166,6 +169,7 @@ public class MoodAdapter extends MyBaseAdapter<MoodData> {
 			}
 			view.name.setText(item.getName());
 			view.option.setVisibility(View.GONE);
+			view.yi.setVisibility(View.GONE);
 		}
 		// publishTime holds seconds as a string. For example "1500000000" becomes 1500000000000
 		// ms. A non-numeric value makes parseLong throw NumberFormatException.
