@@ -42,7 +42,6 @@ public class PicAdapter extends MyBaseAdapter<Pic> {
 	}
 
 	public void update(List<Pic> list) {
-		ToastInfo.toast(context, "hsdjhsja");
 		this.list = list;
 		PicAdapter.this.notifyDataSetChanged();
 	}
@@ -84,8 +83,8 @@ public class PicAdapter extends MyBaseAdapter<Pic> {
 				view.pic.setImageResource(R.drawable.add_img);
 			else
 				load.displayImage(list.get(position).getUrl(), view.pic, option);
-		} else if (position<list.size()-1&&list.size()<6) {
-			// Reached only when the position is not the last one and there are at most 5 entries.
+		} else if (position<list.size()-1||list.size()>=6) {
+			// Reached when the position is not the last one, or for every position when there are 6 or more entries.
 			// For example, with 4 entries, positions 0 to 2 land here.
 			if (list.get(position).getLocal()) {
 				int len = Bimp.tempSelectBitmap.size();
@@ -101,7 +100,7 @@ public class PicAdapter extends MyBaseAdapter<Pic> {
 				}
 			} else
 				load.displayImage(list.get(position).getUrl(), view.pic, option);
-		} else if (position == list.size()) {
+		} else if (position == list.size() - 1) {
 			view.pic.setImageResource(R.drawable.add_img);
 		}
 		
