@@ -83,6 +83,7 @@ public class BlockPersonAdapter extends MyBaseAdapter<BlockOpen> {
 		// "drawable" marks an entry without a remote picture, which gets the bundled user icon.
 		// getPic must not return null, since equals is called on it.
 		if (item.getPic().equals("drawable")) {
+			load.cancelDisplayTask(view.pic);
 			view.pic.setImageResource(R.drawable.user);
 		} else {
 			// Any other value is handed to the image loader as the image URI, using the shared
