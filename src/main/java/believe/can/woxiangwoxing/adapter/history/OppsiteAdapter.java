@@ -82,7 +82,7 @@ public class OppsiteAdapter extends MyBaseAdapter<OppsiteMessage> {
 			view.name1.setText(name1);
 			int len = item.getMsgs().size();
 			for (int i=0; i<len; i++) {
-				view.messageI.setText(item.getMsgs().get(i));
+				view.messageI.setText(i == 0 ? item.getMsgs().get(i) : view.messageI.getText() + "\n" + item.getMsgs().get(i));
 			}
 		} else {
 			// Any direction other than 0 takes this branch, not only 1.
@@ -91,7 +91,7 @@ public class OppsiteAdapter extends MyBaseAdapter<OppsiteMessage> {
 			view.name2.setText(name2);
 			int len = item.getMsgs().size();
 			for (int i=0; i<len; i++) {
-				view.messageTa.setText(item.getMsgs().get(i));
+				view.messageTa.setText(i == 0 ? item.getMsgs().get(i) : view.messageTa.getText() + "\n" + item.getMsgs().get(i));
 			}
 		}
 
