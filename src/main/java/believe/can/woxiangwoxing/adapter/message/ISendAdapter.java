@@ -2,6 +2,7 @@ package believe.can.woxiangwoxing.adapter.message;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,8 @@ public class ISendAdapter extends MyBaseAdapter<ISend> {
 	private boolean type = false;
 	private ImageLoader load = null;
 	private DisplayImageOptions option = null;
+	private ColorStateList detailColor = null;
+	private ColorStateList contentColor = null;
 	
 	/**
 	 * @param context 接口传递过来的上下文信息
@@ -99,6 +102,11 @@ public class ISendAdapter extends MyBaseAdapter<ISend> {
 		if(v == null)
 		{
 			v = LayoutInflater.from(c).inflate(R.layout.xiaoxi_message_item1, null);
+			if(detailColor == null)
+			{
+				detailColor = ((TextView)v.findViewById(R.id.msgTime)).getTextColors();
+				contentColor = ((TextView)v.findViewById(R.id.msgContent)).getTextColors();
+			}
 		}
 		// The tag holds the item id, so the child views are found again on every bind.
 		v.setTag(item.getId());
@@ -127,11 +135,13 @@ public class ISendAdapter extends MyBaseAdapter<ISend> {
 			if(item.getInTrade())
 			{
 				view.detail.setText("交往中");
+				view.detail.setTextColor(detailColor);
+				view.content.setTextColor(contentColor);
 			}
 			else
 			{
 				// Waiting rows grey out both the label and the content text. The in-trade branch
-				// sets no colour.
+				// restores the layout's original colours.
 				view.detail.setText("等待中");
 				view.detail.setTextColor(c.getResources().getColor(R.color.lightgray));
 				view.content.setTextColor(c.getResources().getColor(R.color.lightgray));
