@@ -69,8 +69,9 @@ public class StoresAdapter extends MyBaseAdapter<Stores>
 	@Override
 	public void addAll(Collection<? extends Stores> c)
 	{
-		// Goes to MyBaseAdapter, which was not given this list in the constructor.
-		super.addAll(c);
+		// Appends to the own list that backs getCount, getItem and getView.
+		list.addAll(c);
+		notifyDataSetChanged();
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
