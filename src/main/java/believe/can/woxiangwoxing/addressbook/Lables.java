@@ -147,9 +147,13 @@ import java.util.TimerTask;
 			public void loadData(LableData data, Boolean flag) {
 				if(data!=null){
 					// Stored labels are joined by a full-width comma. With 3 or 4 labels the first
-					// row is shown, and with 5 or more both rows are shown.
+					// row is shown, and with 5 or more both rows are shown. An empty tag, or the
+					// single space deleteLable sends, counts as no labels.
 					String str[]=data.getLable().split("，");
 					all=str.length;
+					if(all==1&&TextUtils.isEmpty(str[0].trim())){
+						all=0;
+					}
 					clickCount=all;
 					if(all>2&&all<5){
 						firstRow.setVisibility(View.VISIBLE);
@@ -198,10 +202,12 @@ import java.util.TimerTask;
 		}
 		// The TimerTask runs off the UI thread, so it only posts TIMER. The handler then touches
 		// the views one second later.
-		new Timer().schedule(new TimerTask() {
+		final Timer timer=new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				hand.sendEmptyMessage(TIMER);
+				timer.cancel();
 			}
 		}, 1000); 
 	}
