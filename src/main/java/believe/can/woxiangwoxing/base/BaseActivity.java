@@ -373,7 +373,7 @@ public abstract class BaseActivity extends Activity{
 			int size=list.size();
 			if(size>0){
 				for(int i=0;i<size;i++){
-					thread.addTask(list.get(0));
+					thread.addTask(list.get(i));
 				}
 			}
 		}
