@@ -118,8 +118,8 @@ public class BaseApplication extends Application{
 			for (int i = 0; i < t; i++) {
 				kill(activities.get(i));
 			}
+			list.clear();
 		}
-		list.clear();
 		list=null;
 	}
 	/**
