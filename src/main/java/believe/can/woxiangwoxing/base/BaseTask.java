@@ -70,10 +70,14 @@ public class BaseTask implements Runnable {
 				list.remove(this);
 			}
 		} catch (Exception e) {
-			// On an exception no message is sent; only the list entry is removed.
+			// On an exception the list entry is removed and NET_SUCCESS is sent with a null obj,
+			// as for a request that failed.
 			if (list != null) {
 				list.remove(this);
 			}
+			Message failMsg = Message.obtain();
+			failMsg.what = Constanst.NET_SUCCESS;
+			hand.sendMessage(failMsg);
 		}
 	}
 }
