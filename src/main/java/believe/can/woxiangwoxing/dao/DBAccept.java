@@ -50,6 +50,7 @@ public class DBAccept extends BaseDBHelper {
 							.getColumnIndex("_Title")));
 					list.add(trd);
 				}
+				cursor.close();
 				return list;
 			}
 		});
