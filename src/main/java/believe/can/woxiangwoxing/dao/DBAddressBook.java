@@ -45,6 +45,7 @@ public class DBAddressBook extends BaseDBHelper {
 					ads.setDetail(cursor.getInt(cursor.getColumnIndex("_Type")));
 					list.add(ads);
 				}
+				cursor.close();
 				return list;
 			}
 		});
