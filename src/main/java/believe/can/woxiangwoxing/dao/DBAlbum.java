@@ -23,7 +23,7 @@ public class DBAlbum extends BaseDBHelper {
 	private static final String ALBUMS_KEY = "album_key";
 	private static final String ALBUMS_ARTIST = "artist";
 	private static final String ALBUMS_NUM_OF_SONGS = "numsongs";
-	private static final Uri ALBUM_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+	private static final Uri ALBUM_URI = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
 
 	private ContentResolver contentResolver = null;
 	private Cursor cursor = null;
@@ -56,6 +56,7 @@ public class DBAlbum extends BaseDBHelper {
 							+ "");
 			list.add(map);
 		}
+		cursor.close();
 		return list;
 	}
 }
