@@ -43,6 +43,7 @@ public class DBBlock extends BaseDBHelper {
 				} else {// 1屏蔽
 					bl.setIsBlock(true);
 				}
+				cursor.close();
 				return bl;
 			}
 		});
