@@ -44,6 +44,7 @@ public class DBFriend extends BaseDBHelper {
 					}
 					list.add(friend);
 				}
+				cursor.close();
 				return list;
 			}
 		});
