@@ -50,6 +50,7 @@ public class DBGame extends BaseDBHelper{
 					}
 					list.add(gd);
 				}
+				cursor.close();
 				return list;
 			}
 		});
@@ -81,6 +82,7 @@ public class DBGame extends BaseDBHelper{
 					}
 					list.add(gd);
 				}
+				cursor.close();
 				return list;
 			}
 		});
