@@ -46,6 +46,7 @@ public class DBGet extends BaseDBHelper{
 					t.setContent(cursor.getString(cursor.getColumnIndex("_Title")));
 					list.add(t);
 				}
+				cursor.close();
 				return list;
 			}
 		});
