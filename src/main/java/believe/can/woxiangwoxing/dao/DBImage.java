@@ -39,6 +39,7 @@ public class DBImage extends BaseDBHelper {
 		if (cursor.moveToFirst()) {
 			path = cursor.getString(cursor.getColumnIndex(IMAGE_PATH));
 		}
+		cursor.close();
 		return path;
 	}
 
