@@ -90,6 +90,7 @@ public class DBImageBucket extends BaseDBHelper {
 			bucket.setCount(bucket.getImageItems().size());
 
 		}
+		cursor.close();
 		// Set only after the loop finishes, so an exception during the query leaves the cache
 		// marked unbuilt.
 		isOk = true;
