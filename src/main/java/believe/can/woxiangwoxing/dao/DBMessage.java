@@ -69,6 +69,7 @@ public class DBMessage extends BaseDBHelper{
 					//向传回的数据中添加当前数据
 					data.add(mChatMessage);
 				}
+				cursor.close();
 				return data;
 			}
 			
@@ -114,6 +115,7 @@ public class DBMessage extends BaseDBHelper{
 					//向传回的数据中添加当前数据
 					data.add(mChatMessage);
 				}
+				cursor.close();
 				return data;
 			}
 			
@@ -148,6 +150,7 @@ public class DBMessage extends BaseDBHelper{
 				if(cursor.getCount()>=99){
 					int result=mSqLiteDatabase.delete(MESSAGE, "_Id=?", new String[]{"0"});
 				}
+				cursor.close();
 				//添加至数据库
 				long result=mSqLiteDatabase
 						.insert(MESSAGE, null, fillValues(id, pic, message, time, type));
