@@ -63,9 +63,9 @@ public class DBMyMood extends BaseDBHelper{
 					//获取全部图片
 					String[] url=cursor.getString(cursor.getColumnIndex("_Pics")).split(";");
 					// _Pic holds picture entries joined by ';', so "a.png;b.png" gives two
-					// entries. split drops trailing empty pieces, but an empty column still yields
-					// one empty entry.
+					// entries and an empty column none.
 					for(String temp:url){
+						if(temp.length()==0) continue;
 						pics.add(temp);
 					}
 					mMoodData.setImgs(pics);
@@ -73,11 +73,12 @@ public class DBMyMood extends BaseDBHelper{
 					mMoodData.setCommandNum(cursor.getInt(cursor.getColumnIndex("_CommandNum")));
 					//获取评论并填充内容
 					String[]com=cursor.getString(cursor.getColumnIndex("_Command")).split(";");
-					// Each ';'-separated entry must be "id,name,text" with a numeric id, so
-					// "3,a,hi;5,b,ok" gives two comments. A missing field throws
+					// Each non-empty ';'-separated entry must be "id,name,text" with a numeric id,
+					// so "3,a,hi;5,b,ok" gives two comments and an empty column none. A missing field throws
 					// ArrayIndexOutOfBoundsException and a non-numeric id throws
 					// NumberFormatException. Either one ends the whole read.
 					for(String temp:com){
+						if(temp.length()==0) continue;
 						String[] mCommand=temp.split(",");
 						CommandData mCommandData=new CommandData();
 						mCommandData.setId(Integer.valueOf(mCommand[0]));
@@ -94,6 +95,7 @@ public class DBMyMood extends BaseDBHelper{
 					//向数据集中添加当前操作的数据
 					data.add(mMoodData);
 				}
+				cursor.close();
 				return data;
 			}
 			
@@ -134,6 +136,7 @@ public class DBMyMood extends BaseDBHelper{
 					//获取全部图片
 					String[] url=cursor.getString(cursor.getColumnIndex("_Pics")).split(";");
 					for(String temp:url){
+						if(temp.length()==0) continue;
 						pics.add(temp);
 					}
 					mMoodData.setImgs(pics);
@@ -142,6 +145,7 @@ public class DBMyMood extends BaseDBHelper{
 					//获取评论并填充内容
 					String[]com=cursor.getString(cursor.getColumnIndex("_Command")).split(";");
 					for(String temp:com){
+						if(temp.length()==0) continue;
 						String[] mCommand=temp.split(",");
 						CommandData mCommandData=new CommandData();
 						mCommandData.setId(Integer.valueOf(mCommand[0]));
@@ -158,6 +162,7 @@ public class DBMyMood extends BaseDBHelper{
 					//向数据集中添加当前操作的数据
 					data.add(mMoodData);
 				}
+				cursor.close();
 				return data;
 			}
 			
@@ -197,6 +202,7 @@ public class DBMyMood extends BaseDBHelper{
 				if(cursor.getCount()>=25){
 					int result=mSqLiteDatabase.delete(MOOD, "Id=?",new String[]{"0"});
 				}
+				cursor.close();
 				//添加数据
 				long result=mSqLiteDatabase.insert(MOOD, null, fillValues(title, time, pic, commandNum, command, all, masonry, glod, sivle, red));
 				// The new row id is narrowed to int. -1 means the insert failed.

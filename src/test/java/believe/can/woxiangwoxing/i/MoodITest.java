@@ -146,9 +146,14 @@ public class MoodITest {
 		c.setCommand("好");
 		new DBMyMood(RuntimeEnvironment.getApplication()).addMood("存着的", "1500000000",
 				Arrays.asList("drawable"), 1, Arrays.asList(c), 0, 0, 0, 0, 0);
+		new DBMyMood(RuntimeEnvironment.getApplication()).addMood("光秃秃", "1400000000",
+				Arrays.<String>asList(), 0, Arrays.<CommandData>asList(), 0, 0, 0, 0, 0);
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		MoodI screen = Robolectric.buildActivity(MoodI.class).setup().get();
 		assertEquals("存着的", title(screen, 0));
+		View bare = moods(screen).getView(1, null, null);
+		assertEquals("光秃秃", text(bare, R.id.mi_title));
+		assertEquals(0, ((GridView) bare.findViewById(R.id.mi_pics)).getAdapter().getCount());
 	}
 }
