@@ -61,6 +61,7 @@ public class DBNoteRecent extends BaseDBHelper{
 					mAddressNote.setMessage(cursor.getString(cursor.getColumnIndex("_Message")));
 					data.add(mAddressNote);
 				}
+				cursor.close();
 				return data;
 			}
 			
