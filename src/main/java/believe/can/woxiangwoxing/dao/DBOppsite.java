@@ -65,6 +65,7 @@ public class DBOppsite extends BaseDBHelper{
 					}
 					data.add(mOppsiteData);
 				}
+				cursor.close();
 				//返回结果
 				return data;
 			}
