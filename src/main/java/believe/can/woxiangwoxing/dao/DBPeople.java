@@ -40,7 +40,9 @@ public class DBPeople extends BaseDBHelper {
 			public Boolean open(SQLiteDatabase db) {
 				cursor = db.query(TABLE, null, "_Id=?",
 						new String[] { id + "" }, null, null, null);
-				return cursor.getCount() == 1 ? true : false;
+				int count = cursor.getCount();
+				cursor.close();
+				return count == 1 ? true : false;
 			}
 		});
 
