@@ -42,6 +42,7 @@ public class DBPic extends BaseDBHelper {
 						pic.setIsHead(false);
 					pics.add(pic);
 				}
+				cursor.close();
 				return pics;
 			}
 		});
