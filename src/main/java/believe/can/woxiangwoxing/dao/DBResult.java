@@ -38,6 +38,7 @@ public class DBResult extends BaseDBHelper {
 							.getColumnIndex("_Title")));
 					inTrades.add(inTrade);
 				}
+				cursor.close();
 				return inTrades;
 			}
 		});
