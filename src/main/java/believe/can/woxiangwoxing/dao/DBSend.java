@@ -42,6 +42,7 @@ public class DBSend extends BaseDBHelper {
 					send.setPic(sp.getImage());
 					sends.add(send);
 				}
+				cursor.close();
 				return sends;
 			}
 		});
