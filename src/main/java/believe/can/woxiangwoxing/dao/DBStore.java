@@ -49,6 +49,7 @@ public class DBStore extends BaseDBHelper {
 							.getColumnIndex("_Longtitude")));
 					list.add(store);
 				}
+				cursor.close();
 				return list;
 			}
 		});
@@ -77,6 +78,7 @@ public class DBStore extends BaseDBHelper {
 						.getColumnIndex("_Latitude")));
 				store.setLongtitude(cursor.getDouble(cursor
 						.getColumnIndex("_Longtitude")));
+				cursor.close();
 				return store;
 			}
 		});
