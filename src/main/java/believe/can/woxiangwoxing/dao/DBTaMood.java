@@ -54,10 +54,12 @@ public class DBTaMood extends BaseDBHelper{
 					md.setTitle(cursor.getString(cursor.getColumnIndex("_Title")));
 					md.setPublishTime(cursor.getString(cursor.getColumnIndex("_Time")));
 					// split drops trailing empty strings, so "a.jpg;b.jpg;" yields two paths; an
-					// empty column yields a single empty path.
+					// empty column yields no paths.
 					str=cursor.getString(cursor.getColumnIndex("_Pics")).split(";");
 					for(String s:str){
-						imgs.add(s);
+						if(s.length()>0){
+							imgs.add(s);
+						}
 					}
 					md.setImgs(imgs);
 					md.setCommandNum(cursor.getInt(cursor.getColumnIndex("_CommandNum")));
@@ -86,6 +88,7 @@ public class DBTaMood extends BaseDBHelper{
 					md.setRedHeart(cursor.getInt(cursor.getColumnIndex("_Red")));
 					list.add(md);
 				}
+				cursor.close();
 				return list;
 			}
 		});
@@ -116,7 +119,9 @@ public class DBTaMood extends BaseDBHelper{
 					md.setPublishTime(cursor.getString(cursor.getColumnIndex("_Time")));
 					str=cursor.getString(cursor.getColumnIndex("_Pics")).split(";");
 					for(String s:str){
-						imgs.add(s);
+						if(s.length()>0){
+							imgs.add(s);
+						}
 					}
 					md.setImgs(imgs);
 					md.setCommandNum(cursor.getInt(cursor.getColumnIndex("_CommandNum")));
@@ -141,6 +146,7 @@ public class DBTaMood extends BaseDBHelper{
 					md.setRedHeart(cursor.getInt(cursor.getColumnIndex("_Red")));
 					list.add(md);
 				}
+				cursor.close();
 				return list;
 			}
 		});
@@ -170,7 +176,9 @@ public class DBTaMood extends BaseDBHelper{
 					md.setPublishTime(cursor.getString(cursor.getColumnIndex("_Time")));
 					str=cursor.getString(cursor.getColumnIndex("_Pics")).split(";");
 					for(String s:str){
-						imgs.add(s);
+						if(s.length()>0){
+							imgs.add(s);
+						}
 					}
 					md.setImgs(imgs);
 					md.setCommandNum(cursor.getInt(cursor.getColumnIndex("_CommandNum")));
@@ -195,6 +203,7 @@ public class DBTaMood extends BaseDBHelper{
 					md.setRedHeart(cursor.getInt(cursor.getColumnIndex("_Red")));
 					list.add(md);
 				}
+				cursor.close();
 				return list;
 			}
 		});
@@ -214,7 +223,9 @@ public class DBTaMood extends BaseDBHelper{
 				// Once the table holds 10 or more rows, rows whose _Id is 0 are removed before the
 				// insert.
 				cursor= db.query(MOOD, null, null, null, null, null, null);
-				if(cursor.getCount()>=10){
+				int count=cursor.getCount();
+				cursor.close();
+				if(count>=10){
 					db.delete(MOOD, "_Id=?", new String[]{"0"});
 				}
 				if(db.insert(
