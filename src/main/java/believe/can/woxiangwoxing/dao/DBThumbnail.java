@@ -35,6 +35,7 @@ public class DBThumbnail extends BaseDBHelper{
 		while(cursor.moveToNext()){
 			result.put(cursor.getInt(cursor.getColumnIndex(THUMBNAILS_IMAGE_ID))+"", cursor.getString(cursor.getColumnIndex(THUMBNAILS_DATA)));
 		}
+		cursor.close();
 		return result;
 	}
 }
