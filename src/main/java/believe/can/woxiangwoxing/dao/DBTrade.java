@@ -38,6 +38,7 @@ public class DBTrade extends BaseDBHelper{
 				trade.setAccept(cursor.getString(cursor.getColumnIndex("_Accept")));
 				list.add(trade);
 			}
+			cursor.close();
 			return list;
 		}
 	});
@@ -60,6 +61,7 @@ public class DBTrade extends BaseDBHelper{
 				trade.setAccept(cursor.getString(cursor.getColumnIndex("_Accept")));
 				list.add(trade);
 			}
+			cursor.close();
 			return list;
 		}
 	});
