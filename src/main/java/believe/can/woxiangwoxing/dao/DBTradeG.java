@@ -42,6 +42,7 @@ public class DBTradeG extends BaseDBHelper{
 					trade.setAltitude(cursor.getString(cursor.getColumnIndex("_Altitude")));
 					list.add(trade);
 				}
+				cursor.close();
 				return list;
 			}
 		});
