@@ -53,6 +53,7 @@ public class DBTradeRecent extends BaseDBHelper {
 					}
 					list.add(data);
 				}
+				cursor.close();
 				return list;
 			}
 		});
