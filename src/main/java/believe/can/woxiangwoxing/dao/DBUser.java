@@ -42,6 +42,7 @@ public class DBUser extends BaseDBHelper {
 					data.setPic(cursor.getString(cursor.getColumnIndex("_Pic")));
 					data.setPassword(cursor.getString(cursor.getColumnIndex("_Psd")));
 				}
+				cursor.close();
 				return data;
 			}
 		});
@@ -67,6 +68,7 @@ public class DBUser extends BaseDBHelper {
 					data.setPassword(cursor.getString(cursor.getColumnIndex("_Psd")));
 					list.add(data);
 				}
+				cursor.close();
 				return list;
 			}
 		});
