@@ -58,6 +58,7 @@ public class DBWantLog extends BaseDBHelper {
 					}
 					list.add(data);
 				}
+				cursor.close();
 				return list;
 			}
 		});
@@ -92,6 +93,7 @@ public class DBWantLog extends BaseDBHelper {
 					}
 					list.add(data);
 				}
+				cursor.close();
 				return list;
 			}
 		});
@@ -110,7 +112,9 @@ public class DBWantLog extends BaseDBHelper {
 				cursor = db.query(LOG, null, "Id=?",
 						new String[]{id+""}, null, null,null);
 				// A row whose _Chat is 1 is never deleted here. A missing id also returns false.
-				if(cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex("_Chat"))==0){
+				boolean deletable=cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex("_Chat"))==0;
+				cursor.close();
+				if(deletable){
 					int i=db.delete(LOG, "Id=?", new String[]{id+""});
 					if(i>0){
 						return true;
@@ -140,6 +144,7 @@ public class DBWantLog extends BaseDBHelper {
 					// If the first row is flagged for chat, the whole sweep is skipped, including
 					// all other rows.
 					if(cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex("_Chat"))==1){
+						cursor.close();
 						return false;
 					}else{
 						// moveToFirst already advanced the cursor. Rewinding to -1 lets the loop
@@ -153,6 +158,7 @@ public class DBWantLog extends BaseDBHelper {
 							if(tempTime>TIMEOUT)db.delete(LOG, "Id=?", new String[]{cursor.getInt(cursor.getColumnIndex("Id"))+""});
 						}
 						// Returns true even when no row expired or the type had no rows.
+						cursor.close();
 						return true;
 					}
 				}
@@ -178,7 +184,9 @@ public class DBWantLog extends BaseDBHelper {
 						new String[]{"0"}, null, null,null);
 				// At most ten type-0 rows are allowed. The eleventh add returns false without
 				// inserting.
-				if(cursor.getCount()>=10){
+				int count=cursor.getCount();
+				cursor.close();
+				if(count>=10){
 					return false;
 				}else{
 					long result=db.insert(LOG, null, fillValues(title,time,lastTime,introduce,address,meetTime,isChat));
