@@ -117,20 +117,20 @@ public class G_Chats extends BaseActivity implements View.OnClickListener {
 			map.put("isGame", "0");
 		}
 		
+		nums.setVisibility(View.GONE);
 		request = new RequestVo(R.string.url_addLable, map, new ChatsParser(), this);
 		this.getDataFromServer(0, request, new DataCallback<Integer>() {
 
 			@Override
 			public void loadData(Integer param, Boolean paramB) {
-				// A null count leaves the badge showing its current text.
+				// A null count leaves the badge hidden.
 				if (null != param) {
 					nums.setText(""+param);
+					nums.setVisibility(View.VISIBLE);
 				}
 			}
 		});
 		
-		nums.setText("9");
-		nums.setVisibility(View.VISIBLE);
 	}
 
 	@Override
