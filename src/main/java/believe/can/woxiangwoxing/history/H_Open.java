@@ -107,6 +107,7 @@ public class H_Open extends BaseActivity implements View.OnClickListener,SlidLis
 			@Override
 			public void loadData(List<OpenItem> param, Boolean paramB) {
 				if(null != param){
+					if(null == list) return;
 					list.addAll(param);
 					if(isLight){
 						// update is given the whole accumulated list, not just the newly loaded
@@ -210,9 +211,9 @@ public class H_Open extends BaseActivity implements View.OnClickListener,SlidLis
 							} else {
 								adapter1.update(list);
 							}
-						} else {
-							toast();
 						}
+					} else {
+						toast();
 					}
 				}
 			});
@@ -267,6 +268,7 @@ public class H_Open extends BaseActivity implements View.OnClickListener,SlidLis
 		vo = null;
 		list = null;
 		bun = null;
+		hand.removeCallbacksAndMessages(null);
 		hand = null;
 		System.gc();
 	}
