@@ -132,10 +132,12 @@ public class H_Person extends BaseActivity implements View.OnClickListener,
 		map = fillValues(map);
 		adapter = new PersonAdapter(this, list);
 		views.setAdapter(adapter);
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				hand1.sendEmptyMessage(291);
+				timer.cancel();
 			}
 		}, 1500);
 		// onRefresh() and onLoadMore() post through this handler, so it must exist before either
@@ -184,8 +186,12 @@ public class H_Person extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void loadData(List<PersonItem> result, Boolean flag) {
 				if (result != null) {
-					list.addAll(0, result);
-					adapter.update(list);
+					if (list != null) {
+						list.addAll(0, result);
+					}
+					if (adapter != null) {
+						adapter.update(list);
+					}
 				} else {
 					toast();
 				}
@@ -211,8 +217,12 @@ public class H_Person extends BaseActivity implements View.OnClickListener,
 				@Override
 				public void loadData(List<PersonItem> result, Boolean flag) {
 					if (result != null) {
-						list.addAll(result);
-						adapter.update(list);
+						if (list != null) {
+							list.addAll(result);
+						}
+						if (adapter != null) {
+							adapter.update(list);
+						}
 					} else {
 						toast();
 					}
