@@ -107,6 +107,8 @@ public class H_TaOpen extends BaseActivity implements View.OnClickListener{
 		getDataFromServer(0, vo,new DataCallback<List<OpenItem>>(){
 			@Override
 			public void loadData(List<OpenItem> param, Boolean paramB) {
+				if(list==null)
+					return;
 				if(param!=null){
 					// Appends to the list the adapter was built with, then hands that list to
 					// update.
