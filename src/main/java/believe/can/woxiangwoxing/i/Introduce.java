@@ -109,9 +109,12 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// Only upload() sends 291. isOk holds the upload result and must be set before the
-			// message is sent. The back button is re-enabled on both paths, and the progress
-			// dialog opened in upload() is always closed here.
+			// message is sent. The timer is cancelled on both paths. Unless release() has run,
+			// the back button is re-enabled and the progress dialog opened in upload() is closed here.
 			case 291:
+				time.cancel();
+				if (back == null)
+					break;
 
 				if (isOk) {
 					show(false);
@@ -120,7 +123,6 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 					sp.setChange(false);
 					sp.setEditAble(false);
 					sp.setPicsUrl("");
-					time.cancel();
 				} else {
 					toast("\u4fe1\u606f\u4fdd\u5b58\u5931\u8d25\uff01");
 					back.setEnabled(true);
@@ -209,12 +211,14 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 			map = fillValues(map);
 			vo = new RequestVo(R.string.url_infos, map, new InfosParser(), this);
 
-			// The null checks on each field let this callback run safely after release() has
-			// nulled the views.
+			// The callback returns at once if release() has nulled sp, and the null checks on
+			// each field guard the views.
 			getDataFromServer(0, vo, new DataCallback<MyInfo>() {
 
 				@Override
 				public void loadData(MyInfo data, Boolean flag) {
+					if (sp == null)
+						return;
 					if (data != null) {
 						if (name != null)
 							name.setText(data.getName());
@@ -803,7 +807,7 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 				list.add(sp.getPostion(), p);
 
 				// getPicsUrl() holds the earlier replacements as entries "index,path;", which are
-				// put back into their slots. The trailing ';' is cut before the split; for
+				// put back into their slots, except the slot just replaced. The trailing ';' is cut before the split; for
 				// example, "2,/a.jpg;" gives index 2 and path "/a.jpg".
 				if (!TextUtils.isEmpty(sp.getPicsUrl())) {
 					String[] s = sp.getPicsUrl()
@@ -814,6 +818,8 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 
 					for (int i = 0; i < len; i++) {
 						int n = s[i].indexOf(",");
+						if (Integer.parseInt(s[i].substring(0, n)) == sp.getPostion())
+							continue;
 					
 						Pic p1 = new Pic();
 						p1.setId(list.get(Integer.valueOf(s[i].substring(0, n)))
@@ -944,10 +950,10 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 
 						if (sp.getPic1()) {
 							if (uploadHead(map)) {
+								Bimp.tempSelectBitmap.clear();
 								isOk = true;
 								hand.sendEmptyMessage(291);
 							} else {
-								Bimp.tempSelectBitmap.clear();
 								isOk = false;
 								hand.sendEmptyMessage(291);
 							}
@@ -994,6 +1000,7 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 							// so a failed album upload reports failure overall.
 							if (ImageTool.upload(Constanst.MY_PIC, map2,
 									f, "images")) {
+								Bimp.tempSelectBitmap.clear();
 								isOk = true;
 								hand.sendEmptyMessage(291);
 								map2.clear();
@@ -1117,7 +1124,7 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 		usually = null;
 		map = null;
 		vo = null;
-		// sp is nulled here, and the code above uses it without null checks.
+		// sp is nulled here; the info callback returns at once when it is null.
 		sp = null;
 		v1 = null;
 		v2 = null;
