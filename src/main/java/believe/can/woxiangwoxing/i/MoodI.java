@@ -164,21 +164,25 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 		map.put("uid", sp.getId());
 		map = fillValues(map);
 		requestVo = new RequestVo(url, map, new MoodParser(), this);
+		final int target = R.string.url_moodI == url ? WHO
+				: (R.string.url_moodNote == url ? WHO + 1 : WHO + 2);
 		getDataFromServer(WHO, requestVo, new DataCallback<LinkedList<MoodData>>() {
 
 			@Override
 			public void loadData(LinkedList<MoodData> moods, Boolean flag) {
+				if (null == moodAdapter)
+					return;
 				if (null != moods) {
 					int size = 0, i = 0, j = 0;
-					// The target list is picked by the page shown when the response arrives, not
-					// when the request was sent.
-					switch (now) {
+					// The target list is picked by the url the request was sent to.
+					switch (target) {
 					case WHO:
 						// An empty cache takes the server list unchanged, and the table is kept.
 						if(null != myMoods && myMoods.size() == 0)
 						{
 							myMoods.addAll(moods);
-							moodAdapter.update(myMoods);
+							if (target == now)
+								moodAdapter.update(myMoods);
 							break;
 						}
 						// moods already cached move to the front, new ones are prepended
@@ -196,19 +200,22 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 									myMoods.addFirst(moods.get(i));
 							}
 						}
-						moodAdapter.update(myMoods);
+						if (target == now)
+							moodAdapter.update(myMoods);
 						// The cached table is emptied only after a merge into a non-empty cache.
 						db.drop();
 						break;
 					case WHO + 1:
 						toast(moods.size() + "");
 						friendMoods.addAll(moods);
-						moodAdapter.update(friendMoods);
+						if (target == now)
+							moodAdapter.update(friendMoods);
 						break;
 					default:
 						toast(moods.size() + "");
 						localMoods.addAll(moods);
-						moodAdapter.update(localMoods);
+						if (target == now)
+							moodAdapter.update(localMoods);
 						break;
 					}
 				} else
@@ -226,19 +233,23 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 			map.put("since", moodAdapter.getItem(0).getPublishTime());
 			map = fillValues(map);
 			requestVo = new RequestVo(url, map, new MoodParser(), this);
+			final int target = R.string.url_moodI == url ? WHO
+					: (R.string.url_moodNote == url ? WHO + 1 : WHO + 2);
 			getDataFromServer(WHO, requestVo,
 					new DataCallback<LinkedList<MoodData>>() {
 
 						@Override
 						public void loadData(LinkedList<MoodData> moods,
 								Boolean flag) {
+							if (null == moodAdapter)
+								return;
 							myList.stopRefresh();
 							other[WHO].stopRefresh();
 							other[WHO + 1].stopRefresh();
 							if (null != moods) {
 								int i = 0;
 								int len = 0;
-								switch (now) {
+								switch (target) {
 								case 0:
 									len = moods.size();
 									// Each item is put first in turn, so server order [X,Y] ends
@@ -246,21 +257,24 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 									for (int j = 0; j < len; j++) {
 										myMoods.addFirst(moods.get(j));
 									}
-									moodAdapter.update(myMoods);
+									if (target == now)
+										moodAdapter.update(myMoods);
 									break;
 								case 1:
 									len = moods.size();
 									while (i < len) {
 										friendMoods.addFirst(moods.get(i++));
 									}
-									moodAdapter.update(friendMoods);
+									if (target == now)
+										moodAdapter.update(friendMoods);
 									break;
 								default:
 									len = moods.size();
 									while (i < len) {
 										localMoods.addFirst(moods.get(i++));
 									}
-									moodAdapter.update(localMoods);
+									if (target == now)
+										moodAdapter.update(localMoods);
 									break;
 								}
 							} else
@@ -283,28 +297,35 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 					.getPublishTime());
 			map = fillValues(map);
 			requestVo = new RequestVo(url, map, new MoodParser(), this);
+			final int target = R.string.url_moodI == url ? WHO
+					: (R.string.url_moodNote == url ? WHO + 1 : WHO + 2);
 			getDataFromServer(WHO, requestVo,
 					new DataCallback<LinkedList<MoodData>>() {
 
 						@Override
 						public void loadData(LinkedList<MoodData> moods,
 								Boolean flag) {
+							if (null == moodAdapter)
+								return;
 							myList.stopLoadMore();
 							other[WHO].stopLoadMore();
 							other[WHO + 1].stopLoadMore();
 							if (null != moods) {
-								switch (now) {
+								switch (target) {
 								case 0:
 									myMoods.addAll(moods);
-									moodAdapter.update(myMoods);
+									if (target == now)
+										moodAdapter.update(myMoods);
 									break;
 								case 1:
 									friendMoods.addAll(moods);
-									moodAdapter.update(friendMoods);
+									if (target == now)
+										moodAdapter.update(friendMoods);
 									break;
 								default:
 									localMoods.addAll(moods);
-									moodAdapter.update(localMoods);
+									if (target == now)
+										moodAdapter.update(localMoods);
 									break;
 								}
 							} else
@@ -472,6 +493,7 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 	private void sendComment(final int to, final long moodId,
 			final String content, final String name, final int position,
 			final boolean type) {
+		final MoodData item = moodAdapter.getItem(position);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("uid", sp.getId());
 		map.put("feedId", moodId + "");
@@ -484,6 +506,8 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void loadData(Integer result, Boolean flag) {
+				if (null == moodAdapter)
+					return;
 				// A result of 0 is treated as success; only then is the comment added locally to
 				// the item at position.
 				if (null != result && result.intValue() == 0) {
@@ -497,7 +521,7 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 					// true for replies sent through onOK, false for those sent from the popup in
 					// onCommend.
 					data.setType(type);
-					moodAdapter.getItem(position).getCommands().add(data);
+					item.getCommands().add(data);
 					moodAdapter.notifyDataSetChanged();
 				} else
 					toast();
@@ -562,6 +586,8 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onDestroy() {
+		hand.removeCallbacksAndMessages(null);
+		hand1.removeCallbacksAndMessages(null);
 		// References are cleared before the superclass teardown.
 		release();
 		super.onDestroy();
