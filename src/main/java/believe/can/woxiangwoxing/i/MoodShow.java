@@ -185,7 +185,9 @@ public class MoodShow extends BaseActivity implements View.OnClickListener, Adap
 
                         @Override
                         public void loadImage(Bitmap bitmap, String imageUrl) {
-                            pic.setImageBitmap(bitmap);
+                            if(pic != null) {
+                                pic.setImageBitmap(bitmap);
+                            }
                         }
                     });
 
@@ -323,6 +325,10 @@ public class MoodShow extends BaseActivity implements View.OnClickListener, Adap
 
     //发送评论
     private void sendComment(final String content) {
+        if(mood == null) {
+            toast();
+            return;
+        }
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("uid", sp.getId());
         map.put("feedId", bun.getString("id"));
@@ -354,7 +360,7 @@ public class MoodShow extends BaseActivity implements View.OnClickListener, Adap
     //注册广播接收者
     private void start() {
         // One receiver per activity, registered in onCreate; it unregisters itself after the first
-        // matching broadcast.
+        // matching broadcast, and release() unregisters it.
         filter = new IntentFilter();
         filter.addAction("believe.can.option");
         receiver = new OptionReceiver();
@@ -471,6 +477,7 @@ public class MoodShow extends BaseActivity implements View.OnClickListener, Adap
         dialog = null;
         map = null;
         vo = null;
+        manager.unregisterReceiver(receiver);
         receiver = null;
         manager = null;
         filter = null;

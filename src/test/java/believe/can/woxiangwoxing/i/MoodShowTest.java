@@ -115,6 +115,8 @@ public class MoodShowTest {
 		prefs().setEId(w.id + "");
 		Intent in = new Intent().putExtra("show", true).putExtra("id", m.id + "").putExtra("which", 1)
 				.putExtra("mood", "想去看海").putStringArrayListExtra("pics", new ArrayList<String>(m.images));
+		// A detail that was left before hears no more of the accept.
+		Robolectric.buildActivity(MoodShow.class, in).setup().destroy();
 		MoodShow s = Robolectric.buildActivity(MoodShow.class, in).setup().get();
 		s.findViewById(R.id.accept).performClick();
 		ok();
