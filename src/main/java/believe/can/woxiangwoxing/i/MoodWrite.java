@@ -141,15 +141,15 @@ public class MoodWrite extends BaseActivity implements View.OnClickListener, Ada
         // Runs on the Timer thread from upload(), so the blocking upload stays off the UI thread.
         // send only starts it with content.
         if(!TextUtils.isEmpty(saysay.getText().toString().trim())) {
-            map = new HashMap<String, String>();
-            map.put("uid", sp.getId());
-            map.put("content", saysay.getText().toString().trim());
+            HashMap<String, String> values = new HashMap<String, String>();
+            values.put("uid", sp.getId());
+            values.put("content", saysay.getText().toString().trim());
             if(isShow) {
-                map.put("visiableToNearby", "1");
+                values.put("visiableToNearby", "1");
             }else{
-                map.put("visiableToNearby", "0");
+                values.put("visiableToNearby", "0");
             }
-            map = fillValues(map);
+            values = fillValues(values);
             // One File per selected picture, in selection order; with no selection, zero files go
             // under "imgs".
             File f[] = new File[Bimp.tempSelectBitmap.size()];
@@ -157,13 +157,13 @@ public class MoodWrite extends BaseActivity implements View.OnClickListener, Ada
                 f[i] = new File(Bimp.tempSelectBitmap.get(i).getImagePath());
             }
 
-            if(ImageTool.upload(Constanst.MOOD_PIC, map, f, "imgs")) {
+            if(ImageTool.upload(Constanst.MOOD_PIC, values, f, "imgs")) {
                 isOk = true;
-                // map is cleared on both outcomes.
-                map.clear();
+                // values is cleared on both outcomes.
+                values.clear();
             }else{
                 isOk = false;
-                map.clear();
+                values.clear();
             }
             db = new DBMyMood(this);
         }
@@ -246,12 +246,15 @@ public class MoodWrite extends BaseActivity implements View.OnClickListener, Ada
                 break;
 
             case 291:
-                // On success the timer is cancelled, back is re-enabled and the selection is
-                // cleared before leaving.
+                time.cancel();
+                if(null == back) {
+                    break;
+                }
+                // The timer is cancelled on either outcome; on success back is re-enabled and the
+                // selection is cleared before leaving.
                 if(isOk) {
                     toast("恭喜您，心情动态发表成功！");
                     back.setEnabled(true);
-                    time.cancel();
                     Bimp.tempSelectBitmap.clear();
                     open(MoodI.class);
                 }else{
