@@ -112,6 +112,9 @@ public class ImageTool {
 			return true;
 		} catch (IOException e) {
 			MyLog.e(TAG, e.getLocalizedMessage(), e);
+			if (out != null) {
+				file.delete();
+			}
 			return false;
 		} finally {
 			StreamRelease.Release(in, out);
