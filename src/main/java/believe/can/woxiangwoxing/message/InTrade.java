@@ -108,10 +108,10 @@ public class InTrade extends BaseActivity implements View.OnClickListener,
 						}
 						result.drop();
 						result.addAll(list);
-						if(list.size()==0){
+						if(list.size()==0&&tip!=null){
 							tip.setVisibility(View.VISIBLE);
 						}
-					}else{
+					}else if(tip!=null){
 						tip.setVisibility(View.VISIBLE);
 					}
 				}
@@ -196,6 +196,8 @@ public class InTrade extends BaseActivity implements View.OnClickListener,
 	
 	@Override
 	protected void onDestroy() {
+		task.cancel();
+		hand.removeMessages(0x123);
 		release();
 		super.onDestroy();
 	}
