@@ -116,9 +116,11 @@ public class Messagess extends BaseActivity implements View.OnClickListener,
 		views.setAdapter(adapter);
 		// Posts through the Handler so getData runs on the main thread, about 1500 ms after
 		// creation.
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				hand.sendEmptyMessage(291);
 			}
 		}, 1500);
