@@ -166,11 +166,11 @@ public class TradeCommand extends BaseActivity implements View.OnClickListener {
 							noTip.setVisibility(View.VISIBLE);
 							noTip
 									.setText("对方选择“非圆满完结”以结束本次交往，理由如下："
-											+ str[1]);
+											+ str[2]);
 							sp.setTaSayNo(true);
 							sp
 									.setTaSayNoContent("对方选择“非圆满完结”以结束本次交往，理由如下："
-											+ str[1]);
+											+ str[2]);
 						}
 					} else { // 对方没申请可圆满完结
 						if ("1".equals(str[1])) { // 对方同意我圆满完结
