@@ -82,6 +82,8 @@ public class GetAndPost {
 				MyLog.e("GetAndPost", e.getLocalizedMessage(), e);
 			} catch (IOException e) {
 				MyLog.e("GetAndPost", e.getLocalizedMessage(), e);
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		return null;
 	}
@@ -127,6 +129,8 @@ public class GetAndPost {
 			MyLog.e("GetAndPost", e.getLocalizedMessage(), e);
 		} catch (IOException e) {
 			MyLog.e("GetAndPost", e.getLocalizedMessage(), e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -174,6 +178,8 @@ public class GetAndPost {
 			MyLog.e("GetAndPost", e.getLocalizedMessage(), e);
 		} catch (IOException e) {
 			MyLog.e("GetAndPost", e.getLocalizedMessage(), e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -221,6 +227,8 @@ public class GetAndPost {
 			MyLog.e("GetAndPost", e.getLocalizedMessage(), e);
 		} catch (IOException e) {
 			MyLog.e("GetAndPost", e.getLocalizedMessage(), e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
