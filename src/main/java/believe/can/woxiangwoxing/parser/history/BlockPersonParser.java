@@ -32,9 +32,9 @@ public class BlockPersonParser extends BaseParser<List<BlockPersonDetails>> {
 				details.setId(array.getJSONObject(i).getInt("id"));
 				details.setPic(array.getJSONObject(i).getString("head_img"));
 				details.setName(array.getJSONObject(i).getString("nickname"));
-				// Unlike the other block parsers, time is passed to formatTime without multiplying
-				// by 1000.
-				details.setTime(CommonTool.formatTime(array.getJSONObject(i).getLong("time")));
+				// As in the other block parsers, time is in seconds and is multiplied by 1000
+				// before formatTime.
+				details.setTime(CommonTool.formatTime(array.getJSONObject(i).getLong("time") * 1000));
 				details.setLable(array.getJSONObject(i).getString("reason"));
 				details.setDetail(array.getJSONObject(i).getString("detail"));
 				blockPersonDetails.add(details);
