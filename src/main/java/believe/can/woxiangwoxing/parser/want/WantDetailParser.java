@@ -25,9 +25,9 @@ public class WantDetailParser extends BaseParser<WantDetail>{
 			want = new WantDetail();
 			want.setLasting(info.optString("lasts", ""));
 			want.setMeetTime(info.optString("meet_time", ""));
-			// Here create_time goes to formatTime without scaling by 1000. A missing or
+			// Here create_time is in seconds and is scaled by 1000 for formatTime. A missing or
 			// non-numeric value makes Long.valueOf throw NumberFormatException.
-			want.setTime(CommonTool.formatTime(Long.valueOf(info.optString("create_time", ""))));
+			want.setTime(CommonTool.formatTime(Long.valueOf(info.optString("create_time", "")) * 1000));
 			want.setIntroduce(info.optString("description", ""));
 			want.setAddress(info.optString("meet_place", ""));
 		}
