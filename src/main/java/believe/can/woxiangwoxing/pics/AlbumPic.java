@@ -198,9 +198,11 @@ public class AlbumPic extends BaseActivity implements View.OnClickListener,Album
 		if(!allpic){
 			allpic = true;
 			for(int i=0;i<al;i++){
-				Bimp.tempSelectBitmap.add(list.get(i));
+				if(!Bimp.tempSelectBitmap.contains(list.get(i))){
+					Bimp.tempSelectBitmap.add(list.get(i));
+				}
 			}
-			select.setText("已选" + al + "张");
+			select.setText("已选" + Bimp.tempSelectBitmap.size() + "张");
 		}else{
 			allpic = false;
 			Bimp.tempSelectBitmap.clear();
@@ -324,6 +326,7 @@ public class AlbumPic extends BaseActivity implements View.OnClickListener,Album
 
 	@Override
 	protected void onDestroy() {
+		AlbumPic.this.unregisterReceiver(broadcastReceiver);
 		release();
 		super.onDestroy();
 	}
