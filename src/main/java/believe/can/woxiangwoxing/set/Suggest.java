@@ -58,6 +58,7 @@ public class Suggest extends BaseActivity implements View.OnClickListener {
 		// With no network, only the generic toast is shown and no request is made.
 		if(!CommonTool.hasNet(this)) {
 			toast();
+			ok.setEnabled(true);
 		} else {
 			map = new HashMap<String,String>();
 			map.put("suggestion", say.getText().toString().trim());
