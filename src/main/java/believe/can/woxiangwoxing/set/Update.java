@@ -1,5 +1,6 @@
 package believe.can.woxiangwoxing.set;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -39,6 +40,7 @@ public class Update extends BaseActivity implements View.OnClickListener,Runnabl
 	private String newVersion="";						//服务器中的新版本
 	
 	private boolean isNew=false;						//判断是否是最新版本
+	private volatile boolean checked=false;				//是否已查到服务器版本
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +78,10 @@ public class Update extends BaseActivity implements View.OnClickListener,Runnabl
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.updateNow:							//立刻更新
+			if(!checked){
+				toast("\u6b63\u5728\u67e5\u627e\uff0c\u8bf7\u60a8\u8010\u5fc3\u7b49\u5f85...");
+				return;
+			}
 			if(!isNew){
 				if(!CommonTool.isWifi(this)){
 					alert();
@@ -122,8 +128,12 @@ public class Update extends BaseActivity implements View.OnClickListener,Runnabl
 	 */
 	private void downApk(){
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setData(Uri.parse("market://"));
-		startActivity(intent);
+		intent.setData(Uri.parse("market://details?id="+getPackageName()));
+		try{
+			startActivity(intent);
+		}catch(ActivityNotFoundException e){
+			MyLog.e("Update", e.getLocalizedMessage(), e);
+		}
 	}
 	
 	private void alert(){
@@ -175,7 +185,9 @@ public class Update extends BaseActivity implements View.OnClickListener,Runnabl
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							progressLoading();
+							if(tip1!=null && tip2!=null && update!=null){
+								progressLoading();
+							}
 						}
 					});
 				}
@@ -183,6 +195,7 @@ public class Update extends BaseActivity implements View.OnClickListener,Runnabl
 		}catch(Exception e){
 			e.printStackTrace();
 		}
+		checked=true;
 	}
 	
 	@Override

@@ -72,7 +72,7 @@ public class VersionTest {
 		ok();
 		Intent download = shadowOf(update).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
-		assertEquals("market://", download.getDataString());
+		assertEquals("market://details?id=believe.can.woxiangwoxing", download.getDataString());
 	}
 
 	@Test
