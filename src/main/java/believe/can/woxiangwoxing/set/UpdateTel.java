@@ -181,7 +181,7 @@ public class UpdateTel extends BaseActivity implements View.OnClickListener,Comp
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(buttonView.isChecked()){
-			psd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			psd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}else{
 			psd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
