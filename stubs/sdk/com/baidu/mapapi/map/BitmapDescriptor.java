@@ -5,4 +5,10 @@ package com.baidu.mapapi.map;
 public final class BitmapDescriptor {
 	BitmapDescriptor(){
 	}
+
+	/**
+	 * No bitmap is held, so there is nothing to release.
+	 */
+	public void recycle(){
+	}
 }

@@ -142,7 +142,7 @@ TextWatcher,View.OnClickListener,OnGetPoiSearchResultListener,OnGetSuggestionRes
 				break;
 			}
 		}
-		scaleView.setVisibility(View.GONE);
+		this.mapView.showScaleControl(false);
 		
 		baiduMap.setBaiduHeatMapEnabled(false);
 		baiduMap.setBuildingsEnabled(false);
@@ -171,7 +171,7 @@ TextWatcher,View.OnClickListener,OnGetPoiSearchResultListener,OnGetSuggestionRes
 			baiduMap.animateMapStatus(update,1500);
 		}
 		// Double-click zoom counts up from this value, one level per double-click.
-		zoomLevel = baiduMap.getMinZoomLevel();
+		zoomLevel = baiduMap.getMapStatus().zoom;
 	}
 
 	@Override
@@ -434,6 +434,9 @@ TextWatcher,View.OnClickListener,OnGetPoiSearchResultListener,OnGetSuggestionRes
 		// The searches are destroyed before release() drops the references to them.
 		poiSearch.destroy();
 		suggestionSearch.destroy();
+		mapView.onDestroy();
+		marker.recycle();
+		storeIcon.recycle();
 		release();
 		super.onDestroy();
 	}

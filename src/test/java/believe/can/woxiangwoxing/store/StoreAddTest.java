@@ -157,6 +157,10 @@ public class StoreAddTest {
 		NoteMap map = Robolectric.buildActivity(NoteMap.class, new Intent().putExtra("which", 0)).setup().get();
 		BaiduMap bm = ((MapView) map.findViewById(R.id.map)).getMap();
 		assertEquals(32.05, bm.getMapStatus().target.latitude, 1e-9);
+		// A double tap zooms in one level from where the map stands.
+		float level = bm.getMapStatus().zoom;
+		bm.performDoubleClick(new LatLng(32.05, 118.78));
+		assertEquals(level + 1, bm.getMapStatus().zoom, 0);
 		bm.performMarkerClick(bm.getMarkers().get(0));
 		assertNull(popup());
 
