@@ -119,7 +119,7 @@ public class S_Store extends BaseActivity implements View.OnClickListener, Adapt
 				break;
 			}
 		}
-		scale.setVisibility(View.GONE);
+		view.showScaleControl(false);
 		map.getUiSettings().setCompassEnabled(true);
 		marker = BitmapDescriptorFactory.fromResource(R.drawable.loc);
 
