@@ -323,6 +323,12 @@ public class S_StoreUpdate extends BaseActivity implements View.OnClickListener,
 					if (!list.get(position).getLocal()) {
 						list.remove(position);
 						all--;
+						if (list.size() == all) {
+							Pic p = new Pic();
+							p.setLocal(true);
+							p.setUrl("drawable");
+							list.add(p);
+						}
 						adapter.update(list);
 					}
 				} else {
@@ -495,17 +501,22 @@ public class S_StoreUpdate extends BaseActivity implements View.OnClickListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 291:
-				// The change flag is cleared only after a successful upload, so a failed upload
-				// keeps the staged edits.
+				// The change flag, the picked pictures and the replace flags are cleared only after
+				// a successful upload, so a failed upload keeps the staged edits.
 				if (isOk) {
 					toast("店铺修改成功！");
 					back.setEnabled(true);
 					sp.setChange(false);
-					timer.cancel();
+					Bimp.tempSelectBitmap.clear();
+					sp.setEditPic(false);
+					sp.setPic1(false);
+					sp.setPic2(false);
+					sp.setPic3(false);
 				} else {
 					toast("店铺修改失败！");
 					back.setEnabled(true);
 				}
+				timer.cancel();
 				pro.close();
 				break;
 			default:

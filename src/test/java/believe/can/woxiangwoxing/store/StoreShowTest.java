@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import stubserver.Stores;
@@ -170,6 +171,13 @@ public class StoreShowTest {
 		until(() -> s.pictures.size() == 1 && s.pictures.get(0).id != old);
 		assertArrayEquals(PNG, get(s.pictures.get(0).url));
 		toasted("店铺修改成功！");
+		// Saving again sends the same picture changes no more.
+		long kept = s.pictures.get(0).id;
+		ShadowToast.reset();
+		withNew.findViewById(R.id.ok).performClick();
+		assertEquals("店铺修改成功！", toast());
+		assertEquals(1, s.pictures.size());
+		assertEquals(kept, s.pictures.get(0).id);
 		Bimp.tempSelectBitmap.clear();
 	}
 }
