@@ -38,8 +38,8 @@ import org.json.JSONObject;
 public class ChatOptionCustom extends IMChattingPageOperateion {
 
     /**
-     * Static, so the choice is shared by every instance. Only the long-press dialog for subType 2
-     * reads or flips it.
+     * Static, so the choice is shared by every instance. The long-press dialog for subType 2
+     * flips it and useInCallMode reads it.
      */
     private static boolean mUserInCallMode = false;
 
@@ -264,7 +264,7 @@ public class ChatOptionCustom extends IMChattingPageOperateion {
 
 	@Override
 	public boolean useInCallMode(Fragment context, YWMessage message) {
-		return super.useInCallMode(context, message);
+		return mUserInCallMode;
 	}
 
     /**
