@@ -18,7 +18,7 @@ public class DownloadThread extends Thread {
 	private RandomAccessFile file = null;
 	private String url = "";
 	private int threadId= 0;
-	private boolean flag = true;
+	private volatile boolean flag = true;
 	private ArrayBlockingQueue<DownMessage> list = null;
 	private ArrayBlockingQueue<DownMessage> buffer = null;
 	private DownMessage msg = null;
@@ -52,9 +52,9 @@ public class DownloadThread extends Thread {
 			conn.setConnectTimeout(4000);
 			conn.setRequestProperty("Range", "bytes="+start+"-"+end);
 			int code = conn.getResponseCode();
-			// On 200 the server ignored Range and sends the whole body, which is still written
-			// from start.
-			if (code == 206 || code == 200) {
+			// On 200 the server ignored Range and sends the whole body, which is only accepted
+			// when start is zero.
+			if (code == 206 || (code == 200 && start == 0)) {
 				in = new BufferedInputStream(conn.getInputStream(),8192);
 				byte[] buf = new byte[8192];
 				int len = 0;
