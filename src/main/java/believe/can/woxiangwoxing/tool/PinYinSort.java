@@ -31,12 +31,13 @@ public class PinYinSort implements Comparator {
 			for(int i=0;i<ch.length;i++){
     			
 				//非汉字且为大写字母时，先连接该字母再整体转为小写
-				if(!Character.toString(ch[i]).matches("[\\u4E00-\\u9FA5]+") && ch[i]>'A' && ch[i]<'Z'){
+				if(!Character.toString(ch[i]).matches("[\\u4E00-\\u9FA5]+") && ch[i]>='A' && ch[i]<='Z'){
 					pinyin = pinyin + Character.toString(ch[i]);
 					pinyin = pinyin.toLowerCase();
-				}
+				}else{
     			
-				pinyin = pinyin + Character.toString(ch[i]);
+					pinyin = pinyin + Character.toString(ch[i]);
+				}
 			}
 		}catch(Exception e){
 			e.printStackTrace();
