@@ -25,7 +25,7 @@ public class AutoClearEdit extends AutoCompleteTextView implements
 	 * True while the field has focus; text changes toggle the icon only then.
 	 */
 	private boolean flag = false;
-	private static Drawable img = null;
+	private Drawable img = null;
 
 	public AutoClearEdit(Context context) {
 		super(context);
@@ -47,7 +47,7 @@ public class AutoClearEdit extends AutoCompleteTextView implements
 		img = this.getCompoundDrawables()[2];
 		if (img == null)
 			img = getResources().getDrawable(R.drawable.ic_launcher);
-		img.setBounds(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight());
+		img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
 		// Starts hidden; it is shown only while focused and not empty.
 		setIconVisiable(false);
 		this.setOnFocusChangeListener(this);
@@ -70,6 +70,11 @@ public class AutoClearEdit extends AutoCompleteTextView implements
 		} else {
 			setIconVisiable(false);
 		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		return onTouch(event);
 	}
 
 	public boolean onTouch(MotionEvent event) {
