@@ -203,12 +203,12 @@ public class CommandPopupWindow implements ViewPager.OnPageChangeListener, View.
 	private void hideSoftInputView() {
 		InputMethodManager manager = ((InputMethodManager) activity
 				.getSystemService(Activity.INPUT_METHOD_SERVICE));
-		// The keyboard is left alone when the activity window keeps it hidden. With no focused
-		// view there is no window token to pass.
+		// The keyboard is left alone when the activity window keeps it hidden. With no window
+		// token for the edit field there is no window token to pass.
 		if (activity.getWindow().getAttributes().softInputMode 
 				!= WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
-			if (activity.getCurrentFocus() != null)
-				manager.hideSoftInputFromWindow(activity.getCurrentFocus()
+			if (edit.getWindowToken() != null)
+				manager.hideSoftInputFromWindow(edit
 						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
