@@ -92,6 +92,7 @@ public class MoodDialog extends Dialog {
 
 			View v = LayoutInflater.from(context).inflate(R.layout.mood_item_input, null);
 			yin = (LinearLayout) v.findViewById(R.id.yn);// 表情窗口所在布局
+			input = findEditText(content != null ? content : v);// 输入框
 			view = new FaceView(context, yin, input);// 表情工具类
 
 			if (listener1 != null) {
@@ -131,6 +132,22 @@ public class MoodDialog extends Dialog {
 		 */
 		public EditText getEditText() {
 			return input;
+		}
+
+		private static EditText findEditText(View v) {
+			if (v instanceof EditText) {
+				return (EditText) v;
+			}
+			if (v instanceof ViewGroup) {
+				ViewGroup g = (ViewGroup) v;
+				for (int i = 0; i < g.getChildCount(); i++) {
+					EditText e = findEditText(g.getChildAt(i));
+					if (e != null) {
+						return e;
+					}
+				}
+			}
+			return null;
 		}
 
 		/**
