@@ -92,7 +92,6 @@ public class MyHeaderListview extends ListView {
 		draw1.addFrame(context.getResources().getDrawable(R.drawable.ic_launcher), 100);
 		draw1.addFrame(context.getResources().getDrawable(R.drawable.ic_launcher), 100);
 		draw2 = new AnimationDrawable();
-		logo.setImageDrawable(draw1);
 		draw2.addFrame(context.getResources().getDrawable(R.drawable.ic_launcher), 100);
 		draw2.addFrame(context.getResources().getDrawable(R.drawable.ic_launcher), 100);
 		draw2.addFrame(context.getResources().getDrawable(R.drawable.ic_launcher), 100);
@@ -102,10 +101,6 @@ public class MyHeaderListview extends ListView {
 		draw2.addFrame(context.getResources().getDrawable(R.drawable.ic_launcher), 100);
 		draw2.addFrame(context.getResources().getDrawable(R.drawable.ic_launcher), 100);
 		draw2.addFrame(context.getResources().getDrawable(R.drawable.ic_launcher), 100);
-		comName.setImageDrawable(draw2);
-		// findView runs first because init reads the views it looks up.
-		findView();
-		init();
 	}
 
 	public View getHeadView() {
@@ -130,6 +125,19 @@ public class MyHeaderListview extends ListView {
 		// dispatchTouchEvent passes every event straight to onTouchEvent.
 		setHeadView(v);
 		super.addHeaderView(v);
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
+		// Sizes and window locations are only valid once the header has been laid out.
+		if (headView != null && tool == null) {
+			// findView runs first because init reads the views it looks up.
+			findView();
+			logo.setImageDrawable(draw1);
+			comName.setImageDrawable(draw2);
+			init();
+		}
 	}
 
 	public void setPic(String pic) {
