@@ -90,6 +90,8 @@ public class Ta extends View implements OnClickListener,
 		time = list.size() * 200 + 100;
 		if (time > 1500)
 			time = 1500;
+		adapter = new PopAdapter(context, list);
+		views.setAdapter(adapter);
 		open = AnimationUtils.loadAnimation(context, R.anim.down);
 		views.startAnimation(open);
 
@@ -107,8 +109,8 @@ public class Ta extends View implements OnClickListener,
 		// The flag stays set until the delayed dismiss runs, so repeated back presses start only
 		// one close.
 		if (!isDismissing) {
-			isDismissing = true;
 			if (keyCode == KeyEvent.KEYCODE_BACK && pop.isShowing()) {
+				isDismissing = true;
 				startClose();
 			}
 		}
