@@ -304,7 +304,11 @@ public class WantPeoplePopupWindow implements ViewPager.OnPageChangeListener{
 			hint[len].setVisibility(View.GONE);
 		}
 		if(map.get(n).getPsd()){
-			psd[len].addTextChangedListener(new TextWatcher() {
+			TextWatcher old = (TextWatcher) psd[len].getTag();
+			if(old != null){
+				psd[len].removeTextChangedListener(old);
+			}
+			TextWatcher watcher = new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -326,7 +330,9 @@ public class WantPeoplePopupWindow implements ViewPager.OnPageChangeListener{
 						delete[len].setVisibility(View.VISIBLE);
 					}
 				}
-			});
+			};
+			psd[len].setTag(watcher);
+			psd[len].addTextChangedListener(watcher);
 		} else {
 			// Items without a password drop the password layer entirely.
 			yin4[len].setVisibility(View.GONE);
