@@ -83,6 +83,11 @@ public class ImageBucket implements Parcelable{
 	}
 
 	@Override
+	public int hashCode() {
+		return name == null ? 0 : name.hashCode();
+	}
+
+	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(name);
 		dest.writeList(list);
