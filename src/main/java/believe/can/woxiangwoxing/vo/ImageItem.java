@@ -115,6 +115,11 @@ public class ImageItem implements Parcelable{
 	}
 	
 	@Override
+	public int hashCode() {
+		return id != null ? id.hashCode() : super.hashCode();
+	}
+	
+	@Override
 	public int describeContents() {
 		return 0;
 	}
