@@ -157,6 +157,11 @@ public class TradeG implements Parcelable {
 		}
 		return result;
 	}
+
+	@Override
+	public int hashCode() {
+		return id;
+	}
 	
 	
 }
