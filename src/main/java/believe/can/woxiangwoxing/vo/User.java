@@ -87,6 +87,8 @@ public class User implements Parcelable {
 			return new User[size];
 		}
 	};
+
+	public static final Parcelable.Creator<User> CREATOR = CREAT;
 	
 	/**
 	 * Must read in the order writeToParcel writes: three Strings, the imgs array, eleven more
