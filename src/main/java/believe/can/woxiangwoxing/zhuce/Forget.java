@@ -214,7 +214,6 @@ public class Forget extends BaseActivity implements View.OnClickListener
 				break;
 			case R.id.codeTextl1:
 				codeText1.setText("已发送");
-				type=false;
 				requestCode(false);
 				emailTip.setVisibility(View.VISIBLE);
 				break;
@@ -237,6 +236,13 @@ public class Forget extends BaseActivity implements View.OnClickListener
 				{
 					move2.startAnimation(CommonTool.setAnimation());
 					toast("确认密码不能为空哦！");
+				}
+				else if(!password1.getText().toString().trim().equals(
+						rePassword1.getText().toString().trim()))
+				{
+					move1.startAnimation(CommonTool.setAnimation());
+					move2.startAnimation(CommonTool.setAnimation());
+					toast("两次密码不一致哦");
 				}
 				else if(TextUtils.isEmpty(code1.getText().toString().trim()))
 				{
@@ -261,7 +267,7 @@ public class Forget extends BaseActivity implements View.OnClickListener
 				{
 					if(codeText!=null)
 					{
-						codeText.setBackgroundColor(R.drawable.large_button);
+						codeText.setBackgroundResource(R.drawable.large_button);
 						codeText.setText(new StringBuilder().append(remain).toString());
 						codeText.setEnabled(false);
 					}
@@ -411,6 +417,10 @@ public class Forget extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy()
 	{
+		if(time!=null)
+		{
+			time.cancel();
+		}
 		release();
 		super.onDestroy();
 	}

@@ -68,6 +68,9 @@ public class ForgetTest {
 		Run.type(f, R.id.email, u.email);
 		Run.type(f, R.id.code1, code(f, R.id.codeTextl1, u.email));
 		Run.type(f, R.id.set1, "mailed");
+		Run.type(f, R.id.reset1, "other");
+		f.findViewById(R.id.ok2).performClick();
+		assertEquals("两次密码不一致哦", Run.toast());
 		Run.type(f, R.id.reset1, "mailed");
 		f.findViewById(R.id.ok2).performClick();
 		Run.next(f, Login.class);
