@@ -291,7 +291,7 @@ public class Login extends BaseActivity implements CompoundButton.OnCheckedChang
 	@Override
 	public void onCheckedChanged(CompoundButton v, boolean flag) {
 		if (show.isChecked()) {
-			password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			password.setInputType(InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
@@ -360,6 +360,12 @@ public class Login extends BaseActivity implements CompoundButton.OnCheckedChang
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.openim.autoLoginStateActionn");
 		LocalBroadcastManager.getInstance(this).registerReceiver(auto, filter);
+	}
+
+	@Override
+	protected void onStop() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(auto);
+		super.onStop();
 	}
 
 	@Override

@@ -98,6 +98,6 @@ public class LoginTest {
 		assertTrue(l.findViewById(R.id.login_r2).getAnimation() != null);
 
 		((ToggleButton) l.findViewById(R.id.shows)).setChecked(true);
-		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((TextView) l.findViewById(R.id.password)).getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((TextView) l.findViewById(R.id.password)).getInputType());
 	}
 }
