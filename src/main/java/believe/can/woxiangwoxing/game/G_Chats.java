@@ -123,6 +123,7 @@ public class G_Chats extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void loadData(Integer param, Boolean paramB) {
+				if (nums == null) return;
 				// A null count leaves the badge hidden.
 				if (null != param) {
 					nums.setText(""+param);

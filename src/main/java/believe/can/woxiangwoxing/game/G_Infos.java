@@ -110,6 +110,7 @@ InfosAdapter.OnRefuseClickListener, InfosAdapter.OnClickItemListener{
 
 			@Override
 			public void loadData(List<InviteInfo> param, Boolean paramB) {
+				if (list == null) return;
 				if (null != param) {
 					list.addAll(param);
 					adapter.notifyDataSetChanged();
@@ -171,6 +172,7 @@ InfosAdapter.OnRefuseClickListener, InfosAdapter.OnClickItemListener{
 
 			@Override
 			public void loadData(List<InviteInfo> param, Boolean paramB) {
+				if (list == null) return;
 				if (null != param) {
 					// Cleared first so a reload replaces the rows. A null result keeps the old
 					// rows and shows no toast.

@@ -89,6 +89,7 @@ public class H_BlockI extends BaseActivity implements
 
 			@Override
 			public void loadData(List<BlockIData> data, Boolean flag) {
+				if (adapter == null) return;
 				// Null data counts as failure and leaves the list as it was; non-null data is
 				// appended, even when empty.
 				if (data != null) {

@@ -85,6 +85,7 @@ public class H_BlockTa extends BaseActivity implements View.OnClickListener{
 
 			@Override
 			public void loadData(List<BlockIData> param, Boolean paramB) {
+				if(adapter==null) return;
 				// A null result leaves the list as it was and only shows a toast.
 				if(null != param){
 					list.addAll(param);

@@ -144,6 +144,7 @@ public class H_IBlock extends BaseActivity implements View.OnClickListener,Adapt
 
 			@Override
 			public void loadData(List<BlockOpen> param, Boolean paramB) {
+				if(list==null) return;
 				if(null != param){
 					list.addAll(param);
 					adapter1.notifyDataSetChanged();

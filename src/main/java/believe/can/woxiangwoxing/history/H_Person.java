@@ -274,6 +274,7 @@ public class H_Person extends BaseActivity implements View.OnClickListener,
 		vo = null;
 		list = null;
 		bun = null;
+		hand.removeCallbacksAndMessages(null);
 		hand = null;
 		System.gc();
 	}

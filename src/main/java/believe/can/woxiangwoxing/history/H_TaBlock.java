@@ -91,6 +91,7 @@ public class H_TaBlock extends BaseActivity implements View.OnClickListener{
 		getDataFromServer(0, vo,new DataCallback<List<BlockOpen>>(){
 			@Override
 			public void loadData(List<BlockOpen> param, Boolean paramB) {
+				if(list==null) return;
 				if(param!=null){
 					list.addAll(param);
 					adapter.notifyDataSetChanged();

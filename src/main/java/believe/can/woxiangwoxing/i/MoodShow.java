@@ -174,6 +174,7 @@ public class MoodShow extends BaseActivity implements View.OnClickListener, Adap
         getDataFromServer(0, vo, new DataCallback<List<MoodData>>() {
             @Override
             public void loadData(List<MoodData> l, Boolean flag) {
+                if(pic == null) return;
                 // MoodParser gives a list; the detail is its one mood.
                 MoodData d = l == null ? null : l.get(0);
                 if(d != null) {
