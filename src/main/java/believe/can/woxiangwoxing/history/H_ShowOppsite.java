@@ -99,9 +99,11 @@ public class H_ShowOppsite extends BaseActivity implements View.OnClickListener 
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_showOppsite, map,
 				new OppsiteShowParser(), H_ShowOppsite.this);
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				hand.sendEmptyMessage(291);
 			}
 		}, 1500);

@@ -106,9 +106,11 @@ public class Messages extends BaseActivity implements View.OnClickListener,
 		map = fillValues(map);
 		// The Timer thread does not touch views. It only posts 291, and the Handler created with
 		// this activity runs getData on the main thread about 1500 ms later.
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				hand.sendEmptyMessage(291);
 			}
 		}, 1500);
