@@ -181,14 +181,16 @@ public class AllAlbumPic extends BaseActivity implements View.OnClickListener,
 	 */
 	private void selectAll() {
 
-		// Selecting all appends every picture of every bucket to the shared list; deselecting
-		// clears the whole shared list.
+		// Selecting all appends every picture of every bucket that is not selected yet to the
+		// shared list; deselecting clears the whole shared list.
 		if (!allpic) {
 			allpic = true;
 			for (int i = 0; i < al; i++) {
-				Bimp.tempSelectBitmap.add(pics.get(i));
+				if (!Bimp.tempSelectBitmap.contains(pics.get(i))) {
+					Bimp.tempSelectBitmap.add(pics.get(i));
+				}
 			}
-			ok.setText("已选" + al);
+			ok.setText("已选" + Bimp.tempSelectBitmap.size());
 		} else {
 			allpic = false;
 			Bimp.tempSelectBitmap.clear();
@@ -415,6 +417,7 @@ public class AllAlbumPic extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(this.broadcastReceiver);
 		release();
 		super.onDestroy();
 	}
