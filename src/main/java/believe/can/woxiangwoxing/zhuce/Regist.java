@@ -252,6 +252,9 @@ public class Regist extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
 		release();
 		super.onDestroy();
 	}
