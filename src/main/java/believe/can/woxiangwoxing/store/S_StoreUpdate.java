@@ -158,7 +158,7 @@ public class S_StoreUpdate extends BaseActivity implements View.OnClickListener,
 				break;
 			}
 		}
-		scale.setVisibility(View.GONE);
+		view.showScaleControl(false);
 		// 设置指南针可用
 		map.getUiSettings().setCompassEnabled(true);
 
