@@ -31,6 +31,7 @@ import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.FaceAdapter;
 import believe.can.woxiangwoxing.adapter.FacePageAdapter;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -364,9 +365,13 @@ public class CommandPopupWindow implements ViewPager.OnPageChangeListener, View.
 			// inserted.
 			String temp = "#["+select+"]#";
 			sb.append(temp);
-			sb.setSpan(new ImageSpan(activity , BitmapFactory
-					.decodeStream(activity.getAssets().open(select))), 
-					sb.length() - temp.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			InputStream in = activity.getAssets().open(select);
+			try {
+				sb.setSpan(new ImageSpan(activity , BitmapFactory.decodeStream(in)),
+						sb.length() - temp.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			} finally {
+				in.close();
+			}
 		}
 		catch(Exception ex) {
 			ex.printStackTrace();
