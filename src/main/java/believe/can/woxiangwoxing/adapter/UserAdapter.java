@@ -82,6 +82,7 @@ public class UserAdapter extends MyBaseAdapter<UserData> {
 		view.img = (ImageView) convertView.findViewById(R.id.more_img);
 		view.delete = (ImageView) convertView.findViewById(R.id.deletes);
 		// Only the exact string "drawable" selects the default avatar. getPic() must not be null.
+		load.cancelDisplayTask(view.img);
 		if (item.getPic().equals("drawable")) {
 			view.img.setImageResource(R.drawable.user);
 		} else

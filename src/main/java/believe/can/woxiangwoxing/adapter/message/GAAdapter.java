@@ -116,6 +116,7 @@ public class GAAdapter extends MyBaseAdapter<Trades> {
 		
 		// The literal "drawable" selects the bundled default avatar. Any other value is passed to
 		// the image loader. getPic() must not be null.
+		load.cancelDisplayTask(view.pic);
 		if(item.getPic().equals("drawable"))
 		{
 			view.pic.setImageResource(R.drawable.user);

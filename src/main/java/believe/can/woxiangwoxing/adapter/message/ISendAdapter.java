@@ -118,6 +118,7 @@ public class ISendAdapter extends MyBaseAdapter<ISend> {
 		
 		// "drawable" selects the bundled default avatar, and any other value goes to the image
 		// loader. getPic() must not be null.
+		load.cancelDisplayTask(view.pic);
 		if(item.getPic().equals("drawable"))
 		{
 			view.pic.setImageResource(R.drawable.user);

@@ -150,6 +150,7 @@ public class AddressAdapter extends MyBaseAdapter<AddressNote> implements Sectio
 		
 		// "drawable" selects the bundled default avatar, and any other value goes to the image
 		// loader. getPic() must not be null.
+		load.cancelDisplayTask(view.pic);
 		if(note.getPic().equals("drawable"))
 		{
 			view.pic.setImageResource(R.drawable.user);

@@ -129,6 +129,7 @@ public class AddressaAdapter extends BaseExpandableListAdapter
 			
 			// The literal "drawable" marks a note without a picture and shows the default user
 			// icon; getPic must not be null.
+			load.cancelDisplayTask(holder.pic);
 			if(note.getPic().equals("drawable"))
 				holder.pic.setImageResource(R.drawable.user);
 			else

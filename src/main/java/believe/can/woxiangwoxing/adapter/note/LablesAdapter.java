@@ -92,6 +92,7 @@ public class LablesAdapter extends MyBaseAdapter<LablesItem>
 		
 		// "drawable" marks an item without a picture and shows the default user icon; getPic must
 		// not be null.
+		load.cancelDisplayTask(holder.pic);
 		if(item.getPic().equals("drawable"))
 			holder.pic.setImageResource(R.drawable.user);
 		else

@@ -89,6 +89,7 @@ public class StoreUpdateAdapter extends MyBaseAdapter<Pic>
 		// through the image loader.
 		if(list.get(position).getLocal())
 		{
+			load.cancelDisplayTask(holder.pic);
 			// A local URL containing "drawable" stands for the add tile.
 			if(list.get(position).getUrl().contains("drawable"))
 				holder.pic.setImageResource(R.drawable.add_img);

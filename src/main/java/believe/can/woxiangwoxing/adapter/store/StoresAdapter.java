@@ -91,6 +91,7 @@ public class StoresAdapter extends MyBaseAdapter<Stores>
 		holder.address=(TextView)convertView.findViewById(R.id.storesAddress);
 		// "drawable" marks a store without a picture and shows the default store icon; getPic must
 		// not be null.
+		load.cancelDisplayTask(holder.pic);
 		if(item.getPic().equals("drawable"))
 			holder.pic.setImageResource(R.drawable.store);
 		else
