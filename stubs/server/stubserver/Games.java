@@ -12,8 +12,8 @@ import stubserver.StubServer.Request;
 import stubserver.Users.User;
 
 /**
- * The server replacement's players near a user, invitations and moves (the game issue). The game
- * screens reuse the paths addLable, address and infos of other areas: these endpoints answer only
+ * The server replacement's players near a user, invitations and moves. The game screens
+ * reuse the paths addLable, address and infos of other areas: these endpoints answer only
  * the game's requests, told apart by their parameters, and PASS the rest. A move goes to the path
  * "游戏" (the game's title string, which the game screen uses as its path).
  */

@@ -15,7 +15,7 @@ import stubserver.Users.User;
 import stubserver.Wants.Want;
 
 /**
- * The server replacement's light/grey records, derived from exchanges, verdicts and blocks (the history issue).
+ * The server replacement's light/grey records, derived from exchanges, verdicts and blocks.
  * A finished exchange (Wants.WANTS, both verdicts given) counts for each of its two users by the
  * verdict the other side gave: 圆满 (1) makes it light for that user, 非圆满 (0) grey, so a
  * disputed exchange is light for one side and grey for the other, and its two verdicts are its

@@ -12,7 +12,7 @@ import stubserver.StubServer.Request;
 import stubserver.Users.User;
 
 /**
- * The server replacement's marks between users, labels and who is searchable, blocks and reports (the notes issue).
+ * The server replacement's marks between users, labels and who is searchable, blocks and reports.
  * A mark is one-way (from uid to uid); two users who marked each other are "mutual". Blocks and
  * reports are kept as records (who, whom, why, when), which other areas read.
  */

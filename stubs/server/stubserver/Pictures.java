@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import stubserver.StubServer.Request;
 
 /**
- * The server replacement's the real-name check (the pictures issue), and the pictures the older
+ * The server replacement's real-name check, and the pictures the older
  * picker (activity/AllPics) sends on confirm.
  */
 public class Pictures {

@@ -13,7 +13,7 @@ import stubserver.StubServer.Request;
 import stubserver.Users.User;
 
 /**
- * The server replacement's profiles with photos, moods with pictures and comments (the notes and me-tab issues).
+ * The server replacement's profiles with photos, moods with pictures and comments.
  * A profile's nickname and avatar live in Users.User; the other fields and the photo wall here.
  * Moods are numbered in the order they are written, and their times (seconds) never repeat, so a
  * feed can be paged by time: "since" asks for newer moods, "max" for older ones.

@@ -11,7 +11,7 @@ import stubserver.StubServer.Request;
 import stubserver.Users.User;
 
 /**
- * The server replacement's account settings, feedback, the flags the map and settings screens switch, the current version (the settings issue).
+ * The server replacement's account settings, feedback, the flags the map and settings screens switch, the current version.
  * Password, phone and e-mail changes work on the user store (Users); codes are those Users.CODES holds.
  */
 public class Settings {

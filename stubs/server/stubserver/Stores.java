@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stubserver.StubServer.Request;
 
 /**
- * The server replacement's stores per user, their pictures, and stores near a point (the stores issue).
+ * The server replacement's stores per user, their pictures, and stores near a point.
  */
 public class Stores {
 

@@ -12,7 +12,7 @@ import stubserver.Users.User;
 
 /**
  * The server replacement's wants (requests) that users send, accept, answer and close, and their
- * exchanges and verdicts (the map, messages and history issues). A want is put on the map by its
+ * exchanges and verdicts. A want is put on the map by its
  * owner (wants); other users accept it (get) and become its subscribers; the owner chooses one of
  * them (accept), which opens an exchange between the two; each side then gives its verdict
  * (result), perfect (1) or not (0, with a reason). Once both have answered, the exchange is
