@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.dao.DBUser;
 import believe.can.woxiangwoxing.message.InTrade;
 import believe.can.woxiangwoxing.message.Messages;
@@ -97,7 +98,7 @@ public class MenuMessage extends BaseActivity implements OnCheckedChangeListener
 		map.put("uid", sp.getId());
 		map = (HashMap<String, String>) this.fillValues(map);
 		vo = new RequestVo(R.string.url_head, map, new HeadParser(), this);
-		getDataFromServer(0, vo, new DataCallback<One>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<One>() {
 			
 			@Override
 			public void loadData(One param, Boolean paramB) {

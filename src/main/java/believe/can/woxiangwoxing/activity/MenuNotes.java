@@ -23,6 +23,7 @@ import believe.can.woxiangwoxing.adapter.note.AddressaAdapter.OnClickTitleListen
 import believe.can.woxiangwoxing.adapter.note.AddressaAdapter.OnLongContentListener;
 import believe.can.woxiangwoxing.addressbook.Lables;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.dao.DBNoteRecent;
 import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.parser.address.AddressParser;
@@ -128,7 +129,7 @@ public class MenuNotes extends BaseActivity implements OnClickListener,
 		data.put("uid", sp.getId());
 		data = (HashMap<String, String>) this.fillValues(data);
 		vo = new RequestVo(R.string.url_address, data, new AddressParser(), this);
-		getDataFromServer(0, vo, new DataCallback<List<AddressNote>>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<List<AddressNote>>() {
 			
 			@Override
 			public void loadData(List<AddressNote> param, Boolean paramB) {
@@ -253,7 +254,7 @@ public class MenuNotes extends BaseActivity implements OnClickListener,
 		map.put("bidirectional", "1");
 		map = (HashMap<String,String>)MenuNotes.this.fillValues(map);
 		vo = new RequestVo(R.string.url_focus, map, new FeedbackParser(), this);
-		MenuNotes.this.getDataFromServer(3, vo, new DataCallback<Integer>() {
+		MenuNotes.this.getDataFromServer(Constanst.DELETE, vo, new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer param, Boolean paramB) {
 				// A result of 0 counts as success. Only then is the entry removed from the shown

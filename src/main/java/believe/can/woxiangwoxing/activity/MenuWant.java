@@ -410,7 +410,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 		map0.put("uid", sp.getId());
 		map0 = fillValues(map0);
 		pe = new RequestVo(R.string.url_pPosition, map0, new PeopleParser(), this);
-		getDataFromServer(0, pe, new DataCallback<List<Locations>>() {
+		getDataFromServer(Constanst.GET, pe, new DataCallback<List<Locations>>() {
 			@Override
 			public void loadData(List<Locations> param, Boolean flag) {
 				// people is null after release(), so this also drops a response that arrives after
@@ -454,7 +454,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 		map1.put("uid", sp.getId());
 		map1 = fillValues(map1);
 		wa = new RequestVo(R.string.url_want, map1, new WantsParser(), this);
-		getDataFromServer(0, wa, new DataCallback<List<WantsLocation>>() {
+		getDataFromServer(Constanst.GET, wa, new DataCallback<List<WantsLocation>>() {
 			@Override
 			public void loadData(List<WantsLocation> param, Boolean flag) {
 				if (wants == null)
@@ -518,7 +518,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 		map2 = fillValues(map2);
 		RequestVo st = new RequestVo(R.string.url_sPosition, map2, new StoreParser(),
 				this);
-		getDataFromServer(0, st, new DataCallback<List<Locations>>() {
+		getDataFromServer(Constanst.GET, st, new DataCallback<List<Locations>>() {
 			@Override
 			public void loadData(List<Locations> param, Boolean flag) {
 				if (param != null) {
@@ -773,7 +773,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 		map.put("uid", sp.getId());
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_finish, map, new WantLogParser(), this);
-		getDataFromServer(0, vo, new DataCallback<List<WantLogData>>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<List<WantLogData>>() {
 			@Override
 			public void loadData(List<WantLogData> param, Boolean flag) {
 				if (param != null) {
@@ -799,7 +799,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 				map = fillValues(map);
 				vo = new RequestVo(R.string.url_unfinish, map,
 						new WantLogUnfinishParser(), MenuWant.this);
-				getDataFromServer(0, vo, new DataCallback<List<WantLogUnfinishData>>() {
+				getDataFromServer(Constanst.GET, vo, new DataCallback<List<WantLogUnfinishData>>() {
 					@Override
 					public void loadData(List<WantLogUnfinishData> param, Boolean flag) {
 						if (param != null) {
@@ -828,7 +828,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 					map = fillValues(map);
 					vo = new RequestVo(R.string.url_deleteI, map, new FeedbackParser(),
 							MenuWant.this);
-					getDataFromServer(3, vo, new DataCallback<Integer>() {
+					getDataFromServer(Constanst.DELETE, vo, new DataCallback<Integer>() {
 						@Override
 						public void loadData(Integer param, Boolean flag) {
 							// A FeedbackParser result of 0 means success. Only then is the entry
@@ -868,7 +868,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 				map = fillValues(map);
 				vo = new RequestVo(R.string.url_wants, map, new FeedbackParser(),
 						MenuWant.this);
-				getDataFromServer(1, vo, new DataCallback<Integer>() {
+				getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 					@Override
 					public void loadData(Integer param, Boolean flag) {
 						if (param != null && param == 0) {
@@ -1122,7 +1122,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 		map.put("f", type + "");
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_notice, map, new FeedbackParser(), this);
-		getDataFromServer(1, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer param, Boolean flag) {
 			}
@@ -1140,7 +1140,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 		map.put("f", type + "");
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_showI, map, new FeedbackParser(), this);
-		getDataFromServer(1, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer param, Boolean flag) {
 			}
@@ -1238,7 +1238,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 						map = fillValues(map);
 						st = new RequestVo(R.string.url_storeDetail, map,
 								new StoreDetailParser(), this);
-						getDataFromServer(0, st, new DataCallback<StoreDetail>() {
+						getDataFromServer(Constanst.GET, st, new DataCallback<StoreDetail>() {
 							@Override
 							public void loadData(StoreDetail param, Boolean flag) {
 								if (param != null) {
@@ -1306,7 +1306,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 				public void onOkClick() {
 					vo = new RequestVo(R.string.url_wants, news, new FeedbackParser(),
 							MenuWant.this);
-					getDataFromServer(1, vo, new DataCallback<Integer>() {
+					getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 						@Override
 						public void loadData(Integer param, Boolean flag) {
 							if (param != null && param == 0) {
@@ -1455,7 +1455,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 		map.put("uid", sp.getId());
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_un, map, new UnParser(), this);
-		getDataFromServer(0, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer param, Boolean flag) {
 				// A null count means the request failed. Ten or more wants in progress block
@@ -1479,7 +1479,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 		map.put("uid", sp.getId());
 		map = fillValues(map);
 		RequestVo vo = new RequestVo(R.string.url_state, map, new NotifiParser(), this);
-		getDataFromServer(0, vo, new DataCallback<Notifi>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<Notifi>() {
 			@Override
 			public void loadData(Notifi param, Boolean flag) {
 				if (param != null) {
@@ -1531,7 +1531,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 		}
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_wantDetail, map, new WantDetailParser(), this);
-		getDataFromServer(0, vo, new DataCallback<WantDetail>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<WantDetail>() {
 			@Override
 			public void loadData(WantDetail param, Boolean flag) {
 				if (param != null) {
@@ -1571,7 +1571,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 		map.put("id", temp1.get(position).getId() + "");
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_infos, map, new TainfoParser(), this);
-		getDataFromServer(0, vo, new DataCallback<Tainfo>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<Tainfo>() {
 			@Override
 			public void loadData(Tainfo param, Boolean flag) {
 				if (param != null) {
@@ -1670,7 +1670,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 		map.put("id", temp1.get(position).getId() + "");
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_focus, map, new FeedbackParser(), this);
-		getDataFromServer(1, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer param, Boolean flag) {
 				if (param != null && param == 0) {
@@ -1691,7 +1691,7 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 		map.put("eid", temp1.get(position).getWantId() + "");
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_get, map, new FeedbackParser(), this);
-		getDataFromServer(1, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer param, Boolean flag) {
 				if (param != null) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.MoodAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.dao.DBTaMood;
 import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.parser.MoodParser;
@@ -96,7 +97,7 @@ public class MoodTa extends BaseActivity implements View.OnClickListener , SlidL
 	 * 	请求更新对象
 	 */
 	private void addHead(){
-		getDataFromServer(0 , vo , new DataCallback<List<MoodData>>() {
+		getDataFromServer(Constanst.GET , vo , new DataCallback<List<MoodData>>() {
 			@Override
 			public void loadData(List<MoodData> result , Boolean flag) {
 				if(views == null){
@@ -128,7 +129,7 @@ public class MoodTa extends BaseActivity implements View.OnClickListener , SlidL
 	 * 请求追加 对象
 	 */
 	private void addFoot(){
-		getDataFromServer(0 , vo , new DataCallback<List<MoodData>>() {
+		getDataFromServer(Constanst.GET , vo , new DataCallback<List<MoodData>>() {
 			@Override
 			public void loadData(List<MoodData> result , Boolean flag) {
 				if(views == null){
@@ -213,7 +214,7 @@ public class MoodTa extends BaseActivity implements View.OnClickListener , SlidL
 		map.put("content", content);
 		map = fillValues(map);
 		RequestVo vo = new RequestVo(R.string.url_moodComment , map , new FeedbackParser() , this);
-		getDataFromServer(1 , vo , new DataCallback<Integer>() {
+		getDataFromServer(Constanst.POST , vo , new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer result , Boolean flag) {
 				if(adapter == null){

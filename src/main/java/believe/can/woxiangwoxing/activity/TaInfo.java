@@ -215,7 +215,7 @@ public class TaInfo extends BaseActivity implements OnClickListener,
 		map.put("id", sp.getTId());
 		map = this.fillValues(map);
 		vo = new RequestVo(R.string.url_infos, map, new TainfoParser(), this);
-		this.getDataFromServer(0, vo, new DataCallback<Tainfo>() {
+		this.getDataFromServer(Constanst.GET, vo, new DataCallback<Tainfo>() {
 
 			@Override
 			public void loadData(Tainfo value, Boolean flag) {
@@ -428,7 +428,7 @@ public class TaInfo extends BaseActivity implements OnClickListener,
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_blockDelete, map,
 				new FeedbackParser(), this);
-		this.getDataFromServer(3, vo, new DataCallback<Integer>() {
+		this.getDataFromServer(Constanst.DELETE, vo, new DataCallback<Integer>() {
 
 			@Override
 			public void loadData(Integer value, Boolean flag) {
@@ -536,7 +536,7 @@ public class TaInfo extends BaseActivity implements OnClickListener,
 		map.put("id", sp.getTId());
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_focus, map, new FeedbackParser(), this);
-		this.getDataFromServer(1, vo, new DataCallback<Integer>() {
+		this.getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 
 			@Override
 			public void loadData(Integer value, Boolean flag) {
@@ -570,7 +570,7 @@ public class TaInfo extends BaseActivity implements OnClickListener,
 		// local state and label they set afterwards.
 		RequestVo vo1 = new RequestVo(R.string.url_focus, map,
 				new FeedbackParser(), this);
-		this.getDataFromServer(3, vo1, new DataCallback<Integer>() {
+		this.getDataFromServer(Constanst.DELETE, vo1, new DataCallback<Integer>() {
 
 			@Override
 			public void loadData(Integer value, Boolean flag) {
@@ -627,7 +627,7 @@ public class TaInfo extends BaseActivity implements OnClickListener,
 					map = fillValues(map);
 					vo = new RequestVo(R.string.url_block, map,
 							new FeedbackParser(), TaInfo.this);
-					getDataFromServer(1, vo,
+					getDataFromServer(Constanst.POST, vo,
 							new DataCallback<Integer>() {
 
 								@Override
@@ -732,7 +732,7 @@ public class TaInfo extends BaseActivity implements OnClickListener,
 		map.put("eid", sp.getEId());
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_accept, map, new FeedbackParser(), this);
-		this.getDataFromServer(1, vo, new DataCallback<Integer>() {
+		this.getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 
 			@Override
 			public void loadData(Integer value, Boolean flag) {

@@ -142,7 +142,7 @@ import java.util.TimerTask;
 		map.put("uid", sp.getId());
 		map=fillValues(map);
 		vo=new RequestVo(R.string.url_my, map, new LablesParser(), this);
-		getDataFromServer(0, vo, new DataCallback<LableData>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<LableData>() {
 			@Override
 			public void loadData(LableData data, Boolean flag) {
 				if(data!=null){
@@ -318,7 +318,7 @@ import java.util.TimerTask;
 		map.put("tags", data);
 		map=fillValues(map);
 		vo=new RequestVo(R.string.url_searchLable, map, new LableSearchParser(), this);
-		getDataFromServer(0, vo, new DataCallback<List<LablesItem>>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<List<LablesItem>>() {
 			@Override
 			public void loadData(List<LablesItem> data, Boolean flag) {
 				if(data!=null){
@@ -341,7 +341,7 @@ import java.util.TimerTask;
 		}
 		map=fillValues(map);
 		vo=new RequestVo(R.string.url_searchAble, map, new FeedbackParser(), this);
-		getDataFromServer(1, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer data, Boolean flag) {
 				// The feedback code 0 means success. A null or any other code shows the generic
@@ -434,7 +434,7 @@ import java.util.TimerTask;
 		map.put("tags", sb.toString());
 		map=fillValues(map);
 		vo=new RequestVo(R.string.url_addLable, map, new FeedbackParser(), this);
-		getDataFromServer(1, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer data, Boolean flag) {
 				if(data==null||data!=0){
@@ -472,7 +472,7 @@ import java.util.TimerTask;
 		Log.i("HH---", "HH---"+sb.toString().length());
 		map=fillValues(map);
 		vo=new RequestVo(R.string.url_addLable, map, new FeedbackParser(), this);
-		getDataFromServer(1, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer data, Boolean flag) {
 				if(data==null||data!=0){

@@ -12,6 +12,7 @@ import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.activity.TaInfo;
 import believe.can.woxiangwoxing.adapter.note.LablesAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.address.LableSearchParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
 import believe.can.woxiangwoxing.util.DataCallback;
@@ -94,7 +95,7 @@ public class Search extends BaseActivity implements AdapterView.OnItemClickListe
 		map.put("tags", data);
 		map=fillValues(map);
 		vo=new RequestVo(R.string.url_searchLable, map, new LableSearchParser(), this);
-		getDataFromServer(0, vo, new DataCallback<List<LablesItem>>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<List<LablesItem>>() {
 			@Override
 			public void loadData(List<LablesItem> data, Boolean flag) {
 				if(data!=null){

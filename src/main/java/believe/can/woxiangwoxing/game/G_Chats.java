@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.ChatsParser;
 import believe.can.woxiangwoxing.tool.DialogTool;
 import believe.can.woxiangwoxing.tool.RequestVo;
@@ -119,7 +120,7 @@ public class G_Chats extends BaseActivity implements View.OnClickListener {
 		
 		nums.setVisibility(View.GONE);
 		request = new RequestVo(R.string.url_addLable, map, new ChatsParser(), this);
-		this.getDataFromServer(0, request, new DataCallback<Integer>() {
+		this.getDataFromServer(Constanst.GET, request, new DataCallback<Integer>() {
 
 			@Override
 			public void loadData(Integer param, Boolean paramB) {

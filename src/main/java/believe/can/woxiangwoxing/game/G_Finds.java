@@ -10,6 +10,7 @@ import android.widget.TextView;
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.FindsAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.FindPlayerParser;
 import believe.can.woxiangwoxing.tool.DialogTool;
 import believe.can.woxiangwoxing.tool.RequestVo;
@@ -109,7 +110,7 @@ PullRefresh.OnFooterLoadListener, AdapterView.OnItemClickListener {
 		}
 		
 		request = new RequestVo(R.string.url_addLable, map, new FindPlayerParser(), this);
-		this.getDataFromServer(0, request, new DataCallback<List<FindPlayer>>() {
+		this.getDataFromServer(Constanst.GET, request, new DataCallback<List<FindPlayer>>() {
 
 			@Override
 			public void loadData(List<FindPlayer> param, Boolean paramB) {
@@ -130,7 +131,7 @@ PullRefresh.OnFooterLoadListener, AdapterView.OnItemClickListener {
 	 * appended like the first load.
 	 */
 	private void getData() {
-		this.getDataFromServer(0, request, new DataCallback<List<FindPlayer>>() {
+		this.getDataFromServer(Constanst.GET, request, new DataCallback<List<FindPlayer>>() {
 
 			@Override
 			public void loadData(List<FindPlayer> param, Boolean paramB) {

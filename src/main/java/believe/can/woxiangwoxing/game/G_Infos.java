@@ -10,6 +10,7 @@ import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.activity.Chat;
 import believe.can.woxiangwoxing.adapter.InfosAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.net.GetAndPost;
 import believe.can.woxiangwoxing.parser.InviteParser;
 import believe.can.woxiangwoxing.parser.SuccessParser;
@@ -106,7 +107,7 @@ InfosAdapter.OnRefuseClickListener, InfosAdapter.OnClickItemListener{
 		map = new HashMap<String, String>();
 		map.put("id", sp.getId());
 		request = new RequestVo(R.string.url_infos, map, new InviteParser(), this);
-		this.getDataFromServer(0, request, new DataCallback<List<InviteInfo>>() {
+		this.getDataFromServer(Constanst.GET, request, new DataCallback<List<InviteInfo>>() {
 
 			@Override
 			public void loadData(List<InviteInfo> param, Boolean paramB) {
@@ -168,7 +169,7 @@ InfosAdapter.OnRefuseClickListener, InfosAdapter.OnClickItemListener{
 	}
 	
 	private void getData() {
-		this.getDataFromServer(0, request, new DataCallback<List<InviteInfo>>() {
+		this.getDataFromServer(Constanst.GET, request, new DataCallback<List<InviteInfo>>() {
 
 			@Override
 			public void loadData(List<InviteInfo> param, Boolean paramB) {

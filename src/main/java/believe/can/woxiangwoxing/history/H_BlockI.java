@@ -10,6 +10,7 @@ import android.widget.TextView;
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.history.BlockIAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.history.BlockIParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
 import believe.can.woxiangwoxing.util.DataCallback;
@@ -85,7 +86,7 @@ public class H_BlockI extends BaseActivity implements
 		map = super.fillValues(map);
 		vo = new RequestVo(R.string.url_blockI, map,
 				new BlockIParser(), this);
-		getDataFromServer(0, vo, new DataCallback<List<BlockIData>>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<List<BlockIData>>() {
 
 			@Override
 			public void loadData(List<BlockIData> data, Boolean flag) {

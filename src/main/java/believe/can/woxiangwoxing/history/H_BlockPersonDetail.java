@@ -145,7 +145,7 @@ public class H_BlockPersonDetail extends BaseActivity
 		map = super.fillValues(map);
 		vo = new RequestVo(R.string.url_blockDelete, map,
 				new FeedbackParser(), this);
-		getDataFromServer(3, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.DELETE, vo, new DataCallback<Integer>() {
 
 			@Override
 			public void loadData(Integer data, Boolean flag) {

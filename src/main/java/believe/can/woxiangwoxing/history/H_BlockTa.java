@@ -10,6 +10,7 @@ import android.widget.TextView;
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.history.BlockIAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.history.BlockIParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
 import believe.can.woxiangwoxing.util.DataCallback;
@@ -81,7 +82,7 @@ public class H_BlockTa extends BaseActivity implements View.OnClickListener{
 		// original.
 		map=super.fillValues(map);
 		vo=new RequestVo(R.string.url_blockI, map, new BlockIParser(), this);
-		this.getDataFromServer(0, vo, new DataCallback<List<BlockIData>>() {
+		this.getDataFromServer(Constanst.GET, vo, new DataCallback<List<BlockIData>>() {
 
 			@Override
 			public void loadData(List<BlockIData> param, Boolean paramB) {

@@ -13,6 +13,7 @@ import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.history.BlockOpenAdapter;
 import believe.can.woxiangwoxing.adapter.history.BlockPersonAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.history.BlockOpenParser;
 import believe.can.woxiangwoxing.tool.CommonTool;
 import believe.can.woxiangwoxing.tool.RequestVo;
@@ -140,7 +141,7 @@ public class H_IBlock extends BaseActivity implements View.OnClickListener,Adapt
 		map.put("type", "ban");
 		map = super.fillValues(map);
 		vo=new RequestVo(R.string.url_blockOpen, map, new BlockOpenParser(), this);
-		this.getDataFromServer(0, vo, new DataCallback<List<BlockOpen>>() {
+		this.getDataFromServer(Constanst.GET, vo, new DataCallback<List<BlockOpen>>() {
 
 			@Override
 			public void loadData(List<BlockOpen> param, Boolean paramB) {

@@ -11,6 +11,7 @@ import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.history.OpenGAdapter;
 import believe.can.woxiangwoxing.adapter.history.OpenLAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.history.OpenParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
 import believe.can.woxiangwoxing.util.DataCallback;
@@ -102,7 +103,7 @@ public class H_Open extends BaseActivity implements View.OnClickListener,SlidLis
 		}
 		map = super.fillValues(map);
 		vo=new RequestVo(R.string.url_open, map, new OpenParser(), this);
-		this.getDataFromServer(0, vo, new DataCallback<List<OpenItem>>() {
+		this.getDataFromServer(Constanst.GET, vo, new DataCallback<List<OpenItem>>() {
 
 			@Override
 			public void loadData(List<OpenItem> param, Boolean paramB) {
@@ -157,7 +158,7 @@ public class H_Open extends BaseActivity implements View.OnClickListener,SlidLis
 		}
 		map = super.fillValues(map);
 		vo=new RequestVo(R.string.url_open, map, new OpenParser(), this);
-		this.getDataFromServer(0, vo, new DataCallback<List<OpenItem>>() {
+		this.getDataFromServer(Constanst.GET, vo, new DataCallback<List<OpenItem>>() {
 			
 			@Override
 			public void loadData(List<OpenItem> param, Boolean paramB) {
@@ -199,7 +200,7 @@ public class H_Open extends BaseActivity implements View.OnClickListener,SlidLis
 			}
 			map = super.fillValues(map);
 			vo=new RequestVo(R.string.url_open, map, new OpenParser(), this);
-			this.getDataFromServer(0, vo, new DataCallback<List<OpenItem>>() {
+			this.getDataFromServer(Constanst.GET, vo, new DataCallback<List<OpenItem>>() {
 				
 				@Override
 				public void loadData(List<OpenItem> param, Boolean paramB) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.PersonAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.history.PersonParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
 import believe.can.woxiangwoxing.util.DataCallback;
@@ -148,7 +149,7 @@ public class H_Person extends BaseActivity implements View.OnClickListener,
 	private void getData() {
 		vo = new RequestVo(R.string.url_open, map, new PersonParser(),
 				H_Person.this);
-		getDataFromServer(0, vo, new DataCallback<List<PersonItem>>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<List<PersonItem>>() {
 			@Override
 			public void loadData(List<PersonItem> result, Boolean flag) {
 				// The callback may arrive after release() has nulled list and adapter, so both are
@@ -182,7 +183,7 @@ public class H_Person extends BaseActivity implements View.OnClickListener,
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_open, map, new PersonParser(),
 				H_Person.this);
-		getDataFromServer(0, vo, new DataCallback<List<PersonItem>>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<List<PersonItem>>() {
 			@Override
 			public void loadData(List<PersonItem> result, Boolean flag) {
 				if (result != null) {
@@ -213,7 +214,7 @@ public class H_Person extends BaseActivity implements View.OnClickListener,
 			map = fillValues(map);
 			vo = new RequestVo(R.string.url_open, map, new PersonParser(),
 					H_Person.this);
-			getDataFromServer(0, vo, new DataCallback<List<PersonItem>>() {
+			getDataFromServer(Constanst.GET, vo, new DataCallback<List<PersonItem>>() {
 				@Override
 				public void loadData(List<PersonItem> result, Boolean flag) {
 					if (result != null) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.activity.TaInfo;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.img.ImageLoaderConfig;
 import believe.can.woxiangwoxing.parser.history.PersonDetailParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
@@ -102,7 +103,7 @@ public class H_PersonDetail extends BaseActivity implements View.OnClickListener
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_personDetail, map,
 				new PersonDetailParser(), H_PersonDetail.this);
-		getDataFromServer(0, vo, new DataCallback<PersonMsg>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<PersonMsg>() {
 			@Override
 			public void loadData(PersonMsg result, Boolean flag) {
 				if (result != null) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.history.OppsiteAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.OppsiteShowParser;
 import believe.can.woxiangwoxing.tool.DialogTool;
 import believe.can.woxiangwoxing.tool.RequestVo;
@@ -110,7 +111,7 @@ public class H_ShowOppsite extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void getOppsite() {
-		getDataFromServer(0, vo, new DataCallback<HashMap<String, Object>>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<HashMap<String, Object>>() {
 			@Override
 			public void loadData(HashMap<String, Object> result, Boolean flag) {
 				if (result != null) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.history.BlockOpenAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.history.BlockOpenParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
 import believe.can.woxiangwoxing.util.DataCallback;
@@ -88,7 +89,7 @@ public class H_TaBlock extends BaseActivity implements View.OnClickListener{
 		// fillValues returns the map to send, so its result replaces the local one.
 		map=fillValues(map);
 		vo=new RequestVo(R.string.url_blockOpen, map,new BlockOpenParser(), this);
-		getDataFromServer(0, vo,new DataCallback<List<BlockOpen>>(){
+		getDataFromServer(Constanst.GET, vo,new DataCallback<List<BlockOpen>>(){
 			@Override
 			public void loadData(List<BlockOpen> param, Boolean paramB) {
 				if(list==null) return;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.activity.TaInfo;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.history.HistoryParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
 import believe.can.woxiangwoxing.util.DataCallback;
@@ -87,7 +88,7 @@ public class H_TaHistory extends BaseActivity implements View.OnClickListener{
 		map.put("uid", sp.getId());
 		map=fillValues(map);
 		vo=new RequestVo(R.string.url_history, map,new HistoryParser(), this);
-		getDataFromServer(0, vo,new DataCallback<HistoryLog>(){
+		getDataFromServer(Constanst.GET, vo,new DataCallback<HistoryLog>(){
 			@Override
 			public void loadData(HistoryLog param, Boolean paramB) {
 				if(param!=null){

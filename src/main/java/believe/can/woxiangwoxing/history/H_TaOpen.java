@@ -10,6 +10,7 @@ import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.history.OpenGAdapter;
 import believe.can.woxiangwoxing.adapter.history.OpenLAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.history.OpenParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
 import believe.can.woxiangwoxing.util.DataCallback;
@@ -104,7 +105,7 @@ public class H_TaOpen extends BaseActivity implements View.OnClickListener{
 		// replaces the local one.
 		this.map=fillValues(map);
 		this.vo=new RequestVo(R.string.url_open, map,new OpenParser(), this);
-		getDataFromServer(0, vo,new DataCallback<List<OpenItem>>(){
+		getDataFromServer(Constanst.GET, vo,new DataCallback<List<OpenItem>>(){
 			@Override
 			public void loadData(List<OpenItem> param, Boolean paramB) {
 				if(list==null)

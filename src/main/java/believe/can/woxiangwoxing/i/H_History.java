@@ -8,6 +8,7 @@ import android.widget.TextView;
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.activity.MenuI;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.history.H_Block;
 import believe.can.woxiangwoxing.history.H_LGHistory;
 import believe.can.woxiangwoxing.parser.history.HistoryParser;
@@ -129,7 +130,7 @@ public class H_History extends BaseActivity implements View.OnClickListener {
 		map.put("uid", sp.getId());
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_history, map, new HistoryParser(), this);
-		getDataFromServer(0, vo,
+		getDataFromServer(Constanst.GET, vo,
 				new DataCallback<HistoryLog>() {
 					@Override
 					public void loadData(HistoryLog param, Boolean paramB) {

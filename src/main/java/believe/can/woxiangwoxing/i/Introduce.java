@@ -213,7 +213,7 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 
 			// The callback returns at once if release() has nulled sp, and the null checks on
 			// each field guard the views.
-			getDataFromServer(0, vo, new DataCallback<MyInfo>() {
+			getDataFromServer(Constanst.GET, vo, new DataCallback<MyInfo>() {
 
 				@Override
 				public void loadData(MyInfo data, Boolean flag) {
@@ -478,7 +478,7 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 			map = fillValues(map);
 			vo = new RequestVo(R.string.url_deletePic, map,
 					new FeedbackParser(), this);
-			getDataFromServer(3, vo, new DataCallback<Integer>() {
+			getDataFromServer(Constanst.DELETE, vo, new DataCallback<Integer>() {
 
 				@Override
 				public void loadData(Integer data, Boolean flag) {
@@ -690,7 +690,7 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 			map = fillValues(map);
 			vo = new RequestVo(R.string.url_infos, map, new FeedbackParser(),
 					this);
-			getDataFromServer(1, vo, new DataCallback<Integer>() {
+			getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 
 				@Override
 				public void loadData(Integer data, Boolean flag) {

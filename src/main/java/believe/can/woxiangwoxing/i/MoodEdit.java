@@ -10,6 +10,7 @@ import android.widget.TextView;
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.PicsAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.dao.DBMyMood;
 import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
@@ -102,7 +103,7 @@ public class MoodEdit extends BaseActivity implements View.OnClickListener {
 					mood.getAll(), mood.getMasonry(), mood.getGlod(),
 					mood.getSivle(), mood.getRedHeart());
 			// Sent in the background; a null or non-zero result shows the error toast.
-			getDataFromServer(1, vo, new DataCallback<Integer>() {
+			getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 				@Override
 				public void loadData(Integer d, Boolean flag) {
 					if (null == d || d.intValue() != 0) {

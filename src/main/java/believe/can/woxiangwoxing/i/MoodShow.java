@@ -171,7 +171,7 @@ public class MoodShow extends BaseActivity implements View.OnClickListener, Adap
         map.put("fid", bun.getString("id"));
         map.put("uid", sp.getId());
         vo = new RequestVo(R.string.url_moodDetail,map,new MoodParser(),this);
-        getDataFromServer(0, vo, new DataCallback<List<MoodData>>() {
+        getDataFromServer(Constanst.GET, vo, new DataCallback<List<MoodData>>() {
             @Override
             public void loadData(List<MoodData> l, Boolean flag) {
                 if(pic == null) return;
@@ -302,7 +302,7 @@ public class MoodShow extends BaseActivity implements View.OnClickListener, Adap
                     map.put("commands", pop.getInput().getText().toString().trim());
 
                     vo = new RequestVo(R.string.url_moodComment, map, new FeedbackParser(), MoodShow.this);
-                    getDataFromServer(1, vo, new DataCallback<Integer>() {
+                    getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
                         @Override
                         public void loadData(Integer d, Boolean flag) {
                             // A null or non-zero result shows toast(); 0 shows nothing.
@@ -337,7 +337,7 @@ public class MoodShow extends BaseActivity implements View.OnClickListener, Adap
         map.put("content", content);
         map = fillValues(map);
         RequestVo vo = new RequestVo(R.string.url_moodComment, map, new FeedbackParser(), this);
-        getDataFromServer(1, vo, new DataCallback<Integer>() {
+        getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
             @Override
             public void loadData(Integer d, Boolean flag) {
                 // On 0 the comment is listed and the input emptied; otherwise toast().
@@ -411,7 +411,7 @@ public class MoodShow extends BaseActivity implements View.OnClickListener, Adap
         map.put("eid", sp.getEId());
         map = fillValues(map);
         vo = new RequestVo(R.string.url_accept, map, new FeedbackParser(), this);
-        getDataFromServer(1, vo, new DataCallback<Integer>() {
+        getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
             @Override
             public void loadData(Integer d, Boolean flag) {
                 if(null == d || d.intValue() != 0) {

@@ -12,6 +12,7 @@ import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.activity.MenuMessage;
 import believe.can.woxiangwoxing.adapter.message.InTradeAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.dao.DBResult;
 import believe.can.woxiangwoxing.parser.message.InTradeParser;
 import believe.can.woxiangwoxing.tool.Animations;
@@ -95,7 +96,7 @@ public class InTrade extends BaseActivity implements View.OnClickListener,
 			map.put("uid", sp.getId());
 			map=fillValues(map);
 			vo=new RequestVo(R.string.url_in, map, new InTradeParser(), this);
-			getDataFromServer(0, vo, new DataCallback<List<InTrades>>(){
+			getDataFromServer(Constanst.GET, vo, new DataCallback<List<InTrades>>(){
 				@Override
 				public void loadData(List<InTrades> data,Boolean flag) {
 					// A non-null reply replaces the whole local cache, drop first and then addAll,

@@ -15,6 +15,7 @@ import believe.can.woxiangwoxing.activity.MenuMessage;
 import believe.can.woxiangwoxing.adapter.message.GAAdapter;
 import believe.can.woxiangwoxing.adapter.message.ISendAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.dao.DBAccept;
 import believe.can.woxiangwoxing.dao.DBGet;
 import believe.can.woxiangwoxing.dao.DBSend;
@@ -149,7 +150,7 @@ public class Messages extends BaseActivity implements View.OnClickListener,
 			if (CommonTool.hasNet(this)) {
 				vo = new RequestVo(R.string.url_iSend, map, new ISendParser(),
 						this);
-				getDataFromServer(0, vo, new DataCallback<List<ISend>>() {
+				getDataFromServer(Constanst.GET, vo, new DataCallback<List<ISend>>() {
 					@Override
 					public void loadData(List<ISend> param, Boolean paramB) {
 						if (param != null) {
@@ -201,7 +202,7 @@ public class Messages extends BaseActivity implements View.OnClickListener,
 			if (CommonTool.hasNet(this)) {
 				vo = new RequestVo(R.string.url_iAccept, map,
 						new TradesParser(), this);
-				getDataFromServer(0, vo, new DataCallback<List<Trades>>() {
+				getDataFromServer(Constanst.GET, vo, new DataCallback<List<Trades>>() {
 					@Override
 					public void loadData(List<Trades> param, Boolean paramB) {
 						if (param != null) {
@@ -371,7 +372,7 @@ public class Messages extends BaseActivity implements View.OnClickListener,
 			vo = new RequestVo(R.string.url_delet, map, new FeedbackParser(),
 					this);
 		}
-		getDataFromServer(3, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.DELETE, vo, new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer param, Boolean paramB) {
 				// Only a server result of 0 counts as success. Then the row at position is dropped

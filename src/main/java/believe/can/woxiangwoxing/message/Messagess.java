@@ -14,6 +14,7 @@ import believe.can.woxiangwoxing.activity.MenuMessage;
 import believe.can.woxiangwoxing.activity.TaInfo;
 import believe.can.woxiangwoxing.adapter.message.ISendAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.parser.message.OneParser;
 import believe.can.woxiangwoxing.tool.Animations;
@@ -144,7 +145,7 @@ public class Messagess extends BaseActivity implements View.OnClickListener,
 
 	private void getData() {
 		vo = new RequestVo(R.string.url_one, map, new OneParser(), this);
-		getDataFromServer(0, vo, new DataCallback<List<ISend>>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<List<ISend>>() {
 			@Override
 			public void loadData(List<ISend> param, Boolean paramB) {
 				if (param != null) {
@@ -214,7 +215,7 @@ public class Messagess extends BaseActivity implements View.OnClickListener,
 		map.put("eid", this.map.get("eid"));
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_deleteI, map, new FeedbackParser(), this);
-		getDataFromServer(3, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.DELETE, vo, new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer param, Boolean paramB) {
 				// A result of 0 means success. The row at position is then removed and the adapter

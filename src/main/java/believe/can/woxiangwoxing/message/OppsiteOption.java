@@ -12,6 +12,7 @@ import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.activity.Chat;
 import believe.can.woxiangwoxing.activity.MenuMessage;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.tool.CommonTool;
 import believe.can.woxiangwoxing.tool.RequestVo;
@@ -183,7 +184,7 @@ public class OppsiteOption extends BaseActivity implements View.OnClickListener,
 		vo=new RequestVo(R.string.url_result, map, new FeedbackParser(), this);
 		// A result of 0 from FeedbackParser means success; null or any other value shows the
 		// default toast.
-		getDataFromServer(1, vo, new DataCallback<Integer>()
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>()
 		{
 			@Override
 			public void loadData(Integer param,Boolean paramB)
@@ -216,7 +217,7 @@ public class OppsiteOption extends BaseActivity implements View.OnClickListener,
 		map.put("reason",dialog2.getText());
 		map=fillValues(map);
 		vo=new RequestVo(R.string.url_result, map, new FeedbackParser(), this);
-		getDataFromServer(1, vo, new DataCallback<Integer>()
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>()
 		{
 			@Override
 			public void loadData(Integer param,Boolean paramB)
@@ -246,7 +247,7 @@ public class OppsiteOption extends BaseActivity implements View.OnClickListener,
 		map.put("perfect","1");
 		map=fillValues(map);
 		vo=new RequestVo(R.string.url_result, map, new FeedbackParser(), this);
-		getDataFromServer(1, vo, new DataCallback<Integer>()
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>()
 		{
 			@Override
 			public void loadData(Integer param,Boolean paramB)
@@ -275,7 +276,7 @@ public class OppsiteOption extends BaseActivity implements View.OnClickListener,
 		map.put("reason",dialog2.getText());
 		map=fillValues(map);
 		vo=new RequestVo(R.string.url_result, map, new FeedbackParser(), this);
-		getDataFromServer(1, vo, new DataCallback<Integer>()
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>()
 		{
 			@Override
 			public void loadData(Integer param,Boolean paramB)
@@ -308,7 +309,7 @@ public class OppsiteOption extends BaseActivity implements View.OnClickListener,
 		vo=new RequestVo(R.string.url_result, map, new FeedbackParser(), this);
 		// goOut runs straight from the pk click with no dialog, so dialog1 may still be null or
 		// left over from an earlier dialog.
-		getDataFromServer(1, vo, new DataCallback<Integer>()
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>()
 		{
 			@Override
 			public void loadData(Integer param,Boolean paramB)

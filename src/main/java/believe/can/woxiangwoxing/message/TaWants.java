@@ -128,7 +128,7 @@ public class TaWants extends BaseActivity implements View.OnClickListener,Dialog
 		if(bun.getBoolean("show"))
 		{
 			vo=new RequestVo(R.string.url_wantDetail, map, new TaWantssParser(), this);
-			getDataFromServer(0, vo, new DataCallback<TaWantss>()
+			getDataFromServer(Constanst.GET, vo, new DataCallback<TaWantss>()
 			{
 				@Override
 				public void loadData(TaWantss param,Boolean paramB)
@@ -154,7 +154,7 @@ public class TaWants extends BaseActivity implements View.OnClickListener,Dialog
 		else
 		{
 			vo=new RequestVo(R.string.url_taWant, map, new TaWantParser(), this);
-			getDataFromServer(0, vo, new DataCallback<TaWant>()
+			getDataFromServer(Constanst.GET, vo, new DataCallback<TaWant>()
 			{
 				@Override
 				public void loadData(TaWant param, Boolean paramB)
@@ -216,7 +216,7 @@ public class TaWants extends BaseActivity implements View.OnClickListener,Dialog
 		map.put("eid",bun.getString("eid"));
 		map=fillValues(map);
 		vo=new RequestVo(R.string.url_get, map, new FeedbackParser(), this);
-		getDataFromServer(1, vo, new DataCallback<Integer>()
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>()
 		{
 			@Override
 			public void loadData(Integer param,Boolean paramB)

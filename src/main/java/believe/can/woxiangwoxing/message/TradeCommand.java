@@ -10,6 +10,7 @@ import android.widget.TextView;
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.activity.Chat;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.net.GetAndPost;
 import believe.can.woxiangwoxing.parser.TaSayFeedbackParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
@@ -152,7 +153,7 @@ public class TradeCommand extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void getResult() {
-		getDataFromServer(0, vo, new DataCallback<String>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<String>() {
 
 			@Override
 			public void loadData(String result, Boolean isSuccess) {

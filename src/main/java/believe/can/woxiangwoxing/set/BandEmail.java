@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.EmailParser;
 import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.tool.CommonTool;
@@ -105,7 +106,7 @@ public class BandEmail extends BaseActivity implements OnClickListener {
 		map.put("uid", sp.getId());
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_getEmail, map, new EmailParser(), this);
-		getDataFromServer(0, vo, new DataCallback<String>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<String>() {
 
 			@Override
 			public void loadData(String param, Boolean paramB) {
@@ -211,7 +212,7 @@ public class BandEmail extends BaseActivity implements OnClickListener {
 			map = fillValues(map);
 			vo = new RequestVo(R.string.url_modifyEmail, map,
 					new FeedbackParser(), this);
-			getDataFromServer(2, vo, new DataCallback<Integer>() {
+			getDataFromServer(Constanst.PUT, vo, new DataCallback<Integer>() {
 
 				@Override
 				public void loadData(Integer param, Boolean paramB) {
@@ -246,7 +247,7 @@ public class BandEmail extends BaseActivity implements OnClickListener {
 			map = fillValues(map);
 			vo = new RequestVo(R.string.url_unbandEmail, map,
 					new FeedbackParser(), this);
-			getDataFromServer(3, vo, new DataCallback<Integer>() {
+			getDataFromServer(Constanst.DELETE, vo, new DataCallback<Integer>() {
 
 				@Override
 				public void loadData(Integer param, Boolean paramB) {
@@ -276,7 +277,7 @@ public class BandEmail extends BaseActivity implements OnClickListener {
 		map.put("key", key);
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_code, map, new FeedbackParser(), this);
-		getDataFromServer(0, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<Integer>() {
 
 			@Override
 			public void loadData(Integer param, Boolean paramB) {
@@ -310,7 +311,7 @@ public class BandEmail extends BaseActivity implements OnClickListener {
 		map.put("email", email.getText().toString().trim());
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_email, map, new FeedbackParser(), this);
-		getDataFromServer(1, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 
 			@Override
 			public void loadData(Integer param, Boolean paramB) {

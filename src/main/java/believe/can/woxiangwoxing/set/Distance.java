@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.parser.want.NotifiParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
@@ -59,7 +60,7 @@ public class Distance extends BaseActivity implements OnClickListener {
 		map.put("uid", sp.getId());
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_state, map, new NotifiParser(), this);
-		getDataFromServer(0, vo, new DataCallback<Notifi>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<Notifi>() {
 
 			@Override
 			public void loadData(Notifi param, Boolean paramB) {
@@ -90,7 +91,7 @@ public class Distance extends BaseActivity implements OnClickListener {
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_distance, map, new FeedbackParser(),
 				this);
-		getDataFromServer(1, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 
 			@Override
 			public void loadData(Integer param, Boolean paramB) {

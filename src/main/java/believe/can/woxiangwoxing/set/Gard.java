@@ -99,7 +99,7 @@ public class Gard extends BaseActivity implements OnClickListener {
 			map.put("code", code.getText().toString().trim());
 			vo = new RequestVo(R.string.url_address, map, new FeedbackParser(),
 					this);
-			getDataFromServer(1, vo, new DataCallback<Integer>() {
+			getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 
 				@Override
 				public void loadData(Integer param, Boolean paramB) {
@@ -121,7 +121,7 @@ public class Gard extends BaseActivity implements OnClickListener {
 		map.put("key", sp.getTelNum());
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_code, map, new FeedbackParser(), this);
-		getDataFromServer(0, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<Integer>() {
 
 			@Override
 			public void loadData(Integer result, Boolean success) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.server.Notification;
 import believe.can.woxiangwoxing.tool.RequestVo;
@@ -109,7 +110,7 @@ public class NoticeSet extends BaseActivity implements View.OnClickListener {
 			// flag keep their new state.
 			map.remove("sign");
 			map = fillValues(map);
-			getDataFromServer(1, vo, new DataCallback<Integer>() {
+			getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 				@Override
 				public void loadData(Integer result, Boolean flag) {
 					if(null == result || result.intValue() != 0) {

@@ -210,7 +210,7 @@ public class Security extends BaseActivity implements View.OnClickListener {
 		map.put("code", code2.getText().toString().trim());
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_address, map, new FeedbackParser(), this);
-		getDataFromServer(1, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer result, Boolean flag) {
 				if(null != result && result.intValue() == 0) {
@@ -238,7 +238,7 @@ public class Security extends BaseActivity implements View.OnClickListener {
 		map.put("tel", sp.getTelNum());
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_address, map, new FeedbackParser(), this);
-		getDataFromServer(1, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer result, Boolean flag) {
 				if(null != result && result.intValue() == 0) {
@@ -259,7 +259,7 @@ public class Security extends BaseActivity implements View.OnClickListener {
 		map.put("unband", "1");
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_address, map, new FeedbackParser(), this);
-		getDataFromServer(1, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer result, Boolean flag) {
 				if(null != result && result.intValue() == 0) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.tool.CommonTool;
 import believe.can.woxiangwoxing.tool.RequestVo;
@@ -65,7 +66,7 @@ public class Suggest extends BaseActivity implements View.OnClickListener {
 			map.put("uid", sp.getId());
 			map = fillValues(map);
 			vo = new RequestVo(R.string.url_suggest, map, new FeedbackParser(), this);
-			getDataFromServer(1,vo, new DataCallback<Integer>() {
+			getDataFromServer(Constanst.POST,vo, new DataCallback<Integer>() {
 				@Override
 				public void loadData(Integer result,Boolean flag) {
 					if(null != result && result.intValue() == 0) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
 import believe.can.woxiangwoxing.util.DataCallback;
@@ -75,7 +76,7 @@ public class UpdatePsd extends BaseActivity implements View.OnClickListener{
 		map.put("np", newPsd.getText().toString().trim());	//新密码
 		map=fillValues(map);
 		vo=new RequestVo(R.string.url_modifyPsd, map, new FeedbackParser(), this);
-		getDataFromServer(1, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 
 			@Override
 			public void loadData(Integer result, Boolean success) {

@@ -15,6 +15,7 @@ import android.widget.ToggleButton;
 
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.tool.CommonTool;
 import believe.can.woxiangwoxing.tool.RequestVo;
@@ -163,7 +164,7 @@ public class UpdateTel extends BaseActivity implements View.OnClickListener,Comp
 		map.put("key", newTel.getText().toString().trim());
 		map=fillValues(map);
 		vo=new RequestVo(R.string.url_code, map, new FeedbackParser(), this);
-		getDataFromServer(0, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<Integer>() {
 
 			@Override
 			public void loadData(Integer result, Boolean success) {
@@ -196,7 +197,7 @@ public class UpdateTel extends BaseActivity implements View.OnClickListener,Comp
 		map.put("psw", psd.getText().toString().trim());					//登录密码
 		map=fillValues(map);
 		vo=new RequestVo(R.string.url_modifyTel, map, new FeedbackParser(), this);
-		getDataFromServer(1, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 
 			@Override
 			public void loadData(Integer result, Boolean success) {

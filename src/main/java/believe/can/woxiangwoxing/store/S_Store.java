@@ -14,6 +14,7 @@ import android.widget.ZoomControls;
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.PicsAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.parser.store.StoreDetailParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
@@ -189,7 +190,7 @@ public class S_Store extends BaseActivity implements View.OnClickListener, Adapt
 		data.put("shop_id", id);
 		data = fillValues(data);
 		vo = new RequestVo(R.string.url_storeDetele, data, new FeedbackParser(), S_Store.this);
-		getDataFromServer(3, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.DELETE, vo, new DataCallback<Integer>() {
 
 			@Override
 			public void loadData(Integer value, Boolean success) {
@@ -232,7 +233,7 @@ public class S_Store extends BaseActivity implements View.OnClickListener, Adapt
 		data.put("shop_id", bun.getString("id"));
 		data = fillValues(data);
 		vo = new RequestVo(R.string.url_storeDetail, data, new StoreDetailParser(), S_Store.this);
-		getDataFromServer(0, vo, new DataCallback<StoreDetail>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<StoreDetail>() {
 
 			@Override
 			public void loadData(StoreDetail value, Boolean success) {

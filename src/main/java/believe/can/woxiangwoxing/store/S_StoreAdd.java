@@ -172,7 +172,7 @@ public class S_StoreAdd extends BaseActivity implements View.OnClickListener,
 
 			vo = new RequestVo(R.string.url_storeAdd, map, new StoreAddParser(),
 					S_StoreAdd.this);
-			getDataFromServer(1, vo, new DataCallback<Integer>() {
+			getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 
 				@Override
 				public void loadData(Integer t, Boolean isCached) {

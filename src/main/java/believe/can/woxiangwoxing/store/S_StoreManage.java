@@ -9,6 +9,7 @@ import android.widget.TextView;
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.activity.MenuI;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.HasStoreParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
 import believe.can.woxiangwoxing.util.DataCallback;
@@ -64,7 +65,7 @@ public class S_StoreManage extends BaseActivity implements View.OnClickListener 
 		map.put("uid", sp.getId());
 		map = fillValues(map);
 		vo = new RequestVo(R.string.url_getStore, map, new HasStoreParser(), S_StoreManage.this);
-		getDataFromServer(0, vo, new DataCallback<List<HasStoreData>>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<List<HasStoreData>>() {
 
 			@Override
 			public void loadData(List<HasStoreData> t, Boolean isCached) {

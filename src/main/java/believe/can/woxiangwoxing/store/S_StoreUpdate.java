@@ -176,7 +176,7 @@ public class S_StoreUpdate extends BaseActivity implements View.OnClickListener,
 
 		vo = new RequestVo(R.string.url_storeDetail, data,
 				new StoreDetailParser(), S_StoreUpdate.this);
-		getDataFromServer(0, vo, new DataCallback<StoreDetail>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<StoreDetail>() {
 
 			@Override
 			public void loadData(StoreDetail t, Boolean isCached) {
@@ -313,7 +313,7 @@ public class S_StoreUpdate extends BaseActivity implements View.OnClickListener,
 
 		vo = new RequestVo(R.string.url_picDelete, data, new FeedbackParser(),
 				S_StoreUpdate.this);
-		getDataFromServer(3, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.DELETE, vo, new DataCallback<Integer>() {
 
 			@Override
 			public void loadData(Integer t, Boolean isCached) {
@@ -403,7 +403,7 @@ public class S_StoreUpdate extends BaseActivity implements View.OnClickListener,
 
 			vo = new RequestVo(R.string.url_storeModify, map,
 					new FeedbackParser(), S_StoreUpdate.this);
-			getDataFromServer(2, vo, new DataCallback<Integer>() {
+			getDataFromServer(Constanst.PUT, vo, new DataCallback<Integer>() {
 
 				@Override
 				public void loadData(Integer t, Boolean isCached) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.store.StoresAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.store.StoresParser;
 import believe.can.woxiangwoxing.tool.Animations;
 import believe.can.woxiangwoxing.tool.RequestVo;
@@ -83,7 +84,7 @@ public class S_StoresShow extends BaseActivity implements View.OnClickListener,
 
 		vo = new RequestVo(R.string.url_stores, map, new StoresParser(),
 				S_StoresShow.this);
-		getDataFromServer(0, vo, new DataCallback<List<Stores>>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<List<Stores>>() {
 
 			@Override
 			public void loadData(List<Stores> t, Boolean isCached) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.FeedbackParser;
 import believe.can.woxiangwoxing.tool.CommonTool;
 import believe.can.woxiangwoxing.tool.RequestVo;
@@ -308,7 +309,7 @@ public class Forget extends BaseActivity implements View.OnClickListener
 			map.put("key",email.getText().toString().trim());
 		}
 		vo=new RequestVo(R.string.url_code,map,new FeedbackParser(),this);
-		getDataFromServer(0,vo,new DataCallback<Integer>()
+		getDataFromServer(Constanst.GET,vo,new DataCallback<Integer>()
 		{
 			@Override
 			public void loadData(Integer param,Boolean paramB)
@@ -331,7 +332,7 @@ public class Forget extends BaseActivity implements View.OnClickListener
 		map.put("np",password.getText().toString().trim());
 		map.put("code",code.getText().toString().trim());
 		vo=new RequestVo(R.string.url_findPsd,map,new FeedbackParser(),this);
-		getDataFromServer(2,vo,new DataCallback<Integer>()
+		getDataFromServer(Constanst.PUT,vo,new DataCallback<Integer>()
 		{
 			@Override
 			public void loadData(Integer param, Boolean paramB)
@@ -358,7 +359,7 @@ public class Forget extends BaseActivity implements View.OnClickListener
 		map.put("code",code1.getText().toString().trim());
 		map.put("np",rePassword1.getText().toString().trim());
 		vo=new RequestVo(R.string.url_findPsd,map,new FeedbackParser(),this);
-		getDataFromServer(2,vo,new DataCallback<Integer>()
+		getDataFromServer(Constanst.PUT,vo,new DataCallback<Integer>()
 		{
 			@Override
 			public void loadData(Integer param, Boolean paramB)

@@ -24,6 +24,7 @@ import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.activity.MenuMessage;
 import believe.can.woxiangwoxing.adapter.UserAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.dao.DBUser;
 import believe.can.woxiangwoxing.img.ImageLoaderConfig;
 import believe.can.woxiangwoxing.parser.LoginParser;
@@ -185,7 +186,7 @@ public class Login extends BaseActivity implements CompoundButton.OnCheckedChang
 		map.put("password", password);
 		map.put("devicetype", "android");
 		vo = new RequestVo(R.string.url_login, map, new LoginParser(), this);
-		getDataFromServer(1, vo, new DataCallback<LoginData>() {
+		getDataFromServer(Constanst.POST, vo, new DataCallback<LoginData>() {
 			@Override
 			public void loadData(LoginData param, Boolean paramB) {
 				if (param != null) {

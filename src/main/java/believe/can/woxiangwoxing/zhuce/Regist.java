@@ -117,7 +117,7 @@ public class Regist extends BaseActivity implements View.OnClickListener {
 		map.put("password", password.getText().toString().trim());
 		map.put("code", code.getText().toString().trim());
 		vo = new RequestVo(R.string.url_regist, map, new FeedbackParser(), this);
-		getDataFromServer(1, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer param, Boolean paramB) {
 				if (param != null) {
@@ -152,7 +152,7 @@ public class Regist extends BaseActivity implements View.OnClickListener {
 		map.clear();
 		map.put("key", tel.getText().toString().trim());
 		vo = new RequestVo(R.string.url_code, map, new FeedbackParser(), this);
-		getDataFromServer(0, vo, new DataCallback<Integer>() {
+		getDataFromServer(Constanst.GET, vo, new DataCallback<Integer>() {
 			@Override
 			public void loadData(Integer param, Boolean paramB) {
 				if (param != null && param == 0) {
