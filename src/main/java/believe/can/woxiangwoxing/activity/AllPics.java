@@ -104,8 +104,7 @@ public class AllPics extends BaseActivity implements View.OnClickListener,
 		initpics();
 		ok.setText("已选" + ImageTool.select.size());
 		if (sp.getShowAll()) {
-			// 8 is View.GONE.
-			name.setVisibility(8);
+			name.setVisibility(View.GONE);
 		}
 		// This receiver refreshes the grid on each broadcast. It must be unregistered in
 		// onDestroy.

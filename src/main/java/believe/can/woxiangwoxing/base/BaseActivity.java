@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import believe.can.woxiangwoxing.R;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.dao.DBBlock;
 import believe.can.woxiangwoxing.net.GetAndPost;
 import believe.can.woxiangwoxing.parser.FeedbackParser;
@@ -369,7 +370,7 @@ public abstract class BaseActivity extends Activity{
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(16384==requestCode&&resultCode==12288){
+		if(Constanst.LOGIN_NOT==requestCode&&resultCode==Constanst.LOGIN_SUCCESS){
 			int size=list.size();
 			if(size>0){
 				for(int i=0;i<size;i++){

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.tool.ToastInfo;
 import believe.can.woxiangwoxing.util.DataCallback;
 
@@ -24,18 +25,18 @@ public class BaseHandler extends Handler{
 	}
 	
 	/**
-	 * The dialog is dismissed before dispatch whatever the outcome. Codes other than 86016 and
-	 * 65536 only close the dialog.
+	 * The dialog is dismissed before dispatch whatever the outcome. Codes other than NET_SUCCESS and
+	 * NET_FAILED only close the dialog.
 	 */
 	public void handleMessage(Message msg){
 		if(dialog!=null){
 			dialog.dismiss();
 		}
 		switch(msg.what){
-		case 86016://数据获取成功
+		case Constanst.NET_SUCCESS://数据获取成功
 			callback.loadData(msg.obj, true);
 			break;
-		case 65536://没有网络
+		case Constanst.NET_FAILED://没有网络
 			ToastInfo.toast(context, "没有网络或当前网络不可用！");
 			break;
 		}

@@ -100,9 +100,9 @@ public class MoodDialog extends Dialog {
 				((TextView) v.findViewById(R.id.input_send)).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						// -1 is DialogInterface.BUTTON_POSITIVE, so the send listener sees the
-						// same "which" value as a standard positive button.
-						listener1.onClick(dialog, -1);
+						// The send listener sees the same "which" value as a standard positive
+						// button.
+						listener1.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 					}
 				});
 			} else {
