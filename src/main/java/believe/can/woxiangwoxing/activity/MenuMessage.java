@@ -96,7 +96,7 @@ public class MenuMessage extends BaseActivity implements OnCheckedChangeListener
     	Map<String, String> res = new HashMap<String, String>();
     	HashMap<String, String> map = new HashMap<String, String>();
 		map.put("uid", sp.getId());
-		map = (HashMap<String, String>) this.fillValues(map);
+		map = this.fillValues(map);
 		vo = new RequestVo(R.string.url_head, map, new HeadParser(), this);
 		getDataFromServer(Constanst.GET, vo, new DataCallback<One>() {
 			

@@ -127,7 +127,7 @@ public class MenuNotes extends BaseActivity implements OnClickListener,
 			return;
 		}
 		data.put("uid", sp.getId());
-		data = (HashMap<String, String>) this.fillValues(data);
+		data = this.fillValues(data);
 		vo = new RequestVo(R.string.url_address, data, new AddressParser(), this);
 		getDataFromServer(Constanst.GET, vo, new DataCallback<List<AddressNote>>() {
 			
@@ -252,7 +252,7 @@ public class MenuNotes extends BaseActivity implements OnClickListener,
 		map.put("uid", sp.getId());
 		map.put("id", id);
 		map.put("bidirectional", "1");
-		map = (HashMap<String,String>)MenuNotes.this.fillValues(map);
+		map = MenuNotes.this.fillValues(map);
 		vo = new RequestVo(R.string.url_focus, map, new FeedbackParser(), this);
 		MenuNotes.this.getDataFromServer(Constanst.DELETE, vo, new DataCallback<Integer>() {
 			@Override
