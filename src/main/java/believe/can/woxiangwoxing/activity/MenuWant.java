@@ -260,7 +260,6 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 		// 隐藏baidumap缩放烦人的控件
 		int count = view.getChildCount();
 		View zoom = null;
-		View scale = null;
 		for (int i = 0; i < count; i++) {
 			View child = view.getChildAt(i);
 			if (child instanceof ZoomControls) {
@@ -269,13 +268,6 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 			}
 		}
 		zoom.setVisibility(View.GONE);
-		for (int i = 0; i < count; i++) {
-			View child = view.getChildAt(i);
-			if (child instanceof ZoomControls) {
-				scale = child;
-				break;
-			}
-		}
 		view.showScaleControl(false);
 		// 去掉地图自带的指南针
 		maps.getUiSettings().setCompassEnabled(false);

@@ -125,7 +125,7 @@ TextWatcher,View.OnClickListener,OnGetPoiSearchResultListener,OnGetSuggestionRes
 		// Hides the map's built-in ZoomControls child, so zooming by tap goes through
 		// onMapDoubleClick.
 		int count = this.mapView.getChildCount();
-		View zoomView = null,scaleView = null;
+		View zoomView = null;
 		for (int i = 0; i < count; i++) {
 			View child = this.mapView.getChildAt(i);
 			if (child instanceof ZoomControls) {
@@ -134,14 +134,6 @@ TextWatcher,View.OnClickListener,OnGetPoiSearchResultListener,OnGetSuggestionRes
 			}
 		}
 		zoomView.setVisibility(View.GONE);
-
-		for (int i = 0; i < count; i++) {
-			View child = this.mapView.getChildAt(i);
-			if (child instanceof ZoomControls) {
-				scaleView = child;
-				break;
-			}
-		}
 		this.mapView.showScaleControl(false);
 		
 		baiduMap.setBaiduHeatMapEnabled(false);

@@ -112,14 +112,6 @@ public class S_Store extends BaseActivity implements View.OnClickListener, Adapt
 			}
 		}
 		zoom.setVisibility(View.GONE);
-		View scale = null;
-		for (int i = 0; i < count; i++) {
-			View child = view.getChildAt(i);
-			if (child instanceof ZoomControls) {
-				scale = child;
-				break;
-			}
-		}
 		view.showScaleControl(false);
 		map.getUiSettings().setCompassEnabled(true);
 		marker = BitmapDescriptorFactory.fromResource(R.drawable.loc);

@@ -149,15 +149,6 @@ public class S_StoreUpdate extends BaseActivity implements View.OnClickListener,
 			}
 		}
 		zoom.setVisibility(View.GONE);
-		// 隐藏缩放控件
-		View scale = null;
-		for (int i = 0; i < count; i++) {
-			View child = view.getChildAt(i);
-			if (child instanceof ZoomControls) {
-				scale = child;
-				break;
-			}
-		}
 		view.showScaleControl(false);
 		// 设置指南针可用
 		map.getUiSettings().setCompassEnabled(true);
