@@ -41,7 +41,6 @@ public class MoodWrite extends BaseActivity implements View.OnClickListener, Ada
     private ImageView show1 = null;
     private GridView views = null;
     private PicAddAdapter adapter = null;
-    private HashMap<String, String> map = null;
     /**
      * isShow picks visiableToNearby: true sends "1", false sends "0"; it starts false.
      */
@@ -224,7 +223,6 @@ public class MoodWrite extends BaseActivity implements View.OnClickListener, Ada
         show = null;
         views = null;
         isShow = false;
-        map = null;
         db = null;
         System.gc();
     }
