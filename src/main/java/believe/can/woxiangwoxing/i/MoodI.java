@@ -159,13 +159,20 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 		hand = new Handler();
 	}
 
+	/**
+	 * The page a feed url fills: WHO for mine, WHO + 1 for my friends', WHO + 2 for nearby.
+	 */
+	private int pageOf(int url) {
+		return R.string.url_moodI == url ? WHO
+				: (R.string.url_moodNote == url ? WHO + 1 : WHO + 2);
+	}
+
 	private void getData(int url) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("uid", sp.getId());
 		map = fillValues(map);
 		requestVo = new RequestVo(url, map, new MoodParser(), this);
-		final int target = R.string.url_moodI == url ? WHO
-				: (R.string.url_moodNote == url ? WHO + 1 : WHO + 2);
+		final int target = pageOf(url);
 		getDataFromServer(WHO, requestVo, new DataCallback<LinkedList<MoodData>>() {
 
 			@Override
@@ -233,8 +240,7 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 			map.put("since", moodAdapter.getItem(0).getPublishTime());
 			map = fillValues(map);
 			requestVo = new RequestVo(url, map, new MoodParser(), this);
-			final int target = R.string.url_moodI == url ? WHO
-					: (R.string.url_moodNote == url ? WHO + 1 : WHO + 2);
+			final int target = pageOf(url);
 			getDataFromServer(WHO, requestVo,
 					new DataCallback<LinkedList<MoodData>>() {
 
@@ -297,8 +303,7 @@ public class MoodI extends BaseActivity implements View.OnClickListener,
 					.getPublishTime());
 			map = fillValues(map);
 			requestVo = new RequestVo(url, map, new MoodParser(), this);
-			final int target = R.string.url_moodI == url ? WHO
-					: (R.string.url_moodNote == url ? WHO + 1 : WHO + 2);
+			final int target = pageOf(url);
 			getDataFromServer(WHO, requestVo,
 					new DataCallback<LinkedList<MoodData>>() {
 
