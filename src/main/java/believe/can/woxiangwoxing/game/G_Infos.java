@@ -11,7 +11,6 @@ import believe.can.woxiangwoxing.activity.Chat;
 import believe.can.woxiangwoxing.adapter.InfosAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
 import believe.can.woxiangwoxing.conf.Constanst;
-import believe.can.woxiangwoxing.net.GetAndPost;
 import believe.can.woxiangwoxing.parser.InviteParser;
 import believe.can.woxiangwoxing.parser.SuccessParser;
 import believe.can.woxiangwoxing.tool.DialogTool;
@@ -207,7 +206,7 @@ InfosAdapter.OnRefuseClickListener, InfosAdapter.OnClickItemListener{
 	}
 	
 	@Override
-	public void onRefuseClick(int position) {
+	public void onRefuseClick(final int position) {
 		// A map and request of its own, so later reloads still ask for the list.
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("id", sp.getId());
@@ -215,14 +214,21 @@ InfosAdapter.OnRefuseClickListener, InfosAdapter.OnClickItemListener{
 		map.put("refuse", "1");
 		RequestVo request = new RequestVo(R.string.url_addLable, map, new SuccessParser(), this);
 		// Only null counts as failure. Any Boolean, even false, removes the row.
-		Boolean obj = (Boolean) GetAndPost.post(request);
-		if (null == obj) {
-			toast();
-		}else {
-			// Removing by position only holds while list order matches the adapter's positions.
-			list.remove(position);
-			adapter.notifyDataSetChanged();
-		}
+		this.getDataFromServer(Constanst.POST, request, new DataCallback<Boolean>() {
+
+			@Override
+			public void loadData(Boolean obj, Boolean paramB) {
+				if (list == null) return;
+				if (null == obj) {
+					toast();
+				}else {
+					// Removing by position only holds while list order matches the adapter's
+					// positions.
+					list.remove(position);
+					adapter.notifyDataSetChanged();
+				}
+			}
+		});
 	}
 	
 	@Override

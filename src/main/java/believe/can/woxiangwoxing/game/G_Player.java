@@ -14,9 +14,9 @@ import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.base.BaseActivity;
 import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.img.ImageTool;
-import believe.can.woxiangwoxing.net.GetAndPost;
 import believe.can.woxiangwoxing.parser.SuccessParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
+import believe.can.woxiangwoxing.util.DataCallback;
 import believe.can.woxiangwoxing.vo.FindPlayer;
 
 import java.util.HashMap;
@@ -122,14 +122,21 @@ public class G_Player extends BaseActivity implements
 		map.clear();
 		map.put("id", sp.getId());
 		map.put("inviteId", item.getId()+"");
-		Boolean flag = (Boolean) GetAndPost.post(vo);
-		// Only a null result is treated as failure; any non-null Boolean shows the sent message.
-		if (flag == null) {
-			this.toast();
-		} else {
-			this.toast("您的邀请已发送，等待对方回应");
-		}
-		invite.setEnabled(true);
+		this.getDataFromServer(Constanst.POST, vo, new DataCallback<Boolean>() {
+
+			@Override
+			public void loadData(Boolean flag, Boolean paramB) {
+				if (invite == null) return;
+				// Only a null result is treated as failure; any non-null Boolean shows the sent
+				// message.
+				if (flag == null) {
+					toast();
+				} else {
+					toast("您的邀请已发送，等待对方回应");
+				}
+				invite.setEnabled(true);
+			}
+		});
 	}
 
 	protected void release() {

@@ -9,9 +9,10 @@ import android.widget.TextView;
 import believe.can.woxiangwoxing.R;
 import believe.can.woxiangwoxing.adapter.ChatAdapter;
 import believe.can.woxiangwoxing.base.BaseActivity;
-import believe.can.woxiangwoxing.net.GetAndPost;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.parser.SuccessParser;
 import believe.can.woxiangwoxing.tool.RequestVo;
+import believe.can.woxiangwoxing.util.DataCallback;
 
 import java.util.HashMap;
 
@@ -91,12 +92,18 @@ public class Game extends BaseActivity implements
 		Game g = Game.this;
 		vo = new RequestVo(R.string.game, map, new SuccessParser(),
 				g);
-		isOk = (Boolean) GetAndPost.post(vo);
-		// Null and false both count as failure; the null test must stay first so unboxing never
-		// sees null.
-		if (isOk == null || !isOk) {
-			this.toast();
-		}
+		getDataFromServer(Constanst.POST, vo, new DataCallback<Boolean>() {
+
+			@Override
+			public void loadData(Boolean param, Boolean paramB) {
+				isOk = param;
+				// Null and false both count as failure; the null test must stay first so
+				// unboxing never sees null.
+				if (isOk == null || !isOk) {
+					toast();
+				}
+			}
+		});
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import static believe.can.woxiangwoxing.Run.ok;
 import static believe.can.woxiangwoxing.Run.popup;
 import static believe.can.woxiangwoxing.Run.started;
 import static believe.can.woxiangwoxing.Run.text;
+import static believe.can.woxiangwoxing.Run.toasted;
 import static believe.can.woxiangwoxing.Run.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -156,16 +157,14 @@ public class GameTest {
 		assertEquals("guest", text(player.getWindow().getDecorView(), R.id.playName));
 
 		player.findViewById(R.id.invite).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("您的邀请已发送，等待对方回应", lastToast());
+		toasted("您的邀请已发送，等待对方回应");
 		Games.Invite sent = Games.INVITES.get(Games.INVITES.size() - 1);
 		assertEquals(me.uid, sent.from);
 		assertEquals(ta.uid, sent.to);
 		assertEquals(0, sent.state);
 		// An open invitation between the two is refused.
 		player.findViewById(R.id.invite).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("服务器未响应，亲，请稍后重试哦！", lastToast());
+		toasted("服务器未响应，亲，请稍后重试哦！");
 		assertTrue(player.findViewById(R.id.invite).isEnabled());
 		player.findViewById(R.id.back).performClick();
 		assertNotNull(started(player, G_Finds.class).getParcelableExtra("player"));
@@ -218,7 +217,9 @@ public class GameTest {
 		assertEquals(View.GONE, row.findViewById(R.id.refuseTip).getVisibility());
 		row.findViewById(R.id.refuse).performClick();
 		ok();
-		assertEquals(4, adapter.getCount());
+		// The refusal is sent off the UI thread: the row goes when the reply comes.
+		assertEquals(5, adapter.getCount());
+		until(() -> adapter.getCount() == 4);
 		assertEquals("pest", adapter.getItem(0).getName());
 		for (int i = 0; i < 4; i++) {
 			assertEquals(new int[] { 4, 0, 3, 1 }[i], adapter.getItem(i).getType());
@@ -229,7 +230,7 @@ public class GameTest {
 		stale.state = 2;
 		adapter.getView(0, null, list).findViewById(R.id.refuse).performClick();
 		ok();
-		assertEquals("服务器未响应，亲，请稍后重试哦！", lastToast());
+		toasted("服务器未响应，亲，请稍后重试哦！");
 		assertEquals(4, adapter.getCount());
 
 		// A reload still asks for the list: the refused invitations come back as refused by me, and
@@ -258,7 +259,7 @@ public class GameTest {
 		for (int i = 0; i < ids.length; i++) {
 			int before = Games.MOVES.size();
 			game.findViewById(ids[i]).performClick();
-			assertEquals(before + 1, Games.MOVES.size());
+			until(() -> Games.MOVES.size() == before + 1);
 			assertEquals(moves[i], Games.MOVES.get(before));
 		}
 		assertEquals(null, ShadowToast.getLatestToast());
