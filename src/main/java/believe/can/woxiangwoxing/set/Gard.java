@@ -79,6 +79,13 @@ public class Gard extends BaseActivity implements OnClickListener {
 	}
 
 	@Override
+	protected void onStop() {
+		// Pairs with the registration in onStart, which makes a new receiver on each start.
+		unregisterReceiver(server);
+		super.onStop();
+	}
+
+	@Override
 	protected void setListener() {
 		back.setOnClickListener(this);
 		codeText.setOnClickListener(this);

@@ -99,6 +99,13 @@ public class Security extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onStop() {
+		// Pairs with the registration in onStart, which makes a new receiver on each start.
+		unregisterReceiver(server);
+		super.onStop();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.cancel:

@@ -105,6 +105,13 @@ public class Regist extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onStop() {
+		// Pairs with the registration in onStart, which makes a new receiver on each start.
+		unregisterReceiver(server);
+		super.onStop();
+	}
+
+	@Override
 	protected void setListener() {
 		codeText.setOnClickListener(this);
 		regist.setOnClickListener(this);

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 import stubserver.Users;
@@ -64,9 +65,13 @@ public class RegistTest {
 
 	@Test
 	public void anIncomingSmsFillsTheCode() {
-		Regist r = Robolectric.buildActivity(Regist.class).setup().get();
+		ActivityController<Regist> screen = Robolectric.buildActivity(Regist.class).setup();
+		Regist r = screen.get();
 		Run.sms(r, "您的验证码是482913，请勿告诉他人");
 		assertEquals("482913", Run.text(r, R.id.code));
+		// A screen that was left takes no later code.
+		screen.pause().stop().destroy();
+		Run.sms(r.getApplicationContext(), "您的验证码是100200，请勿告诉他人");
 	}
 
 	@Test
