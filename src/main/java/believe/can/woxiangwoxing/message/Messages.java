@@ -124,10 +124,13 @@ public class Messages extends BaseActivity implements View.OnClickListener,
 	private Handler hand = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// 291 loads the list, any other message shows the loading hint
+			// 291 loads the list, unless the screen was left first; any other message shows the
+			// loading hint
 			switch (msg.what) {
 			case 291:
-				getData();
+				if (views != null) {
+					getData();
+				}
 				break;
 			default:
 				toast("正在加载数据，请稍等...");

@@ -125,6 +125,12 @@ public class MessagesTest {
 		login(b);
 		push(a, w);
 		push(a, other);
+		// Left before its list loads, the screen loads nothing when the delay ends.
+		MenuMessage menu = Robolectric.buildActivity(MenuMessage.class).setup().get();
+		menu.findViewById(R.id.r2).performClick();
+		Robolectric.buildActivity(Messages.class, next(menu, Messages.class)).setup().destroy();
+		Thread.sleep(1600);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 		Messages m = fromMenu(R.id.r2, Messages.class);
 		ListView list = rowsOf(m, R.id.msg, 2);
 		assertNotNull(withText(list.getChildAt(1), "去钓鱼"));
