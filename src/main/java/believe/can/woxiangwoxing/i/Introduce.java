@@ -1021,9 +1021,11 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 										.get(i).getImagePath());
 							}
 
+							// The head failed, so the save fails even when the album upload
+							// succeeds.
 							if (ImageTool.upload(Constanst.MY_PIC, map1,
 									f, "images")) {
-								isOk = true;
+								isOk = false;
 								map1.clear();
 								hand.sendEmptyMessage(291);
 							} else {

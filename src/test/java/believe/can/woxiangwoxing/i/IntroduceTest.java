@@ -10,6 +10,7 @@ import static believe.can.woxiangwoxing.Run.text;
 import static believe.can.woxiangwoxing.Run.toasted;
 import static believe.can.woxiangwoxing.Run.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,6 +24,8 @@ import believe.can.woxiangwoxing.pics.AllAlbumPic;
 import believe.can.woxiangwoxing.pics.Bimp;
 import believe.can.woxiangwoxing.vo.ConstellationItem;
 import believe.can.woxiangwoxing.vo.Pic;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -147,6 +150,30 @@ public class IntroduceTest {
 		assertTrue(p.photos.get(1).head && p.photos.get(1).url.endsWith("head.png"));
 		assertTrue(p.photos.get(2).url.endsWith("second.png"));
 		assertTrue(me.headImg.endsWith("head.png"));
+	}
+
+	@Test
+	public void aHeadPictureThatFailsFailsTheSave() throws Exception {
+		Users.User me = login("小钱");
+		Profiles.Profile p = profile(me, 2);
+		Introduce in = open();
+		settle(() -> ((GridView) in.findViewById(R.id.pics)).getAdapter().getCount() == 2);
+		in.findViewById(R.id.editMy).performClick();
+		photo(in, 0, 0);
+		started(in, AllAlbumPic.class);
+		Bimp.tempSelectBitmap.add(picture("gone.png"));
+		Introduce back = open();
+		photo(back, 1, 0);
+		started(back, AllAlbumPic.class);
+		Bimp.tempSelectBitmap.add(picture("kept.png"));
+		Introduce again = open();
+		settle(() -> cell(again, 1).getLocal());
+		// The head picture is gone from the phone, so its upload fails while the album's succeeds.
+		assertTrue(new File(Bimp.tempSelectBitmap.get(0).getImagePath()).delete());
+		again.findViewById(R.id.save).performClick();
+		toasted("信息保存失败！");
+		assertTrue(p.photos.get(p.photos.size() - 1).url.endsWith("kept.png"));
+		assertFalse(me.headImg.endsWith("gone.png"));
 	}
 
 	@Test
