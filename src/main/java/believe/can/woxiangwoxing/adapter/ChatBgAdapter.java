@@ -42,7 +42,7 @@ public class ChatBgAdapter extends BaseAdapter {
         return position;
     }
 
-    public View getView(final int position, View v, ViewGroup parent) {
+    public View getView(final int position, View v, final ViewGroup parent) {
       // A fresh holder and a fresh listener are built on every bind, so views are looked up again
       // even on recycled rows.
       final  ViewHolder view = new ViewHolder();
@@ -59,9 +59,13 @@ public class ChatBgAdapter extends BaseAdapter {
                 int len = imgId.length;
                 for (int i = 0; i < len; i++) {
                     if (last == i) { // 如果已选了某个
+                        // The chosen row is found by its select badge's tag; its toggle's own
+                        // listener hides the badge.
+                        View old = parent.findViewWithTag(last);
+                        if (old != null) {
+                            ((ToggleButton) ((View) old.getParent()).findViewById(R.id.toggleBg)).setChecked(false);
+                        }
                         last = position;
-                        view.bg.setChecked(false);
-                        view.select.setVisibility(View.GONE);
                         break;
                     }
                 }
