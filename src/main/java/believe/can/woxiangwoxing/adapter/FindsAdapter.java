@@ -28,7 +28,7 @@ public class FindsAdapter extends MyBaseAdapter<FindPlayer> {
     private Bitmap bit = null;
 
     public FindsAdapter(Context c, List<FindPlayer> list) {
-        super(c);
+        super(c, list);
         this.c = c;
         this.list = list;
     }
@@ -61,16 +61,19 @@ public class FindsAdapter extends MyBaseAdapter<FindPlayer> {
         view.pic = (ImageView) v.findViewById(R.id.findPic);
         view.name = (TextView) v.findViewById(R.id.findName);
         view.distance = (TextView) v.findViewById(R.id.findDis);
+        view.pic.setTag(item.getPic());
         // Cached avatar file name is the md5 of the picture URL, placed under CACHE_PATH.
         path = Constanst.CACHE_PATH.concat( ImageTool.md5(item.getPic()));
        
         // loadImage returns the bitmap when it is available now. Otherwise it returns null and the
-        // callback sets the image once loading ends.
+        // callback sets the image once loading ends, unless the row shows another player by then.
         bit = ImageTool.loadImage(path, item.getPic(), new ImageTool.ImageCallback() {
             
             @Override
             public void loadImage(Bitmap bitmap, String imgPath) {
-                view.pic.setImageBitmap(bitmap);
+                if (imgPath.equals(view.pic.getTag())) {
+                    view.pic.setImageBitmap(bitmap);
+                }
             }
         });
         // A null return shows the default icon until the callback supplies the avatar.
