@@ -25,8 +25,9 @@ public class BaseDao {
 	}
 	
 	/**
-	 * Only a NullPointerException from the callback is caught in the inner block; it is logged and
-	 * null is returned. The database and c are released in every case.
+	 * The callback runs in a transaction, which is ended in every case. Only a NullPointerException
+	 * from the callback is logged; any exception gives null. The database and c are released in
+	 * every case.
 	 */
 	protected <T> T callback(int flag,DaoCallback<T> back){
 		T back_t=null;
@@ -41,16 +42,19 @@ public class BaseDao {
 				break;
 			}
 			try{
-				back_t=back.invoke(liteDB);
 					liteDB.beginTransaction();
+					back_t=back.invoke(liteDB);
 					liteDB.setTransactionSuccessful();
 				}catch (NullPointerException e) {
 					back_t=null;
 					MyLog.d(BaseDao_TAG, e.getLocalizedMessage());
-				}				
+				}finally{
+					liteDB.endTransaction();
+				}
 			} 
 			catch (Exception e) { 
-				liteDB.endTransaction();
+				// Any other exception from the callback also leaves null; the transaction is
+				// ended above.
 			}
 			finally{
 				DBRelease.Release(liteDB, c);
