@@ -34,7 +34,7 @@ public class DBMessage extends BaseDBHelper{
 	 * @param id 用户Id
 	 * @return 获得的数据组
 	 */
-	public List<ChatMessage> findAll(final boolean id){
+	public List<ChatMessage> findAll(final int id){
 		return dbCallback(0, new DaoCallback<List<ChatMessage>>(){
 			
 			@Override
@@ -47,7 +47,7 @@ public class DBMessage extends BaseDBHelper{
 						new String[]{""+id},
 						null,
 						null,
-						"_Time up");
+						"_Time asc");
 				List<ChatMessage> data=new ArrayList<ChatMessage>();
 				// An empty result skips the loop, so the callback returns an empty list, not null.
 				while(cursor.moveToNext()){
@@ -81,7 +81,7 @@ public class DBMessage extends BaseDBHelper{
 	 * @param id 用户Id
 	 * @return 返回查询得到的消息数组
 	 */
-	public List<ChatMessage> findMessageByNum(final boolean id){
+	public List<ChatMessage> findMessageByNum(final int id){
 		// Same row mapping as findAll, but the limit argument makes SQLite return at most 25 rows.
 		return dbCallback(0, new DaoCallback<List<ChatMessage>>(){
 
@@ -95,7 +95,7 @@ public class DBMessage extends BaseDBHelper{
 						new String[]{""+id},
 						null,
 						null,
-						"_Time up",
+						"_Time asc",
 						"25");
 				//创建数据集
 				List<ChatMessage> data=new ArrayList<ChatMessage>();
@@ -210,7 +210,7 @@ public class DBMessage extends BaseDBHelper{
 	 * @param id 用户Id
 	 * @return 是否删除成功
 	 */
-	public boolean deleteMessage(final boolean id){
+	public boolean deleteMessage(final int id){
 		return dbCallback(1, new DaoCallback<Boolean>(){
 
 			@Override
