@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 import believe.can.woxiangwoxing.R;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Static helpers that build view animations for list layouts and for the word and its five
  * counters; every animation here lasts 100 or 200 ms.
@@ -162,8 +159,6 @@ public class Animations {
 		final int width = word.getWidth();
 		final int height = word.getHeight();
 		
-		Timer time = null;
-		
 		Animation ANIMALPHA = null;
 		Animation ANIMATION = null;
 		Animation ANIMATION_TO_TOP = null;
@@ -187,8 +182,8 @@ public class Animations {
 		ANIMATION.setFillAfter(true);
 		word.startAnimation(ANIMATION);
 		
-		time = new Timer();
-		time.schedule(new TimerTask()
+		// Posted once to the UI thread, which alone may change the views.
+		word.post(new Runnable()
 		{
 
 			@Override
@@ -200,7 +195,7 @@ public class Animations {
 				count5.setVisibility(View.VISIBLE);
 			}
 			
-		}, 0, 200);
+		});
 		
 		LinearInterpolator li = new LinearInterpolator();
 		
@@ -356,13 +351,12 @@ public class Animations {
 		}
 		
 		
-		Timer time = null;
-		// There is no fillAfter here, so word returns to its place after each 200 ms run.
+		// There is no fillAfter here, so word returns to its place after the 200 ms run.
 		ANIMATION = new TranslateAnimation(location[0], location[0]-width, location[1], location[1]-height);
 		ANIMATION.setDuration(200);
 		final Animation ANIMATIONS = ANIMATION;
-		time = new Timer();
-		time.schedule(new TimerTask()
+		// Posted once to the UI thread, which alone may start the animation.
+		word.post(new Runnable()
 		{
 
 			@Override
@@ -370,6 +364,6 @@ public class Animations {
 				word.startAnimation(ANIMATIONS);
 			}
 			
-		}, 0, 200);
+		});
 	}
 }
