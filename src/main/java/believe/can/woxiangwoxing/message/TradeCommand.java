@@ -73,6 +73,7 @@ public class TradeCommand extends BaseActivity implements View.OnClickListener {
 		iNo = (TextView) findViewById(R.id.uReason);
 		noI = (TextView) findViewById(R.id.unpleaseTxt);
 		noTip = (TextView) findViewById(R.id.opYin5);
+		taNo = (TextView) findViewById(R.id.opYin4);
 		ok = (Button) findViewById(R.id.please);
 		no = (Button) findViewById(R.id.unplease);
 		dui = (Button) findViewById(R.id.pk);
