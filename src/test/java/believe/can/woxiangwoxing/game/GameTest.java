@@ -20,17 +20,22 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import believe.can.woxiangwoxing.R;
+import believe.can.woxiangwoxing.Run;
 import believe.can.woxiangwoxing.activity.Chat;
 import believe.can.woxiangwoxing.activity.MenuI;
 import believe.can.woxiangwoxing.adapter.InfosAdapter;
+import believe.can.woxiangwoxing.conf.Constanst;
 import believe.can.woxiangwoxing.dao.DBGame;
+import believe.can.woxiangwoxing.img.ImageTool;
 import believe.can.woxiangwoxing.tool.Share;
 import believe.can.woxiangwoxing.vo.FindPlayer;
 import believe.can.woxiangwoxing.vo.GameData;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -41,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Games;
 import stubserver.StubServer;
@@ -120,9 +126,18 @@ public class GameTest {
 		final GridView grid = (GridView) finds.findViewById(R.id.chatMore);
 		until(() -> grid.getAdapter().getCount() > 0);
 		assertEquals(2, grid.getAdapter().getCount());
-		View row = grid.getAdapter().getView(0, null, grid);
+		// A row recycled for nearer before near's new avatar arrives keeps nearer's icon.
+		String url = StubServer.keep(System.nanoTime() + ".png", Run.PNG);
+		((FindPlayer) grid.getAdapter().getItem(1)).setPic(url);
+		View row = grid.getAdapter().getView(0, grid.getAdapter().getView(1, null, grid), grid);
 		assertEquals("nearer", text(row, R.id.findName));
 		assertEquals("0.78", text(row, R.id.findDis));
+		File avatar = new File(Constanst.CACHE_PATH.concat(ImageTool.md5(url)));
+		until(() -> avatar.exists());
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		ImageView pic = (ImageView) row.findViewById(R.id.findPic);
+		assertEquals(R.drawable.icon, (int) ReflectionHelpers.getField(pic, "mResource"));
 		assertEquals("near", text(grid.getAdapter().getView(1, null, grid), R.id.findName));
 
 		grid.performItemClick(null, 1, 1);
