@@ -1219,11 +1219,14 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 			/** 店铺处理 */
 			case 2:
 				temp2.clear();
+				// 还没返回的店铺详情数
+				final int[] left = new int[1];
 				for (int i = 0; i < store.size(); i++) {
 					if (store.get(i).getLatitude() >= latMin
 							&& store.get(i).getLatitude() <= latMax
 							&& store.get(i).getLongtitude() >= lngMin
 							&& store.get(i).getLongtitude() <= lngMax) {
+						left[0]++;
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("uid", sp.getId());
 						map.put("shop_id", store.get(i).getId() + "");
@@ -1236,30 +1239,22 @@ public class MenuWant extends BaseActivity implements View.OnClickListener,
 								if (param != null) {
 									temp2.add(param);
 								}
+								// 等待店铺详情全部返回后再显示列表
+								if (--left[0] == 0 && temp2.size() > 0) {
+									if (temp2.size() > 9) {
+										// This keeps indexes 0 to 9, so at most 10 stores are shown. For
+										// example, 14 results leave 10.
+										for (int i = temp2.size() - 1; i > 9; i--) {
+											temp2.remove(i);
+										}
+									}
+									// Any message other than 291 opens the store list.
+									hand.sendEmptyMessage(564);
+								}
 							}
 						});
 					}
 				}
-				// 等待店铺详情返回后再显示列表
-				final Timer timer = new Timer();
-				timer.schedule(new TimerTask() {
-					@Override
-					public void run() {
-						timer.cancel();
-						if (temp2.size() > 0) {
-							if (temp2.size() > 9) {
-								// This keeps indexes 0 to 9, so at most 10 stores are shown. For
-								// example, 14 results leave 10.
-								for (int i = temp2.size() - 1; i > 9; i--) {
-									temp2.remove(i);
-								}
-							}
-							// The timer runs off the main thread, so the list is shown through
-							// hand. Any message other than 291 opens the store list.
-							hand.sendEmptyMessage(564);
-						}
-					}
-				}, 1000);
 				break;
 			}
 		return false;

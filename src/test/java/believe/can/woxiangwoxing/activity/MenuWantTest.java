@@ -243,6 +243,8 @@ public class MenuWantTest {
 		map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(30.951, 120.951)));
 		waitFor(() -> markers(map, 2).size() == 1);
 		map.performMarkerClick(markers(map, 2).get(0));
+		// The detail is handled more than a second after the tap, and still shows.
+		Thread.sleep(1500);
 		waitFor(() -> popup() != null && popup().getContentView().findViewById(R.id.tsName) != null);
 		assertEquals("街角书店", text(popup().getContentView(), R.id.tsName));
 	}
