@@ -238,6 +238,7 @@ public class Animations {
 		ANIMATION_TO_LEFT_TOP.setInterpolator(li);
 		
 		set2.setInterpolator(li);
+		set2.addAnimation(ANIMATION_TO_LEFT_TOP);
 		
 		ANIMATION_TIO_RIGHT_TOP = new TranslateAnimation(location[0]+width, (location[0] + width)*1.95f, location[1]+height, (location[1]+height)*0.05f);
 		ANIMATION_TIO_RIGHT_TOP.setDuration(200);
