@@ -79,7 +79,7 @@ public class DBMyMood extends BaseDBHelper{
 					// NumberFormatException. Either one ends the whole read.
 					for(String temp:com){
 						if(temp.length()==0) continue;
-						String[] mCommand=temp.split(",");
+						String[] mCommand=temp.split(",", 3);
 						CommandData mCommandData=new CommandData();
 						mCommandData.setId(Integer.valueOf(mCommand[0]));
 						mCommandData.setName(mCommand[1]);
@@ -146,7 +146,7 @@ public class DBMyMood extends BaseDBHelper{
 					String[]com=cursor.getString(cursor.getColumnIndex("_Command")).split(";");
 					for(String temp:com){
 						if(temp.length()==0) continue;
-						String[] mCommand=temp.split(",");
+						String[] mCommand=temp.split(",", 3);
 						CommandData mCommandData=new CommandData();
 						mCommandData.setId(Integer.valueOf(mCommand[0]));
 						mCommandData.setName(mCommand[1]);

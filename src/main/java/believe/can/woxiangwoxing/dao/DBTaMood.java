@@ -71,9 +71,10 @@ public class DBTaMood extends BaseDBHelper{
 						if(s1.length()==0){
 							continue;
 						}
-						// Names and comment text must not contain ',' or ';', or the fields shift;
+						// Names must not contain ',' and texts not ';', or the fields shift; the
+						// text keeps its own ',' and may be empty.
 						// parts[0] must parse as an int or Integer.valueOf throws.
-						String[] parts=s1.split(",");
+						String[] parts=s1.split(",", 3);
 						data=new CommandData();
 						data.setId(Integer.valueOf(parts[0]));
 						data.setName(parts[1]);
@@ -131,7 +132,7 @@ public class DBTaMood extends BaseDBHelper{
 						if(s1.length()==0){
 							continue;
 						}
-						String[] parts=s1.split(",");
+						String[] parts=s1.split(",", 3);
 						data=new CommandData();
 						data.setId(Integer.valueOf(parts[0]));
 						data.setName(parts[1]);
@@ -188,7 +189,7 @@ public class DBTaMood extends BaseDBHelper{
 						if(s1.length()==0){
 							continue;
 						}
-						String[] parts=s1.split(",");
+						String[] parts=s1.split(",", 3);
 						data=new CommandData();
 						data.setId(Integer.valueOf(parts[0]));
 						data.setName(parts[1]);

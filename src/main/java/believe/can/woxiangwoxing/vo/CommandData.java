@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 /**
  * A comment on a mood post, from MoodParser or built locally for a new comment.
- * DBMyMood/DBTaMood store id, name and command joined with "," and ";", so those texts must not
- * hold either character.
+ * DBMyMood/DBTaMood store id, name and command joined with "," and ";", so no text may hold ";"
+ * and the name no ",".
  */
 public class CommandData implements Serializable {
 	// from_uid: the commenter

@@ -75,7 +75,7 @@ public class MoodTaTest {
 		Profiles.Comment c = new Profiles.Comment();
 		c.from = me.uid;
 		c.to = ta.uid;
-		c.content = "不错";
+		c.content = "不错,真的";
 		first.comments.add(c);
 		for (int i = 2; i <= 11; i++) {
 			mood(ta.uid, "第" + i + "条");
@@ -97,6 +97,7 @@ public class MoodTaTest {
 		assertEquals("第一条", ((TextView) old.findViewById(R.id.mi_title)).getText());
 		ListView comments = (ListView) old.findViewById(R.id.comments);
 		assertEquals(1, comments.getAdapter().getCount());
+		assertEquals("不错,真的", new DBTaMood(moods).findAllById(ta.uid + "").get(10).getCommands().get(0).getCommand());
 		GridView pics = (GridView) old.findViewById(R.id.mi_pics);
 		pics.performItemClick(null, 0, 0);
 		assertEquals("1/2", ((TextView) popup().getContentView().findViewById(R.id.mood_showNow)).getText());

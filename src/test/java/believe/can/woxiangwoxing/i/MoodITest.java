@@ -143,7 +143,7 @@ public class MoodITest {
 		CommandData c = new CommandData();
 		c.setId(3);
 		c.setName("阿三");
-		c.setCommand("好");
+		c.setCommand("好,很好");
 		new DBMyMood(RuntimeEnvironment.getApplication()).addMood("存着的", "1500000000",
 				Arrays.asList("drawable"), 1, Arrays.asList(c), 0, 0, 0, 0, 0);
 		new DBMyMood(RuntimeEnvironment.getApplication()).addMood("光秃秃", "1400000000",
@@ -152,6 +152,8 @@ public class MoodITest {
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		MoodI screen = Robolectric.buildActivity(MoodI.class).setup().get();
 		assertEquals("存着的", title(screen, 0));
+		ListView comments = (ListView) moods(screen).getView(0, null, null).findViewById(R.id.comments);
+		assertEquals("好,很好", ((CommandData) comments.getAdapter().getItem(0)).getCommand());
 		View bare = moods(screen).getView(1, null, null);
 		assertEquals("光秃秃", text(bare, R.id.mi_title));
 		assertEquals(0, ((GridView) bare.findViewById(R.id.mi_pics)).getAdapter().getCount());
