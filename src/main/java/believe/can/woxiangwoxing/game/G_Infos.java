@@ -241,6 +241,7 @@ InfosAdapter.OnRefuseClickListener, InfosAdapter.OnClickItemListener{
 		request = null;
 		map = null;
 		bundle = null;
+		handler.removeCallbacksAndMessages(null);
 		handler = null;
 	}
 
