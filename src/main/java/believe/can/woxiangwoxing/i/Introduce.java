@@ -1021,18 +1021,12 @@ public class Introduce extends BaseActivity implements View.OnClickListener,
 										.get(i).getImagePath());
 							}
 
-							// The head failed, so the save fails even when the album upload
-							// succeeds.
-							if (ImageTool.upload(Constanst.MY_PIC, map1,
-									f, "images")) {
-								isOk = false;
-								map1.clear();
-								hand.sendEmptyMessage(291);
-							} else {
-								isOk = false;
-								map1.clear();
-								hand.sendEmptyMessage(291);
-							}
+							// The head failed, so the save fails (isOk stays false) even when
+							// the album upload succeeds.
+							ImageTool.upload(Constanst.MY_PIC, map1,
+									f, "images");
+							map1.clear();
+							hand.sendEmptyMessage(291);
 
 						}
 
