@@ -16,8 +16,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,7 +77,7 @@ public class MessagesTest {
 				.putExtra("type", "notification").putExtra("summary", "身边有新的鹅毛").putExtra("title", w.title)
 				.putExtra("uid", owner.uid + "").putExtra("eid", w.id + "").putExtra("nickname", owner.nickname)
 				.putExtra("head_img", "drawable").putExtra("create_time", w.createTime + ""));
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
